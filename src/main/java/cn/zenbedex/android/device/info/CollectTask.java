@@ -1,0 +1,95 @@
+package cn.zenbedex.android.device.info;
+
+import java.util.concurrent.CountDownLatch;
+
+import cn.zenbedex.android.binding.CollectorHub;
+import cn.zenbedex.android.sdk.config.SdkConfig2;
+import cn.zenbedex.android.shell.TDOption;
+import cn.zenbedex.android.shell.common.HelperJNI;
+
+/**
+ * Sets up the collector's recorder on a worker thread, commits it, then releases whoever waits on
+ * the latches.
+ */
+final class CollectTask implements Runnable
+{
+    private CountDownLatch startLatch;
+    private CountDownLatch endLatch;
+    private String messageId;
+    private TDOption option;
+    private DeviceInfoCollector collector;
+    private CollectorHub hub ;
+
+    CollectTask(DeviceInfoCollector collector, CollectorHub hub,String messageId, TDOption option, CountDownLatch startLatch, CountDownLatch endLatch)
+    {
+        this.collector = collector;
+        this.hub = hub;
+        this.messageId = messageId;
+        this.option = option;
+        this.startLatch = startLatch;
+        this.endLatch = endLatch;
+    }
+
+    // Decodes a hex string whose bytes are chained with XOR; returns "" on failure.
+    private static String decode(String code, int pos) {
+        try {
+            int length = code.length();
+            byte[] buf = new byte[length >> 1];
+            int count = buf.length;
+
+            char[] cs = code.toCharArray();
+            for (int i = 0; i < count; ++i) {
+                buf[i] = (byte) (("0123456789abcdef".indexOf(cs[i << 1]) << 4) | "0123456789abcdef".indexOf(cs[(i << 1) + 1]));
+            }
+            buf[0] ^= 0xC;
+            byte base = buf[0];
+            for (int i = 1; i < count; ++i) {
+                base = (byte) (base ^ buf[i] ^ 33);
+                buf[i] = base;
+            }
+            return new String(buf, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+    @Override
+    public final void run() {
+        // The hub is initialised first, before any recorder setter runs.
+        hub.init(collector.option);
+        // The OP_INIT and OP_FINISH calls bracket all the recorder setters below.
+        HelperJNI.KKkkKK₭Kk₭₭k(59, new Object[]{SdkConfig2.OP_INIT});
+        HelperJNI.KKkkKK₭Kk₭₭k(60, new Object[]{decode("383b3c3c3d3d37", 77)});
+        collector.recorder.setLeadingCollector(LeadingCollector.newInstance());
+        HelperJNI.KKkkKK₭Kk₭₭k(55, new Object[]{collector.option});
+        collector.recorder.setContextProbe(ContextProbe.create(collector.option));
+        collector.recorder.setContextScanner(ContextScanner.create(collector.option));
+        collector.recorder.setNetworkInfoCollector(ContextSupplierFour.create(collector.option));
+        collector.recorder.setContextInspector(ContextInspector.create(collector.option));
+        // collector.option is the collector's own field; this task's TDOption supplies only the
+        // mask.
+        HelperJNI.KKkkKK₭Kk₭₭k(50, new Object[]{collector.option, messageId,option.getMask()});
+        collector.recorder.setContextReader(ContextReader.create(collector.option));
+        collector.recorder.setStaticProbe(StaticProbe.newInstance());
+        collector.recorder.setPairedSourceCollector(PairedSourceCollector.create(collector.primarySource, collector.secondarySource));
+        collector.recorder.setStaticScanner(StaticScanner.newInstance());
+        collector.recorder.setContextPairCollector(ContextPairCollector.create(collector.option, collector.collector));
+        collector.recorder.setDeviceInfoCollector(ContextCollector.create(collector.option));
+        collector.recorder.setContextSampler(ContextSampler.create(collector.option));
+        collector.recorder.setStaticSampler(StaticSampler.newInstance());
+        HelperJNI.KKkkKK₭Kk₭₭k(65, new Object[]{SdkConfig2.OP_FINISH});
+        // Commit only after every setter has run, so the recorded set is complete.
+        collector.commit();
+        // Latches are released only after commit, so waiters see the committed state. Either latch
+        // may be null. Nothing here catches exceptions, so a failure in any earlier step leaves
+        // both latches uncounted.
+        CountDownLatch countDownLatch = this.startLatch;
+        if (countDownLatch != null) {
+            countDownLatch.countDown();
+        }
+        CountDownLatch countDownLatch2 = this.endLatch;
+        if (countDownLatch2 != null) {
+            countDownLatch2.countDown();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package cn.zenbedex.android.device.info;
+
+import android.content.Context;
+
+import cn.zenbedex.android.device.info.CollectorSupport.DataCollector;
+
+/**
+ * Keeps the Context so network info is read when collect() is called, not when the supplier is
+ * built.
+ */
+final class ContextSupplierFour implements DataCollector
+{
+    private final Context mContext;
+
+    @Override
+    public final Object collect()
+    {
+        return DeviceInfoCollector.getNetworkInfo(mContext);
+    }
+
+    private ContextSupplierFour(Context context)
+    {
+        mContext = context;
+    }
+
+    static ContextSupplierFour create(Context context)
+    {
+        return new ContextSupplierFour(context);
+    }
+}

@@ -1,0 +1,30 @@
+package cn.zenbedex.android.device.info;
+
+import android.content.Context;
+
+import cn.zenbedex.android.device.info.CollectorSupport.DataCollector;
+
+final class ContextSupplierThree implements DataCollector
+{
+    /**
+     * Assigned only in the constructor; SIM info is read when collect() is called, not at
+     * creation.
+     */
+    private Context mContext;
+
+    @Override
+    public final Object collect()
+    {
+        return DeviceInfoCollector.getSimInfo(mContext);
+    }
+
+    private ContextSupplierThree(Context context)
+    {
+        mContext = context;
+    }
+
+    public static ContextSupplierThree create(Context context)
+    {
+        return new ContextSupplierThree(context);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.zenbedex.android.device.info;
+
+/**
+ * Has no fields, so one shared instance serves every caller.
+ */
+final class DefaultProvider implements CollectorSupport.DataCollector {
+
+    private static DefaultProvider instance = new DefaultProvider();
+
+    static DefaultProvider getInstance() {
+        return instance;
+    }
+
+    @Override
+    public final Object produce() {
+        return DeviceInfoCollector.collectDefaultInfo();
+    }
+
+}

@@ -1,0 +1,24 @@
+package cn.zenbedex.android.device.info;
+
+import cn.zenbedex.android.fingerprint.device.CollectExecutor.DataCollector;
+
+/**
+ * Stateless: one shared instance serves every request for static build data.
+ */
+final class StaticBuildTask
+  implements DataCollector
+{
+  private static StaticBuildTask INSTANCE = new StaticBuildTask();
+  
+  static StaticBuildTask getInstance()
+  {
+    return INSTANCE;
+  }
+  
+  @Override
+  public final Object collect()
+    throws Throwable
+  {
+    return DeviceInfoCollector.getStaticBuildInfo();
+  }
+}

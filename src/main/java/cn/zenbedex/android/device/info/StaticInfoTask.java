@@ -1,0 +1,23 @@
+package cn.zenbedex.android.device.info;
+
+import cn.zenbedex.android.fingerprint.device.CollectExecutor.DataCollector;
+
+/**
+ * Stateless, so a single shared instance is reused for every collection.
+ */
+final class StaticInfoTask
+  implements DataCollector
+{
+  private static StaticInfoTask INSTANCE = new StaticInfoTask();
+  
+  static StaticInfoTask getInstance()
+  {
+    return INSTANCE;
+  }
+  
+  @Override
+  public final Object collect()
+  {
+    return DeviceInfoCollector.getStaticInfo();
+  }
+}

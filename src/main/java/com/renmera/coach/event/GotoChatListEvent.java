@@ -1,0 +1,5 @@
+package com.renmera.coach.event;
+
+public class GotoChatListEvent {
+    // no any params, goto Chat List Page
+}

@@ -1,0 +1,5 @@
+package com.renmera.coach.event;
+
+public class UnReadNumChangeEvent {
+    // no params
+}

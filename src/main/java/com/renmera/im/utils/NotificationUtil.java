@@ -1,0 +1,62 @@
+package com.renmera.im.utils;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.NotificationCompat;
+
+import com.renmera.im.R;
+import com.renmera.im.receiver.OnLineMessageReceiver;
+import com.renmera.sdk.common.manager.SharedPreferencesManager;
+import com.renmera.sdk.common.utils.LogUtils;
+import com.renmera.sdk.common.utils.NotificationUtils;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+
+public class NotificationUtil {
+
+    /**
+     * Posts a notification that, on tap, broadcasts targetId and type to OnLineMessageReceiver.
+     */
+    public static void sendNotice(Context context, final String title, final CharSequence content, String targetId, String type) {
+        LogUtils.d("NotificationUtil", "content:" + content);
+        Intent intent = new Intent(context, OnLineMessageReceiver.class);
+        intent.putExtra("targetId", targetId);
+        intent.putExtra("type", type);
+        // The hooks get the same request code, intent and flags as getBroadcast, so tracking
+        // matches the real PendingIntent.
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, 0, intent, 134217728);
+        // Request code 0 and an intent that differs only in extras match an existing
+        // PendingIntent, so every notice shares one, and the flags decide how its extras are
+        // handled.
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 134217728);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pi, context, 0, intent, 134217728);
+        PendingIntent finalPi = pi;
+        NotificationUtils.notify(new NotificationUtils.Func1<Void, NotificationCompat.Builder>() {
+            @Override
+            public Void call(NotificationCompat.Builder builder) {
+                // setAutoCancel removes the notification once it is tapped.
+                builder.setContentTitle(title).setSmallIcon(R.mipmap.ic_launcher).setContentText(content).setAutoCancel(true).setDefaults(-1).setContentIntent(finalPi);
+                return null;
+            }
+        });
+    }
+
+    /**
+     * The user app always notifies; the coach app notifies only when the stored need_notification
+     * flag is set.
+     */
+    public static boolean needNotification(Context context) {
+        if (AppInfoUtil.isUserApp(context)) {
+            return true;
+        } else {
+            boolean need = SharedPreferencesManager.getInstance().getBoolean("need_notification");
+            LogUtils.d("NotificationUtil", "need:" + need);
+            return need;
+        }
+    }
+
+    public static void setNeedNotification(boolean needNotification) {
+        SharedPreferencesManager.getInstance().setBoolean("need_notification", needNotification);
+    }
+}

@@ -1,0 +1,11 @@
+package com.renmera.prescription.bean.delegate;
+
+import com.renmera.commonui.utils.DisplayableItem;
+
+/**
+ * Carries no data; only its type distinguishes this row.
+ */
+public class SystemSpaceInfo implements DisplayableItem {
+	public SystemSpaceInfo() {
+	}
+}

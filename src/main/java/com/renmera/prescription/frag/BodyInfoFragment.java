@@ -1,0 +1,118 @@
+package com.renmera.prescription.frag;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.common.business.base.BaseFragment;
+import com.common.business.config.ConstantsCommonBusiness;
+import com.common.business.event.ELoginEvent;
+import com.common.business.manager.UserInfoManager;
+import com.renmera.prescription.R;
+import com.renmera.prescription.help.ScriptU;
+import com.renmera.sdk.common.independent.otto.BusProvider;
+import com.renmera.sdk.common.utils.LogUtils;
+import com.renmera.webview.core.WebviewCore;
+import com.renmera.webview.helper.WebviewHelper;
+import com.tencent.smtt.sdk.WebView;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * 学员档案
+ */
+public class BodyInfoFragment extends BaseFragment  {
+        private static final String TAG = "SeekFragment";
+
+
+        WebView mWebView;
+        private boolean hasLogout = false;
+        private WebviewCore mWebviewCore;
+        /**
+         * Built once, when the fragment is constructed, so the user id is read at that moment.
+         * replace binds before the concatenation, so it swaps only the literal "userId" segment in
+         * the path and never touches the host.
+         */
+        private String H5_URL_SEEK = ConstantsCommonBusiness.getH5Host()+"/coach/#/coach/student/archives/userId?f=tab".replace("userId", ScriptU.getScriptUserId());
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            // The root view is kept when the view is recreated, so inflating, registering on the
+            // bus and the first load run only on the first call.
+            if (this.mRootView == null) {
+                this.mRootView = inflater.inflate(R.layout.fragment_prescription_body_info, container, false);
+                this.mWebView = (WebView) this.mRootView.findViewById(R.id.webView);
+                BusProvider.getInstance().register(this);
+                this.loadData();
+            }
+            return this.mRootView;
+        }
+
+        private void loadData() {
+            // The core wraps this fragment's WebView. onActivityResult needs it to be non-null
+            // before it forwards results.
+            mWebviewCore = new WebviewCore(getActivity(), mWebView, null);
+            mWebviewCore.init();
+            mWebviewCore.openUrl(H5_URL_SEEK);
+
+        }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Clears the logout mark once a login is seen again on resume.
+        if (UserInfoManager.isLogin() && hasLogout) {
+            hasLogout = false;
+        }
+    }
+
+
+    public void update() {
+        // Reloads the current page. It needs onCreateView to have run first, because mWebView is
+        // set only there.
+        mWebView.reload();
+    }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            BusProvider.getInstance().unregister(this);
+            LogUtils.i(TAG, "======================onDestroyView");
+            if (mWebView != null) {
+                LogUtils.i(TAG, "======================onDestroyView release");
+                WebviewHelper.releaseWebView(mWebView);
+            }
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            super.onActivityResult(requestCode, resultCode, data);
+            if (mWebviewCore != null) {
+                mWebviewCore.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+
+        @Override
+        public boolean onKeyDown(int keyCode, KeyEvent event) {
+            // Back first walks the page's own history. Returning false lets the caller handle the
+            // key once there is nothing to go back to.
+            if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+                mWebView.goBack();
+                return true;
+            }
+            return false;
+        }
+
+        @Subscribe
+        public void onEvent(Object event) {
+            // Only logout events matter here. Every other posted object is ignored.
+            if (event instanceof ELoginEvent.LogoutEvent) {
+                LogUtils.i(TAG, "================LogoutEvent");
+                hasLogout = true;
+            }
+        }
+
+    }

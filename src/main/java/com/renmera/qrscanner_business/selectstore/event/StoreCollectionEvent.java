@@ -1,0 +1,7 @@
+package com.renmera.qrscanner_business.selectstore.event;
+
+/**
+ * Has no fields; its type alone is the signal.
+ */
+public class StoreCollectionEvent {
+}
