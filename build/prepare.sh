@@ -1,0 +1,46 @@
+#!/usr/bin/env bash
+# Runs in Maven's generate-sources phase (see pom.xml):
+#  1. copies src/main/java and stubs/java to target/src, leaving out the files named in
+#     build-excludes.txt (first-commit files that do not compile yet; the list only shrinks);
+#  2. unpacks each AAR (target/aar-files, copied there by Maven) and puts its classes on the
+#     class path (androidx.test:monitor's on the test class path only);
+#  3. runs Debian's aapt over src/main/res and each AAR's res: R.java for the app and every
+#     package in build/r-packages.txt, and target/app.ap_ that Robolectric loads.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+mkdir -p $T/classes $T/test-libs $T/generated-sources/r $T/aars
+
+rm -rf $T/src && mkdir -p $T/src
+(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' \
+    | { grep -vxF -f ../../../build-excludes.txt || true; } | tar -cf - -T -) | tar -xf - -C $T/src
+if [ -d stubs/java ]; then (cd stubs/java && tar -cf - .) | tar -xf - -C $T/src; fi
+
+for f in $T/aar-files/*.aar; do
+    d=$T/aars/$(basename "$f" .aar)
+    [ -d "$d" ] || unzip -qo "$f" -d "$d"
+done
+
+res_args=()
+packages=()
+for aar in $T/aars/*/; do
+    name=$(basename "$aar")
+    dest=$T/classes
+    case "$name" in monitor|espresso-idling-resource) dest=$T/test-libs;; esac
+    if [ -f "$aar/classes.jar" ] && [ ! -f "$aar/.extracted" ]; then
+        unzip -qo "$aar/classes.jar" -d "$dest" -x 'META-INF/*' >/dev/null
+        for lib in "$aar"/libs/*.jar; do [ -f "$lib" ] && unzip -qo "$lib" -d "$dest" -x 'META-INF/*' >/dev/null; done
+        touch "$aar/.extracted"
+    fi
+    [ "$dest" = $T/test-libs ] && continue
+    [ -d "$aar/res" ] && res_args+=(-S "$aar/res")
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
+    [ -n "$pkg" ] && packages+=("$pkg")
+done
+while read -r pkg; do [ -n "$pkg" ] && packages+=("$pkg"); done < <(grep -v '^#' build/r-packages.txt)
+
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay --non-constant-id \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk \
+    -J $T/generated-sources/r -F $T/app.ap_ --extra-packages "$extra"
