@@ -26,7 +26,7 @@ packages=()
 for aar in $T/aars/*/; do
     name=$(basename "$aar")
     dest=$T/classes
-    case "$name" in monitor|espresso-idling-resource) dest=$T/test-libs;; esac
+    case "$name" in androidx.test.*) dest=$T/test-libs;; esac
     if [ -f "$aar/classes.jar" ] && [ ! -f "$aar/.extracted" ]; then
         unzip -qo "$aar/classes.jar" -d "$dest" -x 'META-INF/*' >/dev/null
         for lib in "$aar"/libs/*.jar; do [ -f "$lib" ] && unzip -qo "$lib" -d "$dest" -x 'META-INF/*' >/dev/null; done
