@@ -1,0 +1,25 @@
+package com.renmera.sdk.common.utils;
+
+import android.util.Log;
+
+/**
+ * 日志输出，统一走 android.util.Log。
+ */
+public class LogUtils {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e("LogUtils", String.valueOf(msg));
+    }
+}
