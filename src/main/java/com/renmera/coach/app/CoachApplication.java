@@ -1,0 +1,95 @@
+package com.renmera.coach.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.renmera.log.LeoLogSdk;
+import com.renmera.log.LogOption;
+import com.renmera.sdk.common.config.SdkConfig;
+import com.renmera.sdk.common.manager.AppManager;
+import com.renmera.sdk.common.manager.SharedPreferencesManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 教练端 Application：初始化基础 SDK 和日志，维护 Activity 栈，提供 RN 宿主；
+ * 需要用户同意隐私政策后才能做的初始化放在 applyNecessaryPermission()。
+ */
+public class CoachApplication extends Application implements ReactApplication {
+
+    public static Context sAppContext;
+
+    private final ReactNativeHost mReactNativeHost = new ReactNativeHost(this) {
+        @Override
+        public boolean getUseDeveloperSupport() {
+            return false;
+        }
+
+        @Override
+        protected List<ReactPackage> getPackages() {
+            return new ArrayList<>();
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sAppContext = this;
+        SdkConfig.init(this);
+        LogOption logOption = new LogOption();
+        // SplashActivity 的 changehost 链接切换环境时写入 "env_debug"，下次启动沿用
+        logOption.setStorageName(SharedPreferencesManager.getInstance().getStringDefault("env_debug", "release"));
+        LeoLogSdk.init(this, logOption);
+        registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
+    }
+
+    /**
+     * 用户同意隐私政策之后调用。
+     */
+    public void applyNecessaryPermission() {
+    }
+
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return mReactNativeHost;
+    }
+
+    private static class ActivityStackCallbacks implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            AppManager.getAppManager().addActivity(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            AppManager.getAppManager().setTopActiveActivity(activity);
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            AppManager.getAppManager().removeActivity(activity);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for React Native's ViewManager: creates the native view behind a JS component.
+package com.facebook.react.uimanager;
+
+import android.view.View;
+
+public abstract class ViewManager<T extends View> {
+    public abstract String getName();
+}
