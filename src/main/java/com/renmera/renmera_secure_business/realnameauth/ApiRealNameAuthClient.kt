@@ -31,7 +31,7 @@ class ApiRealNameAuthClient {
             requestDataMap["processName"] = processName
             requestDataMap["sceneName"] = sceneName
             paramsMap["requestData"] = requestDataMap
-            if (UserInfoManager.isLogin) {
+            if (UserInfoManager.isLogin()) {
                 paramsMap["userId"] = ""
             }
             return HttpFactory.getInstance().post(apiInfo, paramsMap, callBack)
@@ -53,7 +53,7 @@ class ApiRealNameAuthClient {
             requestDataMap["realName"] = realName
             requestDataMap["idCardNo"] = idCardNo
             paramsMap["requestData"] = requestDataMap
-            if (UserInfoManager.isLogin) {
+            if (UserInfoManager.isLogin()) {
                 paramsMap["userId"] = ""
             }
             return HttpFactory.getInstance().post(apiInfo, paramsMap, callBack)
@@ -74,7 +74,7 @@ class ApiRealNameAuthClient {
             requestDataMap["frontPictureUrl"] = frontPictureUrl
             requestDataMap["backPictureUrl"] = backPictureUrl
             paramsMap["requestData"] = requestDataMap
-            if (UserInfoManager.isLogin) {
+            if (UserInfoManager.isLogin()) {
                 paramsMap["userId"] = ""
             }
             return HttpFactory.getInstance().post(apiInfo, paramsMap, callBack)
@@ -93,7 +93,7 @@ class ApiRealNameAuthClient {
             val requestDataMap = HashMap<String, Any>()
             requestDataMap["token"] = token
             paramsMap["requestData"] = requestDataMap
-            if (UserInfoManager.isLogin) {
+            if (UserInfoManager.isLogin()) {
                 paramsMap["userId"] = ""
             }
             return HttpFactory.getInstance().post(apiInfo, paramsMap, callBack)
@@ -110,7 +110,7 @@ class ApiRealNameAuthClient {
             val paramsMap = HashMap<String, Any>()
             val requestDataMap = HashMap<String, Any>()
             paramsMap["requestData"] = requestDataMap
-            if (UserInfoManager.isLogin) {
+            if (UserInfoManager.isLogin()) {
                 paramsMap["userId"] = ""
             }
             return HttpFactory.getInstance().post(apiInfo, paramsMap, callBack)
@@ -129,7 +129,7 @@ class ApiRealNameAuthClient {
             val requestDataMap = HashMap<String, Any>()
             requestDataMap["code"] = code
             paramsMap["requestData"] = requestDataMap
-            if (UserInfoManager.isLogin) {
+            if (UserInfoManager.isLogin()) {
                 paramsMap["userId"] = ""
             }
             return HttpFactory.getInstance().post(apiInfo, paramsMap, callBack)
@@ -146,7 +146,7 @@ class ApiRealNameAuthClient {
             val paramsMap = HashMap<String, Any>()
             val requestDataMap = HashMap<String, Any>()
             paramsMap["requestData"] = requestDataMap
-            if (UserInfoManager.isLogin) {
+            if (UserInfoManager.isLogin()) {
                 paramsMap["userId"] = ""
             }
             return HttpFactory.getInstance().post(apiInfo, paramsMap, callBack)
@@ -165,7 +165,7 @@ class ApiRealNameAuthClient {
             val requestDataMap = HashMap<String, Any>()
             requestDataMap["realName"] = realName
             paramsMap["requestData"] = requestDataMap
-            if (UserInfoManager.isLogin) {
+            if (UserInfoManager.isLogin()) {
                 paramsMap["userId"] = ""
             }
             return HttpFactory.getInstance().post(apiInfo, paramsMap, callBack)
