@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.common.business.R;
-import com.common.business.dialog.LoadingDialog;
 
 /**
  * 带页面状态的 Activity：getContentViewId() 的布局放在内容区，上面叠一层状态视图
@@ -15,7 +14,6 @@ import com.common.business.dialog.LoadingDialog;
 public abstract class AbsActivity extends BaseActivity {
 
     private PageStatus mPageStatus;
-    private LoadingDialog mLoadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,24 +68,10 @@ public abstract class AbsActivity extends BaseActivity {
     }
 
     public void showLoadingDialog() {
-        if (isFinishing()) {
-            return;
-        }
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog(this);
-        }
-        mLoadingDialog.show();
+        showProgressDialog(null);
     }
 
     public void hideLoadingDialog() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        hideLoadingDialog();
-        super.onDestroy();
+        hideProgressDialog();
     }
 }

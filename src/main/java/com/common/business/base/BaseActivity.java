@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.common.business.dialog.LoadingDialog;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.ToastUtil;
 
@@ -32,12 +33,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     private final List<Call> mCalls = new ArrayList<>();
     private final SparseArray<Runnable[]> mPermissionCallbacks = new SparseArray<>();
+    private LoadingDialog mProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         closeChangeStatusBar();
-        if (isSetStatusBar && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (isSetStatusBar && needWhiteStatusBar() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(Color.WHITE);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -47,6 +49,18 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * 在状态栏设置之前调用，子类可以在这里把 isSetStatusBar 置为 false。
      */
     protected void closeChangeStatusBar() {
+    }
+
+    /**
+     * 是否使用白底深色状态栏，沉浸式页面返回 false。
+     */
+    protected boolean needWhiteStatusBar() {
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T $(int id) {
+        return (T) findViewById(id);
     }
 
     protected void addOnClickListeners(int... ids) {
@@ -104,8 +118,29 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
+    /**
+     * 显示转圈弹窗，message 为空时只有转圈。
+     */
+    public void showProgressDialog(String message) {
+        if (isFinishing()) {
+            return;
+        }
+        if (mProgressDialog == null) {
+            mProgressDialog = new LoadingDialog(this);
+        }
+        mProgressDialog.setMessage(message);
+        mProgressDialog.show();
+    }
+
+    public void hideProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
     @Override
     protected void onDestroy() {
+        hideProgressDialog();
         for (Call call : mCalls) {
             call.cancel();
         }

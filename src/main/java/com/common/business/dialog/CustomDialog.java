@@ -94,6 +94,10 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         this.cancleListener = listener;
     }
 
+    public TextView getMsgTextView() {
+        return tv_content;
+    }
+
     public TextView getTv_title() {
         return tv_title;
     }
