@@ -175,7 +175,7 @@ public class AppStatusService {
                         ApiClientLogin.INSTANCE.getUserClient(coachId, new ApiRequestCallBack() {
                             @Override public void onSuccess(Object response) {
                                 JSONObject objJson = (JSONObject) response;
-                                String userClient = objJson.optString("client");
+                                String userClient = objJson.optJSONObject("data") == null ? "" : objJson.optJSONObject("data").optString("client");
                                 // A mismatch is only declared when both ids are non-empty. An
                                 // empty client from the server counts as this device.
                                 if (!TextUtils.isEmpty(userClient) && !TextUtils.isEmpty(clientId)) {

@@ -93,7 +93,7 @@ class MobileAuthFragment : BaseFragment() {
                             }
                         }
 
-                        override fun onError(netModel: ApiResponse<out Any>?) {
+                        override fun onError(netModel: ApiResponse?) {
                             super.onError(netModel)
                             // Error code 10102 also advances, like a pass. Other errors get only
                             // the base handling.
