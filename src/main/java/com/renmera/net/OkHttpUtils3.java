@@ -116,7 +116,7 @@ public class OkHttpUtils3 {
         if (!"0".equals(code)) {
             String msg = json == null ? "" : json.optString("msg");
             ApiResponse error = new ApiResponse(toInt(code), msg,
-                    json == null ? msg : json.optString("resultmessage", msg), json);
+                    json == null ? msg : json.optString("resultmessage", msg), json, text);
             dispatchError(call, callBack, request, error);
             return;
         }
@@ -125,7 +125,7 @@ public class OkHttpUtils3 {
             result = parse(callBack, text, json);
         } catch (JsonParseException | JSONException e) {
             LogUtils.e(TAG, request.url() + " parse error: " + e);
-            dispatchError(call, callBack, request, new ApiResponse(-1, "数据解析异常", "数据解析异常", json));
+            dispatchError(call, callBack, request, new ApiResponse(-1, "数据解析异常", "数据解析异常", json, text));
             return;
         }
         dispatch(call, callBack, () -> {

@@ -9,6 +9,7 @@ import com.renmera.net.api.ApiInfo;
 import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ContentTypeEnum;
 import com.renmera.net.api.MethodEnum;
+import com.renmera.net.callbackwithtimestamp.TimeApiRequestCallBack;
 import com.renmera.net.sign.LKSign;
 import com.renmera.net.utils.OkHttpRequestHelper;
 
@@ -33,6 +34,17 @@ public class HttpFactory {
 
     public static HttpFactory getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * 带返回时间的请求入口：回调（TimeApiRequestCallBack）各结果多带返回到达的时间。
+     */
+    public static HttpFactory getWithResponseTimeInstance() {
+        return INSTANCE;
+    }
+
+    public Call postCallBackResponseTime(ApiInfo apiInfo, Object params, TimeApiRequestCallBack<?> callBack) {
+        return post(apiInfo, params, callBack);
     }
 
     /**
