@@ -47,8 +47,6 @@ public class OkHttpUtils3 {
                     (JsonSerializer<JSONArray>) (src, t, c) -> JsonParser.parseString(src.toString()))
             .create();
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     public static OkHttpUtils3 getInstance() {
         return INSTANCE;
     }
@@ -174,7 +172,7 @@ public class OkHttpUtils3 {
         if (callBack == null) {
             return;
         }
-        mainHandler.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (call.isCanceled()) {
                 return;
             }
