@@ -1,8 +1,10 @@
 package com.common.business.config;
 
 /**
- * 启动时从服务端下发的 H5 地址，下发前为空。
+ * 服务端下发的 H5 地址（启动时由 init/weburl 接口写入）。
  */
 public class WebViewUrl {
-    public static String protocol = "";
+
+    /** 协议页地址 */
+    public static String protocol;
 }
