@@ -12,7 +12,7 @@ import com.renmera.sdk.common.manager.SharedPreferencesManager;
 
 /**
  * 切换环境。打开 App 的链接里含 "changehost" 时（例如
- * lekecoach://app/changehost?packEnv=debug&apiHost=http://10.0.2.2:8080/&h5Host=http://10.0.2.2:8080）：
+ * lekecoach://app/changehost?packEnv=debug&apiHost=http://127.0.0.1:18765/）：
  * packEnv 选环境，apiHost / h5Host（可选）替换该环境的接口网关 / H5 域名。设置保存在
  * SharedPreferences 里，之后每次启动都沿用，直到下一个 changehost 链接。
  */

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.common.business.utils.HostChangeUtil;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -42,6 +43,8 @@ public class CoachApplication extends Application implements ReactApplication {
         super.onCreate();
         sAppContext = this;
         SdkConfig.init(this);
+        // 沿用上次 changehost 链接保存的环境和域名
+        HostChangeUtil.applySavedHost();
         LogOption logOption = new LogOption();
         // SplashActivity 的 changehost 链接切换环境时写入 "env_debug"，下次启动沿用
         logOption.setStorageName(SharedPreferencesManager.getInstance().getStringDefault("env_debug", "release"));
