@@ -29,12 +29,17 @@ public abstract class AbsActivity extends BaseActivity {
             }
         });
         mPageStatus.showLoading();
+        onBaseViewCreated();
         afterCreate(savedInstanceState);
     }
 
     /** 外层布局，需含 content_view、fl_abs_content 和状态视图 */
     protected int getBaseLayoutId() {
         return R.layout.commonbns_activity_abs;
+    }
+
+    /** 外层布局已就绪、afterCreate 之前调用（带标题栏的子类在这里取标题栏） */
+    protected void onBaseViewCreated() {
     }
 
     protected abstract int getContentViewId();

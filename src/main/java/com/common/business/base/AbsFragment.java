@@ -30,6 +30,7 @@ public abstract class AbsFragment extends BaseFragment {
             }
         });
         mPageStatus.showLoading();
+        onBaseViewCreated();
         afterCreate(savedInstanceState);
         return mRootView;
     }
@@ -37,6 +38,10 @@ public abstract class AbsFragment extends BaseFragment {
     /** 外层布局，需含 fl_abs_content 和状态视图 */
     protected int getBaseLayoutId() {
         return R.layout.commonbns_activity_abs;
+    }
+
+    /** 外层布局已就绪、afterCreate 之前调用（带标题栏的子类在这里取标题栏） */
+    protected void onBaseViewCreated() {
     }
 
     protected abstract int getContentViewId();
