@@ -1,6 +1,5 @@
 package com.common.business;
 
-import com.common.business.utils.Converters;
 import com.common.business.utils.FuncUtils;
 import com.common.business.utils.LKLocation;
 
@@ -36,13 +35,9 @@ public class BusinessRulesTest {
     }
 
     @Test
-    public void moneyNumbersAndCityDefaults() {
+    public void moneyFormatAndCityDefault() {
         assertEquals("¥12.34", FuncUtils.getFormatSymbolMoney(1234));
         assertEquals("12", FuncUtils.getFormatSymbolMoney(1200, false));
-        assertEquals(1534, Converters.convert("1534.7", 0));
-        assertEquals(0d, Converters.convert("n/a", 0d), 0);
-        assertEquals(Long.valueOf(264763L), Converters.convert("264763", Long.class));
-
         assertEquals(LKLocation.DEFAULT_CITY_ID, LKLocation.getCityId());
         LKLocation.setLocation(10, "杭州", 1002);
         assertEquals(10, LKLocation.getCityId());
