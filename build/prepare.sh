@@ -3,7 +3,8 @@
 #  1. copies src/main/java and stubs/java to target/src, leaving out the files named in
 #     build-excludes.txt (first-commit files that do not compile yet; the list only shrinks);
 #  2. unpacks each AAR (target/aar-files, copied there by Maven) and puts its classes on the
-#     class path (androidx.test:monitor's on the test class path only);
+#     class path (androidx.test:monitor's on the test class path only); the classes of the AARs
+#     named in build/support-libs.txt are pointed from the support library at androidx first;
 #  3. runs Debian's aapt over src/main/res and each AAR's res: R.java for the app and every
 #     package in build/r-packages.txt, and target/app.ap_ that Robolectric loads.
 set -euo pipefail
@@ -28,7 +29,11 @@ for aar in $T/aars/*/; do
     dest=$T/classes
     case "$name" in androidx.test.*) dest=$T/test-libs;; esac
     if [ -f "$aar/classes.jar" ] && [ ! -f "$aar/.extracted" ]; then
-        unzip -qo "$aar/classes.jar" -d "$dest" -x 'META-INF/*' >/dev/null
+        if grep -qxF "$name" build/support-libs.txt; then
+            java -cp "$T/tools/*" build/Relocate.java "$aar/classes.jar" "$dest"
+        else
+            unzip -qo "$aar/classes.jar" -d "$dest" -x 'META-INF/*' >/dev/null
+        fi
         for lib in "$aar"/libs/*.jar; do [ -f "$lib" ] && unzip -qo "$lib" -d "$dest" -x 'META-INF/*' >/dev/null; done
         touch "$aar/.extracted"
     fi
