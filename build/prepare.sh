@@ -5,7 +5,8 @@
 #  2. unpacks each AAR (target/aar-files, copied there by Maven) and puts its classes on the
 #     class path (androidx.test:monitor's on the test class path only); the classes of the AARs
 #     named in build/support-libs.txt are pointed from the support library at androidx first;
-#  3. runs Debian's aapt over src/main/res and each AAR's res: R.java for the app and every
+#  3. fits the kotlin-android-extensions compiler plugin to kotlin-maven-plugin's compiler;
+#  4. runs Debian's aapt over src/main/res and each AAR's res: R.java for the app and every
 #     package in build/r-packages.txt, and target/app.ap_ that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -42,6 +43,14 @@ for aar in $T/aars/*/; do
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && packages+=("$pkg")
 done
+
+# kotlin-android-extensions (kotlinx.android.synthetic) is published for the shaded Kotlin compiler;
+# kotlin-maven-plugin runs the plain one, so the plugin is pointed back at com.intellij.
+kae=$T/tools/kotlin-android-extensions-$(sed -n 's:.*<kotlin.version>\(.*\)</kotlin.version>.*:\1:p' pom.xml).jar
+if [ ! -f $T/tools/android-extensions-cli.jar ] || [ "$kae" -nt $T/tools/android-extensions-cli.jar ]; then
+    java -cp "$T/tools/*" build/Relocate.java org/jetbrains/kotlin/com/intellij/=com/intellij/ "$kae" $T/tools/android-extensions-cli.jar
+fi
+
 while read -r pkg; do [ -n "$pkg" ] && packages+=("$pkg"); done < <(grep -v '^#' build/r-packages.txt)
 
 extra=$(IFS=:; echo "${packages[*]}")

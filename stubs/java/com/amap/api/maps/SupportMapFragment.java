@@ -1,0 +1,45 @@
+// Stand-in for AMap's SupportMapFragment (com.amap.api.maps): the fragment that shows a map. With
+// the native map engine out of reach (see AMap), its view is a plain panel telling where the
+// camera is and how many markers there are.
+package com.amap.api.maps;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+public class SupportMapFragment extends Fragment {
+
+    private TextView panel;
+    private final AMap map = new AMap(this::showMap);
+
+    public AMap getMap() {
+        return map;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        panel = new TextView(inflater.getContext());
+        panel.setGravity(Gravity.CENTER);
+        panel.setBackgroundColor(Color.rgb(0xE8, 0xEC, 0xE6));
+        showMap();
+        return panel;
+    }
+
+    @Override
+    public void onDestroyView() {
+        panel = null;
+        super.onDestroyView();
+    }
+
+    private void showMap() {
+        if (panel != null) {
+            panel.setText(map.describe());
+        }
+    }
+}
