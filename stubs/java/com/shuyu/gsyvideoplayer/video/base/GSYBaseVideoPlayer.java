@@ -22,7 +22,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PLAYING = 2;
     public static final int CURRENT_STATE_PAUSE = 5;
-    public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
 
     protected int mCurrentState = CURRENT_STATE_NORMAL;
     protected int mPlayPosition = -22;
@@ -105,6 +104,17 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
             ((GSYVideoManager) manager).onPlay(this);
         }
         setStateAndUi(CURRENT_STATE_PLAYING);
+    }
+
+    public void onVideoPause() {
+        if (mCurrentState == CURRENT_STATE_PLAYING) {
+            setStateAndUi(CURRENT_STATE_PAUSE);
+        }
+    }
+
+    /** Back to the start, not playing. */
+    public void onVideoReset() {
+        setStateAndUi(CURRENT_STATE_NORMAL);
     }
 
     public void onVideoResume() {
