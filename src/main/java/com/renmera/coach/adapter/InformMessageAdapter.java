@@ -9,7 +9,7 @@ import com.common.business.adapter.CommonAdapter;
 import com.renmera.coach.R;
 import com.renmera.coach.bean.InformResult;
 import com.renmera.commonui.utils.ViewHolder;
-import com.renmera.im.utils.ToolsUtil;
+import com.renmera.qrscanner_business.utils.ToolsUtil;
 
 /**
  * Binds one inform message row: title, content, formatted time, and an arrow that shows only when

@@ -46,5 +46,10 @@ public class BetterRecycleView extends RecyclerView {
 
         public void onLoadMore() {
         }
+
+        /** 重新加载第一页后调用：下次到底时重新回调 onLoadMore */
+        public void clearFlags() {
+            atBottom = false;
+        }
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.common.business.utils.Converters;
-import com.renmera.commonui.utils.CDNUtils;
+import com.renmera.qrscanner_business.opencode.util.CDNUtils;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;
 import com.renmera.commonui.view.CustomTextView;

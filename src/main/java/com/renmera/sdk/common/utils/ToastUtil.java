@@ -21,4 +21,8 @@ public class ToastUtil {
     public static void showLong(CharSequence text) {
         makeText(SdkConfig.getApplicationContext(), text, Toast.LENGTH_LONG).show();
     }
+
+    public static void showLong(CharSequence text, Context context) {
+        makeText(context, text, Toast.LENGTH_LONG).show();
+    }
 }
