@@ -5,10 +5,12 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.utils.HostChangeUtil;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.renmera.coach.router.CoachRoutes;
 import com.renmera.log.LeoLogSdk;
 import com.renmera.log.LogOption;
 import com.renmera.sdk.common.config.SdkConfig;
@@ -50,6 +52,9 @@ public class CoachApplication extends Application implements ReactApplication {
         logOption.setStorageName(SharedPreferencesManager.getInstance().getStringDefault("env_debug", "release"));
         LeoLogSdk.init(this, logOption);
         registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
+        // 路由表（CoachRoutes）交给 ARouter，再初始化 ARouter
+        CoachRoutes.register(this);
+        ARouter.init(this);
     }
 
     /**

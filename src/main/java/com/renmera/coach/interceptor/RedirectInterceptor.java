@@ -21,7 +21,7 @@ public Context mContext = null;
     {
         // Both scanner branches make the identical call, so a change to one must be made to the
         // other.
-        if (postcard.getPath().equals("/platform/qrcode"))
+        if (postcard.getPath().equals("/qrcode/scanner"))
         {
             Activity activity = AppManager.getAppManager().getTopActiveActivity();
             // There is no activity to start the scanner from, so handling of this route stops

@@ -49,7 +49,7 @@ public class LaunchActivity extends BaseActivity {
                 bundle.putString("splash_route_url", uri.toString());
             }
             intent.putExtras(bundle);
-            startActivity(intent, bundle);
+            startActivity(intent);
         }
         finish();
 

@@ -58,6 +58,7 @@ public class RenmeraPushIntentHandleService extends IntentService {
             if (bundle != null) {
                 pathRoute = bundle.getString("path_route", "");
             }
+            intent.putExtra("splash_route_url", pathRoute);
             this.startActivity(intent);
         }
 

@@ -34,7 +34,7 @@ public class CompleteInfoTipActivity extends BaseActivity {
                 // is never re-enabled because the activity finishes right after.
                 btn_complete.setEnabled(false);//防止快速点击，一次点击两次
                 UrlRouter router = new UrlRouter(CompleteInfoTipActivity.this);
-                router.router("lekefitness://app.renmera.com/user/healthDataEnter ");
+                router.router("lekefitness://app.renmera.com/user/healthDataEnter");
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
