@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The README's start command: launches the app as Android does (Application, then the launcher activity),
  * prints each screen's visible texts, then presses the words given in -Dpress (comma separated) in order,
- * printing the screen after each. Not a test: surefire runs it only when asked with -Dtest=StartApp.
+ * printing the screen after each. -Dlink gives the launch intent a data URI (e.g. a changehost link). Not a test: surefire runs it only when asked with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -21,6 +21,10 @@ public class StartApp {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        String link = System.getProperty("link", "");
+        if (!link.isEmpty()) {
+            launcher.setData(android.net.Uri.parse(link));
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
         ScreenDriver driver = new ScreenDriver();
