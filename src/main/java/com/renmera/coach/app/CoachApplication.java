@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.common.business.event.AppStatusEvent;
+import com.common.business.manager.UserInfoManager;
 import com.common.business.utils.HostChangeUtil;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
@@ -12,6 +14,7 @@ import com.facebook.react.ReactPackage;
 import com.renmera.log.LeoLogSdk;
 import com.renmera.log.LogOption;
 import com.renmera.sdk.common.config.SdkConfig;
+import com.renmera.sdk.common.independent.otto.BusProvider;
 import com.renmera.sdk.common.manager.AppManager;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
 
@@ -49,6 +52,8 @@ public class CoachApplication extends Application implements ReactApplication {
         // SplashActivity 的 changehost 链接切换环境时写入 "env_debug"，下次启动沿用
         logOption.setStorageName(SharedPreferencesManager.getInstance().getStringDefault("env_debug", "release"));
         LeoLogSdk.init(this, logOption);
+        // 登录状态随 LogoutEvent / TokenLogoutEvent 更新，需要在任何页面之前订阅总线
+        UserInfoManager.getInstance();
         registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
     }
 
@@ -63,7 +68,12 @@ public class CoachApplication extends Application implements ReactApplication {
         return mReactNativeHost;
     }
 
+    /**
+     * 维护 Activity 栈；第一个页面可见时发 AppForegroundEvent，最后一个页面不可见时发 AppBackgroundEvent。
+     */
     private static class ActivityStackCallbacks implements ActivityLifecycleCallbacks {
+        private int mStartedCount;
+
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             AppManager.getAppManager().addActivity(activity);
@@ -71,6 +81,9 @@ public class CoachApplication extends Application implements ReactApplication {
 
         @Override
         public void onActivityStarted(Activity activity) {
+            if (mStartedCount++ == 0) {
+                BusProvider.getInstance().post(new AppStatusEvent.AppForegroundEvent());
+            }
         }
 
         @Override
@@ -84,6 +97,9 @@ public class CoachApplication extends Application implements ReactApplication {
 
         @Override
         public void onActivityStopped(Activity activity) {
+            if (--mStartedCount == 0) {
+                BusProvider.getInstance().post(new AppStatusEvent.AppBackgroundEvent());
+            }
         }
 
         @Override
