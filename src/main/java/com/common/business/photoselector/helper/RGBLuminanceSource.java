@@ -1,0 +1,44 @@
+package com.common.business.photoselector.helper;
+
+import android.graphics.Bitmap;
+
+import com.google.zxing.LuminanceSource;
+
+/**
+ * 把 Bitmap 交给 zxing 识别二维码：按像素算出亮度（0.299R + 0.587G + 0.114B）。
+ */
+public class RGBLuminanceSource extends LuminanceSource {
+
+    private final byte[] luminances;
+
+    public RGBLuminanceSource(Bitmap bitmap) {
+        super(bitmap.getWidth(), bitmap.getHeight());
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        luminances = new byte[width * height];
+        for (int i = 0; i < pixels.length; i++) {
+            int pixel = pixels[i];
+            int r = (pixel >> 16) & 0xff;
+            int g = (pixel >> 8) & 0xff;
+            int b = pixel & 0xff;
+            luminances[i] = (byte) ((r * 299 + g * 587 + b * 114) / 1000);
+        }
+    }
+
+    @Override
+    public byte[] getRow(int y, byte[] row) {
+        int width = getWidth();
+        if (row == null || row.length < width) {
+            row = new byte[width];
+        }
+        System.arraycopy(luminances, y * width, row, 0, width);
+        return row;
+    }
+
+    @Override
+    public byte[] getMatrix() {
+        return luminances;
+    }
+}
