@@ -2,6 +2,7 @@ package com.renmera.prescription.api;
 
 import com.common.business.api.ApiInfoForCoach;
 import com.common.business.api.ApiInfoForJsonRpc;
+import com.common.business.manager.UserInfoManager;
 import com.renmera.net.ApiRequestCallBack;
 import com.renmera.net.factory.HttpFactory;
 import com.renmera.net.model.CommonBean;
@@ -74,6 +75,15 @@ public class PrescriptionApiClient {
      * Until it is assigned, every stamped request carries an empty coachId.
      */
     public static String coachId = "";
+
+    /**
+     * 入口页面调用：已登录教练账号时 coachId 取登录教练的 id。
+     */
+    public static void useSignedInCoach() {
+        if (UserInfoManager.isCoachAccountLogin()) {
+            coachId = UserInfoManager.getInstance().getCoachInfo().getId();
+        }
+    }
 
     /**
      * 删除动作模块
