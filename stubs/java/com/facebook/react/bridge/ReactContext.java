@@ -20,4 +20,17 @@ public class ReactContext extends ContextWrapper {
     public void setCurrentActivity(Activity activity) {
         mCurrentActivity = activity;
     }
+
+    /** Events sent to JS through getJSModule(RCTDeviceEventEmitter.class), oldest first: {name, data}. */
+    public final java.util.List<Object[]> emittedEvents = new java.util.ArrayList<>();
+
+    /** Only the device event emitter exists here; it records each event in emittedEvents. */
+    @SuppressWarnings("unchecked")
+    public <T> T getJSModule(Class<T> jsInterface) {
+        if (jsInterface != com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter.class) {
+            return null;
+        }
+        return (T) (com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter)
+                (eventName, data) -> emittedEvents.add(new Object[]{eventName, data});
+    }
 }

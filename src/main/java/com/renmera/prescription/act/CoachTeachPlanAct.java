@@ -39,6 +39,7 @@ import com.renmera.prescription.dialog.OperateBigProjectPop;
 import com.renmera.prescription.event.FreshLookHistoryEvent;
 import com.renmera.prescription.event.FreshPrescriptionEvent;
 import com.renmera.prescription.help.JumpU;
+import com.renmera.prescription.api.PrescriptionApiClient;
 import com.renmera.prescription.help.ScriptU;
 import com.renmera.prescription.listener.OnActionUnitItemClickListener;
 import com.renmera.prescription.listener.OnClickAddTrainUnitListener;
@@ -94,6 +95,7 @@ public class CoachTeachPlanAct extends BaseActivity implements OnActionUnitItemC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_coach_teaching_plan);
+        PrescriptionApiClient.useSignedInCoach();
         parseIntent();
         initView();
     }

@@ -144,6 +144,7 @@ public class EditTemplateAct extends BaseActivity implements TemplateLabelAdapte
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BusProvider.getInstance().unregister(this);
         editTechPresenter.detechEditTechView();
     }
 
@@ -534,8 +535,11 @@ public class EditTemplateAct extends BaseActivity implements TemplateLabelAdapte
                 // position is used as the index into actList, so a position that does not match an
                 // index replaces the wrong entry. Out-of-range positions are ignored, but the list
                 // is still redrawn.
-                if (action.position >= 0 && action.position < actionBeans.size()) {
-                    actionBeans.set(action.position, action);
+                for (int i = 0; i < actionBeans.size(); i++) {
+                    if (actionBeans.get(i).position == action.position) {
+                        actionBeans.set(i, action);
+                        break;
+                    }
                 }
                 mEditTemplateMainAdapter.notifyDataSetChanged();
             }

@@ -249,6 +249,12 @@ public class LookHistoryPlanAct extends BaseActivity implements OnTrainBaseInfoS
      * Any successful base-info change reloads both the plan and the learner data.
      */
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BusProvider.getInstance().unregister(this);
+    }
+
+    @Override
     public void onTrainBaseInfoSettingSucceed(AddAppointTrainPlanUnitResp bean) {
         loadData();
     }

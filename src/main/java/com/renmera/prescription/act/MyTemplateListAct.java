@@ -41,6 +41,7 @@ public class MyTemplateListAct extends BaseActivity implements MyTemplateListAda
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_my_template_list);
+        PrescriptionApiClient.useSignedInCoach();
         lv_main =  findViewById(R.id.lv_main);
         ll_empty = findViewById(R.id.ll_empty);
         lv_main.setLayoutManager(new LinearLayoutManager(this));

@@ -83,6 +83,7 @@ public class StudentRecordHomeAct extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_home_record_student);
+        PrescriptionApiClient.useSignedInCoach();
         // Must run before initFindViewById, because initTab reads mCurrentPosition. It also sets
         // the script user id that loadData sends.
         parseIntent();
@@ -166,9 +167,9 @@ public class StudentRecordHomeAct extends BaseActivity implements
     private void updateTrainPlan() {
         // Only refreshes when the fragment cached at index 1 is a RecordHomeFragment; otherwise
         // this does nothing.
-        if (mFragments.get(1) instanceof RecordHomeFragment) {
+        if (mFragments.get(0) instanceof RecordHomeFragment) {
             LogUtils.e(TAG, "updateTrainPlan, 数据来了来了");
-            RecordHomeFragment fg = (RecordHomeFragment) mFragments.get(1);
+            RecordHomeFragment fg = (RecordHomeFragment) mFragments.get(0);
             if (fg != null) {
                 fg.updateTrainPlan();
             }
@@ -404,7 +405,11 @@ public class StudentRecordHomeAct extends BaseActivity implements
         Fragment fragment = mFragments.get(position);
         if (fragment == null) {
             if (position == 0) {
-                fragment = new TrainPlanFragment();
+                RecordHomeFragment recordHomeFragment = RecordHomeFragment.getInstance(position, ScriptU.getScriptUserId());
+                recordHomeFragment.setOnButtonClickListener(this);
+                recordHomeFragment.setOnNeedExpandLayoutListener(this);
+                recordHomeFragment.setOnTrainPlanStatusChangeListener(this);
+                fragment = recordHomeFragment;
             } else if (position == 1) {
                 fragment = new BodyRiskFragment();
             } else if (position == 2) {
@@ -431,13 +436,13 @@ public class StudentRecordHomeAct extends BaseActivity implements
 
     @Override
     public void onBodyArchivesClick() {
-        mViewpager.setCurrentItem(0, true);
+        mViewpager.setCurrentItem(2, true);
     }
 
 
     @Override
     public void onPhysicalTestClick() {
-        mViewpager.setCurrentItem(1, true);
+        mViewpager.setCurrentItem(3, true);
     }
 
 

@@ -513,7 +513,7 @@ public class PrescriptionApiClient {
      * @param apiRequestCallBack
      * @return
      */
-    public static Call getTeachTempDetail(CoachCommonRequest<Map<String, String>> sendBean, ApiRequestCallBack<TechTemplateBean> apiRequestCallBack) {
+    public static Call getTeachTempDetail(CoachCommonRequest<? extends Map<String, String>> sendBean, ApiRequestCallBack<TechTemplateBean> apiRequestCallBack) {
         // The remote method is spelled "getTeachPalnTemplate". The string must stay exactly as the
         // server names it, whatever the Java method is called.
         TempApiInfo apiInfo = new TempApiInfo("com.lefit.exercise.prescription.api.front.TrainingPlanApi", "getTeachPalnTemplate", "v2");
@@ -556,7 +556,7 @@ public class PrescriptionApiClient {
 
 
     // 获取动作组限制
-    public static Call getActionLimit(CoachCommonRequest<Map<String, String>> sendBean, ApiRequestCallBack<ActionSizeBean> apiRequestCallBack) {
+    public static Call getActionLimit(CoachCommonRequest<?> sendBean, ApiRequestCallBack<ActionSizeBean> apiRequestCallBack) {
         // The string map is posted as the payload without any client-side key check. An empty map
         // still sends a request carrying only the stamped coachId and the blank userId.
         TempApiInfo apiInfo = new TempApiInfo("com.lefit.exercise.prescription.api.front.TrainingPlanApi", "getActionLimit", "v2");
@@ -584,7 +584,7 @@ public class PrescriptionApiClient {
     }
 
     //获取课程动作组信息
-    public static Call getTraingUnit(CoachCommonRequest<Map<String, String>> sendBean, ApiRequestCallBack<TrainingPlanUnitBean> apiRequestCallBack) {
+    public static Call getTraingUnit(CoachCommonRequest<? extends Map<String, String>> sendBean, ApiRequestCallBack<TrainingPlanUnitBean> apiRequestCallBack) {
         // The Java name differs from the remote method, which is "queryTraingUnitById". The string
         // map is posted as the payload without any client-side key check.
         TempApiInfo apiInfo = new TempApiInfo("com.lefit.exercise.prescription.api.front.TrainingPlanApi", "queryTraingUnitById", "v2");

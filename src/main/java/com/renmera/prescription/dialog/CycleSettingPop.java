@@ -49,6 +49,8 @@ public class CycleSettingPop extends PopupWindow {
     private SeekBar week_total_bar;
     private CustomGridView gv_per_week;
     private View mRootView;
+    private int mTotalWeekSteps = 8;
+    private int mPerWeekSteps = 5;
 
 
     public CycleSettingPop(Activity context, String trainPlanSetType,QueryTrainCycleInfo queryTrainCycleInfo) {
@@ -84,7 +86,8 @@ public class CycleSettingPop extends PopupWindow {
             // disabled because it only displays labels.
             gv_total_week.setNumColumns(totalWeek);
             gv_total_week.setEnabled(false);
-            gv_total_week.setAdapter(new SeekTextAdapter(8, mContext));
+            mTotalWeekSteps = totalWeek;
+            gv_total_week.setAdapter(new SeekTextAdapter(totalWeek, mContext));
             total_week_num.setText(String.format("%d", queryTrainCycleInfo.data.cycleBean.defaultCycleNum));
             TextView tv_top_title = findViewById(R.id.tv_top_title);
             tv_top_title.setText(queryTrainCycleInfo.data.cycleBean.msg);
@@ -99,6 +102,7 @@ public class CycleSettingPop extends PopupWindow {
 
 
             int weekNum = queryTrainCycleInfo.data.cycleFrequency.weekTrainNum.size();
+            mPerWeekSteps = weekNum;
             gv_per_week.setNumColumns(weekNum);
             gv_per_week.setEnabled(false);
             gv_per_week.setAdapter(new SeekTextAdapter(weekNum, mContext, true));
@@ -132,7 +136,7 @@ public class CycleSettingPop extends PopupWindow {
                 // Progress 0..100 maps to 1..8 weeks, rounding up. For example, 30 gives 240,
                 // which is 2 with a remainder, so 3. 25 gives exactly 2. 0 gives 1 and 100 gives
                 // 8. The 8 is fixed here, not taken from the option list.
-                int multiply = progress * 8;
+                int multiply = progress * mTotalWeekSteps;
                 int integerPart = multiply / 100;
                 int decimalPart = multiply % 100;
                 if (integerPart == 0 || decimalPart != 0) {
@@ -160,7 +164,7 @@ public class CycleSettingPop extends PopupWindow {
                 LogUtils.e(TAG, "week_total_bar,progress==" + progress);
                 LogUtils.e(TAG, "total_bar,progress==" + progress);
                 // Same rounding over 1..5 sessions: 50 gives 250, so 3. 0 gives 1 and 100 gives 5.
-                int multiply = progress * 5;
+                int multiply = progress * mPerWeekSteps;
                 int integerPart = multiply / 100;
                 int decimalPart = multiply % 100;
                 if (integerPart == 0 || decimalPart != 0) {

@@ -679,6 +679,12 @@ public class RecordHomeFragment extends InputManagerBaseFragment implements NoTr
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BusProvider.getInstance().unregister(this);
+    }
+
     @Subscribe
     public void onEvent(Object event) {
         // Every other event type is ignored.

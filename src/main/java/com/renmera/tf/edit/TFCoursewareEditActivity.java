@@ -124,6 +124,7 @@ public class TFCoursewareEditActivity extends BaseActivity implements TemplateLa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BusProvider.getInstance().unregister(this);
         editTechPresenter.detechEditTechView();
     }
 
@@ -401,8 +402,11 @@ public class TFCoursewareEditActivity extends BaseActivity implements TemplateLa
             if (actionBeanList != null) {
                 // position is used directly as an actList index. Out-of-range values skip the
                 // replacement, but the list is still refreshed.
-                if (actionBean.position >= 0 && actionBean.position < (actionBeanList.size())) {
-                    actionBeanList.set(actionBean.position, actionBean);
+                for (int i = 0; i < actionBeanList.size(); i++) {
+                    if (actionBeanList.get(i).position == actionBean.position) {
+                        actionBeanList.set(i, actionBean);
+                        break;
+                    }
                 }
                 mEditCoursewareMainAdapter.notifyDataSetChanged();
             }

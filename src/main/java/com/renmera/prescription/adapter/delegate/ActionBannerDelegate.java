@@ -82,7 +82,7 @@ public class ActionBannerDelegate extends BaseAdapterDelegate {
                             list.add(new LessonHeadBean(bean, "", "", 0));
                         }
                     }
-                    actionLibBannerHolder.bannerview.setData(activity, list);
+                    holder.bannerview.setData(activity, list);
                 }
             }
         }
