@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.common.business.utils.HostChangeUtil;
 import com.renmera.backend.BackendStandIn;
+import com.renmera.net.HttpClients;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -78,20 +79,17 @@ public abstract class Screens {
         return intent;
     }
 
-    /** Lets requests reach the stand-in and their answers come back to the main thread. */
+    /** Runs the main thread until no request is in flight and nothing is queued. */
     protected void settle() {
-        int quiet = 0;
-        int seen = -1;
-        for (int i = 0; i < 300 && quiet < 8; i++) {
+        for (int i = 0, quiet = 0; i < 400 && quiet < 3; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            boolean busy = HttpClients.getClient().dispatcher().runningCallsCount() > 0;
+            quiet = busy ? 0 : quiet + 1;
             try {
-                Thread.sleep(5);
+                Thread.sleep(busy ? 5 : 1);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            int now = backend.posted().size();
-            quiet = now == seen && !shadowOf(android.os.Looper.getMainLooper()).isIdle() ? 0 : (now == seen ? quiet + 1 : 0);
-            seen = now;
         }
     }
 
