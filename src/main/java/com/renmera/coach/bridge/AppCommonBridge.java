@@ -117,7 +117,7 @@ public class AppCommonBridge extends RenmeraBridgeModule {
         }
 
         if (header != null) {
-            json2Map(header);
+            apiInfo.headers.putAll(json2Map(header));
         }
         HttpFactory.getInstance().post(apiInfo, data, new ApiRequestCallBack() {
             @Override

@@ -2,6 +2,9 @@ package com.renmera.net.api;
 
 import com.common.business.config.UrlConstant;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * 一个接口的描述：地址（host + apiName，或 setUrl / setThirdPrtyUrl 给的地址）与发送方式。
  * 子类在构造函数里改写这些字段。
@@ -20,6 +23,9 @@ public class ApiInfo {
     public MethodEnum method = MethodEnum.POST;
     /** 出错时是否 Toast 服务端给的提示 */
     public boolean needTost = true;
+
+    /** 本次请求额外的头（如 H5 经桥给的），加在公共头之后 */
+    public final Map<String, Object> headers = new LinkedHashMap<>();
 
     private String url;
     private String thirdPartyUrl;

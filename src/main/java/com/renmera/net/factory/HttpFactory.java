@@ -68,6 +68,11 @@ public class HttpFactory {
         for (Map.Entry<String, String> header : headers.entrySet()) {
             builder.header(header.getKey(), headerValue(header.getValue()));
         }
+        for (Map.Entry<String, Object> header : apiInfo.headers.entrySet()) {
+            if (header.getValue() != null) {
+                builder.header(header.getKey(), headerValue(String.valueOf(header.getValue())));
+            }
+        }
         if (apiInfo.method == MethodEnum.GET) {
             for (Map.Entry<String, String> field : toFields(params).entrySet()) {
                 url.addQueryParameter(field.getKey(), field.getValue());

@@ -361,7 +361,7 @@ public class AppShareBridge extends RenmeraBridgeModule {
                     // errorCode is 0 for both outcomes; only "success" tells them apart. Any
                     // action other than "share success" counts as a failure, and the action string
                     // becomes the message.
-                    jsonObject.put("errorCode", 0);
+                    jsonObject.put("errCode", 0);
                     if ("share success".equals(intent.getAction())) {
                         jsonObject.put("success", true);
                         callback.onSuccess(jsonObject);

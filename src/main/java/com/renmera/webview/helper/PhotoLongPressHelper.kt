@@ -8,6 +8,7 @@ import com.bytedance.applog.tracker.Tracker
 import com.common.business.permission.LKPermissionConstant
 import com.common.business.permission.LkPermissionManager
 import com.common.business.photoselector.helper.RGBLuminanceSource
+import com.common.business.utils.permission.LKActionUtil
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.DecodeHintType
 import com.google.zxing.NotFoundException
@@ -38,11 +39,12 @@ class PhotoLongPressHelper(var mContext: Activity) {
         // The dialog is only shown from handleH5LongPressPhoto, which always builds it first, so
         // it is non-null when a click arrives.
         imagePopupWindow!!.dismiss()
-        if (v.id == R.id.tv_popup0) {
+        if (v.id == R.id.tv_popup0 && popupType != 1) {
             LkPermissionManager.requestPermission(
                 mContext,
                 object : LkPermissionManager.PermissionResultCallBack {
                     override fun onPermissionGranted() {
+                        LKActionUtil.savePic(mContext, imageUrl)
                     }
 
                     override fun onPermissionDenied() {
@@ -53,7 +55,7 @@ class PhotoLongPressHelper(var mContext: Activity) {
         }
         // Only the dialog built for types other than 1 and 2 has a second item. A null listener
         // means no decoding is started.
-        if (v.id == R.id.tv_popup1 && mOnQRCodeReaderListener != null) {
+        if ((v.id == R.id.tv_popup1 || popupType == 1 && v.id == R.id.tv_popup0) && mOnQRCodeReaderListener != null) {
             // Reads imageUrl when the item is clicked, so it uses the URL from the latest
             // handleH5LongPressPhoto call.
             CodeReaderTask(imageUrl, mOnQRCodeReaderListener!!).execute()
@@ -61,6 +63,7 @@ class PhotoLongPressHelper(var mContext: Activity) {
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
     private var imageUrl: String? = null
+    private var popupType = 3
     private var mOnQRCodeReaderListener: OnQRCodeReaderListener? = null
 
     /**
@@ -97,6 +100,7 @@ class PhotoLongPressHelper(var mContext: Activity) {
             }
         }
         imageUrl = imgUrl
+        popupType = type
         imagePopupWindow?.show()
         // Stored after show(); clicks are handled later on the UI thread, so the click handler
         // sees this value.

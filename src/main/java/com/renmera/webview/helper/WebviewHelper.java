@@ -25,4 +25,14 @@ public class WebviewHelper {
         webView.removeAllViews();
         webView.destroy();
     }
+
+    /**
+     * H5 给的 base64 图片数据转成图片加载器能直接加载的 data URI；已是 data URI 时原样返回。
+     */
+    public static String base64ToBitmap(String base64) {
+        if (base64 == null || base64.startsWith("data:")) {
+            return base64;
+        }
+        return "data:image/png;base64," + base64.replaceAll("\\s", "");
+    }
 }
