@@ -5,12 +5,14 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.event.AppStatusEvent;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.utils.HostChangeUtil;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.renmera.coach.router.CoachRoutes;
 import com.renmera.log.LeoLogSdk;
 import com.renmera.log.LogOption;
 import com.renmera.sdk.common.config.SdkConfig;
@@ -55,6 +57,9 @@ public class CoachApplication extends Application implements ReactApplication {
         // 登录状态随 LogoutEvent / TokenLogoutEvent 更新，需要在任何页面之前订阅总线
         UserInfoManager.getInstance();
         registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
+        // 路由表（CoachRoutes）交给 ARouter，再初始化 ARouter
+        CoachRoutes.register(this);
+        ARouter.init(this);
     }
 
     /**
