@@ -13,17 +13,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 二维码图片生成。
+ * 生成二维码图片。
  */
 public class QrCodeUtil {
 
-    /** 内容为空或编码失败时返回 null */
+    /**
+     * 把 content 编成 width x height 的黑白二维码；内容为空或编码失败时返回 null。
+     */
     public static Bitmap createQRCode(String content, int width, int height) {
         if (content == null || content.isEmpty() || width <= 0 || height <= 0) {
             return null;
         }
         Map<EncodeHintType, Object> hints = new HashMap<>();
-        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.MARGIN, 1);
         try {
             BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
@@ -33,8 +35,10 @@ public class QrCodeUtil {
                     pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
-            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-        } catch (WriterException | IllegalArgumentException e) {
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+            return bitmap;
+        } catch (WriterException e) {
             return null;
         }
     }

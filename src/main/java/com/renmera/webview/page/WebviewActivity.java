@@ -15,7 +15,6 @@ import com.lefit.renmera_bridge.BridgeCallBack;
 import com.renmera.webview.R;
 import com.renmera.webview.adapter.RightOptionAdapter;
 import com.renmera.webview.bean.RightOptionButtonInfo;
-import com.renmera.webview.config.ConstansWebview;
 import com.renmera.webview.core.WebviewCore;
 import com.renmera.webview.helper.WebviewHelper;
 import com.tencent.smtt.sdk.WebView;
@@ -40,7 +39,7 @@ public class WebviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_activity);
         tvTitle = findViewById(R.id.tv_title);
-        final String fixedTitle = getIntent().getStringExtra(ConstansWebview.TITLE);
+        final String fixedTitle = getIntent().getStringExtra("title");
         tvTitle.setText(fixedTitle);
         addOnClickListeners(R.id.iv_back, R.id.tv_close);
         RecyclerView rvRightOptions = findViewById(R.id.rv_right_options);
@@ -57,7 +56,7 @@ public class WebviewActivity extends BaseActivity {
             }
         });
         webviewCore.init();
-        webviewCore.openUrl(getIntent().getStringExtra(ConstansWebview.URL));
+        webviewCore.openUrl(getIntent().getStringExtra("url"));
     }
 
     /** 设置导航栏右侧按钮，点击时把 {index, type, title} 交给 callBack */
