@@ -4,6 +4,7 @@ import com.facebook.react.ReactPackage;
 import com.lefit.renmera_bridge.RenmeraBridgeModule;
 import com.renmera.renmera_fast_image.FastImageViewPackage;
 import com.renmera.sdk.common.utils.LogUtils;
+import com.renmera.share.bridge.AppShareBridge;
 import com.renmera.webview.core.NavigationBarBridge;
 
 import java.util.Arrays;
@@ -19,7 +20,6 @@ public class BridgeRegistry {
     /** 其他业务模块的桥，按类名登记：该模块不在安装包里时跳过 */
     private static final String[] MODULES_BY_NAME = {
             "com.renmera.coach.bridge.WukonPlatformBridge",
-            "com.renmera.share.bridge.AppShareBridge",
             "com.renmera.login.bridge.LoginBridgeModule",
             "com.renmera.renmera_pay_center.bridge.PayCenterBridge",
     };
@@ -32,6 +32,7 @@ public class BridgeRegistry {
         }
         sRegistered = true;
         RenmeraBridgeModule.registerModule(new AppCommonBridge());
+        RenmeraBridgeModule.registerModule(new AppShareBridge());
         RenmeraBridgeModule.registerModule(new NavigationBarBridge());
         for (String className : MODULES_BY_NAME) {
             try {
