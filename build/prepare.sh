@@ -54,7 +54,9 @@ fi
 while read -r pkg; do [ -n "$pkg" ] && packages+=("$pkg"); done < <(grep -v '^#' build/r-packages.txt)
 
 extra=$(IFS=:; echo "${packages[*]}")
+asset_args=()
+[ -d src/main/assets ] && asset_args=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --non-constant-id \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${asset_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J $T/generated-sources/r -F $T/app.ap_ --extra-packages "$extra"

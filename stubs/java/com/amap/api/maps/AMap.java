@@ -4,6 +4,7 @@
 // its view as text (see SupportMapFragment).
 package com.amap.api.maps;
 
+import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -18,6 +19,8 @@ public class AMap {
     private LatLng cameraTarget;
     private float zoom = 10f;
     private int nextMarkerId;
+    private OnMarkerClickListener markerClickListener;
+    private OnCameraChangeListener cameraChangeListener;
 
     AMap(Runnable onChange) {
         this.onChange = onChange;
@@ -27,8 +30,37 @@ public class AMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return new CameraPosition(cameraTarget, zoom);
+    }
+
+    /** Metres per screen pixel at the camera's zoom and latitude (256-pixel tiles, Web Mercator). */
+    public float getScalePerPixel() {
+        double latitude = cameraTarget == null ? 0 : cameraTarget.latitude;
+        return (float) (156543.03392 * Math.cos(Math.toRadians(latitude)) / Math.pow(2, zoom));
+    }
+
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker("Marker" + (++nextMarkerId), options);
+        final Marker[] added = new Marker[1];
+        Marker marker = new Marker("Marker" + (++nextMarkerId), options, () -> {
+            markers.remove(added[0]);
+            onChange.run();
+        });
+        added[0] = marker;
         markers.add(marker);
         onChange.run();
         return marker;
@@ -46,10 +78,24 @@ public class AMap {
             zoom = update.zoom;
         }
         onChange.run();
+        if (cameraChangeListener != null) {
+            cameraChangeListener.onCameraChangeFinish(getCameraPosition());
+        }
     }
 
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
+    }
+
+    List<Marker> markers() {
+        return new ArrayList<>(markers);
+    }
+
+    /** A tap on a marker, as the map view reports it. */
+    void clickMarker(Marker marker) {
+        if (markerClickListener != null) {
+            markerClickListener.onMarkerClick(marker);
+        }
     }
 
     String describe() {

@@ -51,6 +51,7 @@ import java.util.HashMap;
 import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragment.ItemClickListener {
 
@@ -164,7 +165,7 @@ public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragmen
                 OpenDoorLogHelper.setQrCodeScene(OpenDoorLogHelper.OpenDoorQrCodeScene.IBEACON);
             }
             analysisHashMap.put("openQRCodeGenerateChannel", "iBeacon");
-            analysisHashMap.put("openQRCodeStoreDistance", beaconId);
+            analysisHashMap.put("iBeaconId", beaconId);
             getQrcodeByStorid(beaconId);
         }
     }
@@ -178,7 +179,7 @@ public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragmen
     /**
      * One subscriber handles every bus event and filters by type.
      */
-    @Subscribe
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(Object event) {
         //切换门店的逻辑
         if (event instanceof StoreSelectEvent) {
@@ -198,6 +199,7 @@ public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragmen
                 AppManager.getAppManager().finishActivity(OpenDoorLandingPageActivity.class);
             }
             OpenCodeSelectStoreEvent data = (OpenCodeSelectStoreEvent) event;
+            BusProvider.getInstance().removeStickyEvent(data);
             // This local list shadows the field, so the field is left as it was. A single-element
             // list always leads initFragment to show the code page.
             ArrayList<OpenCodeStorelistResponseData.DataBean> list = new ArrayList<>();
@@ -401,6 +403,7 @@ public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragmen
                 showContentView();
                 // At most the first entry flagged nearest "1" is added. If none is flagged, the
                 // list may stay empty, and initFragment then shows the empty-store page.
+                list.clear();
                 if (response != null && response.getData() != null && response.getData().size() > 0) {
                     // 只取第一个最近的门店
                     for (OpenCodeStorelistResponseData.DataBean bean : response.getData()) {

@@ -132,7 +132,7 @@ public class AllShopMapFragment extends AbsFragment implements ClusterRender, Cl
         try {
             // The map fragment is looked up in the activity's fragment manager. If it is missing
             // or of another type, aMap stays null and the null-checked map calls are skipped.
-            SupportMapFragment supportMapFragment = (SupportMapFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.map);
+            SupportMapFragment supportMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
             aMap = supportMapFragment.getMap();
         }catch (Exception e){
             e.printStackTrace();

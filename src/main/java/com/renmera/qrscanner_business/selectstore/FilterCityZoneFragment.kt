@@ -108,7 +108,7 @@ class FilterCityZoneFragment : BaseFragment() {
                 // Picking a city only refreshes the zone column. No event is posted until a zone
                 // is tapped.
                 if (cityList[position] == null) return
-                cityListAdapter?.selectedPosition = position
+                cityListAdapter?.setSelectedPosition(position)
                 cityId = cityList[position].cityId.toString()
                 cityName = cityList[position].cityName.toString()
                 zoneList.clear()
@@ -124,7 +124,7 @@ class FilterCityZoneFragment : BaseFragment() {
                     zoneList.addAll(it)
                 }
                 // A new city always starts with its leading whole-city entry highlighted.
-                zoneListAdapter?.selectedPosition = 0
+                zoneListAdapter?.setSelectedPosition(0)
                 zoneListAdapter?.notifyDataSetChanged()
             }
         })
@@ -133,7 +133,7 @@ class FilterCityZoneFragment : BaseFragment() {
                 // Skips RecyclerView.NO_POSITION (-1).
                 if (position < 0) return
                 if (zoneList[position] == null) return
-                zoneListAdapter?.selectedPosition = position
+                zoneListAdapter?.setSelectedPosition(position)
                 zoneId = zoneList[position].zoneId
                 zoneName = zoneList[position].zoneName
                 BusProvider.getInstance().post(
@@ -390,8 +390,8 @@ class FilterCityZoneFragment : BaseFragment() {
             layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT
             (view?.findViewById<View>(R.id.rv_zone) as RecyclerView).layoutParams = layoutParams2
         }
-        cityListAdapter?.selectedPosition = selectPositionCity
-        zoneListAdapter?.selectedPosition = selectPositionZone
+        cityListAdapter?.setSelectedPosition(selectPositionCity)
+        zoneListAdapter?.setSelectedPosition(selectPositionZone)
         showContentView()
     }
 
@@ -411,8 +411,8 @@ class FilterCityZoneFragment : BaseFragment() {
             // Without a preselected zone the first entry is chosen, so zoneList is expected to
             // hold at least one entry here.
             if (StringUtils.isEmpty(selectedZoneids)) {
-                zoneId = zoneList[0].zoneId
-                zoneName = zoneList[0].zoneName
+                zoneId = zoneList.getOrNull(0)?.zoneId ?: ""
+                zoneName = zoneList.getOrNull(0)?.zoneName ?: ""
                 selectPositionZone = 0
                 LogUtils.e("AllShopListFragment", "dealWithSelectZone 2 post CityZoneFirstEvent | scene:$scene")
                 BusProvider.getInstance().post(
@@ -494,8 +494,8 @@ class FilterCityZoneFragment : BaseFragment() {
      * Resets only the highlights. The stored ids and the selectPosition fields keep their values.
      */
     fun reset() {
-        cityListAdapter?.selectedPosition = 0
-        zoneListAdapter?.selectedPosition = 0
+        cityListAdapter?.setSelectedPosition(0)
+        zoneListAdapter?.setSelectedPosition(0)
     }
 
     interface HiddenChangeCallBack {

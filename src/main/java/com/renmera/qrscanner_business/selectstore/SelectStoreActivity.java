@@ -43,7 +43,7 @@ public class SelectStoreActivity extends AbsActivity implements DialogInterface.
     String storeCityId = "";//城市Id
     @Autowired(name = "storeCityName")
     String storeCityName;
-    @Autowired(name = "scene")
+    @Autowired(name = "sceneType")
     String scene;
 
     private XTabLayout mTabLayout;

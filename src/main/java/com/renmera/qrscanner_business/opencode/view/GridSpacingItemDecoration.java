@@ -1,0 +1,49 @@
+package com.renmera.qrscanner_business.opencode.view;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 网格间距：spanCount 列，列间和行间均为 spacing；includeEdge 时四周也留边。
+ * headerNum 为表头的项数，表头不参与计算。
+ */
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
+
+    private final int spanCount;
+    private final int spacing;
+    private final boolean includeEdge;
+    private final int headerNum;
+
+    public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge, int headerNum) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+        this.includeEdge = includeEdge;
+        this.headerNum = headerNum;
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view) - headerNum;
+        if (position < 0) {
+            return;
+        }
+        int column = position % spanCount;
+        if (includeEdge) {
+            outRect.left = spacing - column * spacing / spanCount;
+            outRect.right = (column + 1) * spacing / spanCount;
+            if (position < spanCount) {
+                outRect.top = spacing;
+            }
+            outRect.bottom = spacing;
+        } else {
+            outRect.left = column * spacing / spanCount;
+            outRect.right = spacing - (column + 1) * spacing / spanCount;
+            if (position >= spanCount) {
+                outRect.top = spacing;
+            }
+        }
+    }
+}
