@@ -15,7 +15,10 @@ import com.renmera.coach.MainActivity;
 import com.renmera.coach.interceptor.LocationPermissionInterceptor;
 import com.renmera.coach.interceptor.LoginInterceptor;
 import com.renmera.coach.interceptor.PathRedirectServiceImpl;
+import com.renmera.coach.interceptor.RedirectInterceptor;
 import com.renmera.coach.interceptor.empty.RouterQrcodeActivity;
+import com.renmera.qrscanner_business.opencode.OpenCodeActivity;
+import com.renmera.qrscanner_business.opencode.OpenDoorLandingPageActivity;
 import com.renmera.rn.RNActivity;
 
 import java.util.Arrays;
@@ -40,12 +43,15 @@ public class CoachRoutes implements IRouteGroup {
         activity(atlas, "/wukon/navigateTo", RNActivity.class);
         // 二维码路由的占位页：RedirectInterceptor 改开扫码页
         activity(atlas, "/qrcode/scanner", RouterQrcodeActivity.class);
+        activity(atlas, "/openDoorCode/OpenCodeActivity", OpenCodeActivity.class);
+        activity(atlas, "/openDoorCode/scanDoorQRCodeEnter", OpenDoorLandingPageActivity.class);
         provider(atlas, "/app/pathReplace", PathRedirectServiceImpl.class);
     }
 
     /** 拦截器，按 key（优先级）从小到大依次执行 */
     public static void interceptors(Map<Integer, Class<? extends IInterceptor>> interceptors) {
         interceptors.put(1, LoginInterceptor.class);
+        interceptors.put(3, RedirectInterceptor.class);
         interceptors.put(4, LocationPermissionInterceptor.class);
     }
 
