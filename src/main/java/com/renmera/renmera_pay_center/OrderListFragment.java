@@ -57,6 +57,7 @@ public class OrderListFragment extends AbsFragment {
     @Override
     protected void reloadData() {
         super.reloadData();
+        pageIndex = 1;
         getOrderList();
     }
 

@@ -324,7 +324,7 @@ public class PayCenterActivity extends Activity{
         if (wxPayStatus == 2) {
             setResultAndFinish("cancel", "user_cancelled");
         } else if (wxPayStatus == 0 && LKPayCenter.getInstance().wxErrCode != -10
-                && "wx".equals(LKPayCenter.getInstance().currentChannel)) {
+                && LKPayCenter.CHANNEL_WX.equals(LKPayCenter.getInstance().currentChannel)) {
             setResultForWx();
         }
     }

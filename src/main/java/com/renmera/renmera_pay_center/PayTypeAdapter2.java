@@ -25,7 +25,7 @@ import com.renmera.commonui.view.CustomImageView;
 import com.renmera.commonui.view.CustomTextView;
 import com.renmera.commonui.view.FlowLayout;
 import com.renmera.renmera_pay_center.bean.PayModeBean;
-import com.renmera.renmera_pay_center.utils.CoachPriceUtil;
+import com.renmera.coach.pay.util.PriceCalculateHelper;
 import com.renmera.sdk.common.config.SdkConfig;
 import com.renmera.sdk.common.utils.DisplayUtil;
 import com.renmera.sdk.common.utils.LogUtils;
@@ -135,7 +135,7 @@ public class PayTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 if (listBean.getPercentOff() > 0) {
                     String payOff = LkTextUtil.setHtmlText("#8c8c8c", "支付立减");
-                    String describe = LkTextUtil.setHtmlText("#FA4A11", CoachPriceUtil.getActualPrice(listBean.getDiscountAmount()) + "元");
+                    String describe = LkTextUtil.setHtmlText("#FA4A11", PriceCalculateHelper.getActualPrice(listBean.getDiscountAmount()) + "元");
                     holder.tv_desc.setText(Html.fromHtml(payOff + describe));
                 } else {
                     holder.tv_desc.setText(Html.fromHtml(LkTextUtil.setHtmlText("#8c8c8c", listBean.getDescribe())));
@@ -348,10 +348,10 @@ public class PayTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.tv_paytype.setTextColor(Color.parseColor("#d0000000"));
             holder.tv_desc.setTextColor(Color.parseColor("#4c000000"));
             holder.iv_payicon.setAlpha(1f);
-            holder.tv_desc.setText("余额" + CoachPriceUtil.getActualPrice(balanceMoney) + "元");
+            holder.tv_desc.setText("余额" + PriceCalculateHelper.getActualPrice(balanceMoney) + "元");
 
         } else {
-            holder.tv_desc.setText("余额不足仅剩" + CoachPriceUtil.getActualPrice(balanceMoney) + "元");
+            holder.tv_desc.setText("余额不足仅剩" + PriceCalculateHelper.getActualPrice(balanceMoney) + "元");
             holder.iv_selectestate.setVisibility(View.GONE);
             holder.tv_recharge.setVisibility(View.GONE);
             holder.tv_paytype.setTextColor(Color.parseColor("#4c000000"));

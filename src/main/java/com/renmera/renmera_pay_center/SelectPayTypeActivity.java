@@ -45,7 +45,7 @@ import com.renmera.commonui.view.RoundRelativeLayout;
 import com.renmera.commonui.view.TopLayout;
 import com.renmera.renmera_pay_center.bean.PayModeBean;
 import com.renmera.renmera_pay_center.bean.PayRequest;
-import com.renmera.renmera_pay_center.utils.CoachPriceUtil;
+import com.renmera.coach.pay.util.PriceCalculateHelper;
 import com.renmera.log.LeoLog;
 import com.renmera.log.ThirdLog;
 import com.renmera.log.annotation.Logable;
@@ -303,7 +303,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
             // The label never shows more bonus than the order costs: bonus 120 on a 100 order
             // shows 100.
             double show_bonus = usableBonus > orderFactPrice ? orderFactPrice : usableBonus;
-            tvBonusInfo.setText(getResources().getString(R.string.cashier_bonus_info, CoachPriceUtil.getActualPrice(show_bonus)));
+            tvBonusInfo.setText(getResources().getString(R.string.cashier_bonus_info, PriceCalculateHelper.getActualPrice(show_bonus)));
         } else {
             tvBonusInfo.setVisibility(View.GONE);
         }
@@ -318,7 +318,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
         }
 
         //显示真实支付价格
-        String actualPrice = CoachPriceUtil.getActualPrice(needPayMoney);
+        String actualPrice = PriceCalculateHelper.getActualPrice(needPayMoney);
         //显示计时时间
         String timeTip = getResources().getString(R.string.cashier_time_tip, 15);
 
@@ -326,6 +326,8 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
         tv_order_price.setText(actualPrice);
 
         // When balancePayment is null, neither balance container is touched.
+        rlBalanceContainerTop.removeAllViews();
+        rlBalanceContainerBottom.removeAllViews();
         if (balancePayment != null) {
             if (balancePayment.isShowBalanceChannel()) {
 
@@ -380,7 +382,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
         CustomImageView ivPayIcon = view.findViewById(R.id.iv_payicon);
         ImageLoadFactory.getLoad().loadImage(ivPayIcon, balancePayment.getIcon(), R.mipmap.default11, R.mipmap.default11);
         TextView tv_paytype = view.findViewById(R.id.tv_paytype);
-        tv_paytype.setText(getResources().getString(R.string.cashier_balance_total, CoachPriceUtil.getActualPrice(myBalanceMoney)));
+        tv_paytype.setText(getResources().getString(R.string.cashier_balance_total, PriceCalculateHelper.getActualPrice(myBalanceMoney)));
         TextView tvRecharge = view.findViewById(R.id.tv_recharge);
         tvRecharge.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -463,12 +465,12 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
         });
 
         TextView tv_paytype = view.findViewById(R.id.tv_paytype);
-        tv_paytype.setText(getResources().getString(R.string.cashier_balance_total, CoachPriceUtil.getActualPrice(myBalanceMoney)));
+        tv_paytype.setText(getResources().getString(R.string.cashier_balance_total, PriceCalculateHelper.getActualPrice(myBalanceMoney)));
         TextView tvDesc = view.findViewById(R.id.tv_desc);
         double amount = balancePayment.getAmount();
         double discountAfterAmount = balancePayment.getDiscountAfterAmount();
-        String amount_text = CoachPriceUtil.getActualPrice(amount);
-        String discountAfterAmount_text = CoachPriceUtil.getActualPrice(discountAfterAmount);
+        String amount_text = PriceCalculateHelper.getActualPrice(amount);
+        String discountAfterAmount_text = PriceCalculateHelper.getActualPrice(discountAfterAmount);
         SpannableString spannableString;
         if (discountAfterAmount != 0.0) {
             spannableString = new SpannableString("本次使用  ¥" + discountAfterAmount_text + "  ¥" + amount_text);
@@ -530,7 +532,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
     private void setBottomText() {
         String btnText = "待支付 ¥";
         if (isBonusEnough()) {      //如果奖励余额大于订单实付，底部显示为0元
-            btnText = "待支付 ¥" + CoachPriceUtil.getActualPrice(NEEDPAY_MIM_MONEY);
+            btnText = "待支付 ¥" + PriceCalculateHelper.getActualPrice(NEEDPAY_MIM_MONEY);
         } else {
             double payMoney = needPayMoney;//总共应该支付的金额
 
@@ -559,7 +561,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
                 btnText = "还需支付 ¥";
             }
 
-            btnText += CoachPriceUtil.getActualPrice(payMoney);
+            btnText += PriceCalculateHelper.getActualPrice(payMoney);
         }
 
         btnConfirm.setText(btnText);
@@ -688,7 +690,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
                 // the H5 order page opens instead. Otherwise the page just closes.
                 if (AppTypeUtil.isUserApp(SelectPayTypeActivity.this)) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("tab_index", "1");
+                    bundle.putInt("tab_index", 1);
                     RouterHelper.goRouter(SelectPayTypeActivity.this, "/platform/orderList", bundle, Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 } else if (AppTypeUtil.isLittaApp()) {
                     UrlRouter router = new UrlRouter(SelectPayTypeActivity.this);
@@ -919,7 +921,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
                     payLogObj = new JSONObject();
                     payLogObj.put("order_id", orderNo);
                     payLogObj.put("pay_method", paytype);
-                    payLogObj.put("pay_price", CoachPriceUtil.getActualPrice(needPayMoney));
+                    payLogObj.put("pay_price", PriceCalculateHelper.getActualPrice(needPayMoney));
                     if (hbInstallMap != null) {
                         payLogObj.put("num_of_installment", hbInstallMap.get("installNum"));//期数
                         payLogObj.put("installment_price", hbInstallMap.get("installRepayAmount"));//总还款金额

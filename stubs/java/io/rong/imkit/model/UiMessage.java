@@ -14,4 +14,8 @@ public class UiMessage {
     public Message getMessage() {
         return message;
     }
+
+    public io.rong.imlib.model.MessageContent getContent() {
+        return message.getContent();
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMLib's Message (io.rong.imlib.model): a message's direction.
+// Stand-in for RongCloud IMLib's Message (io.rong.imlib.model): a message's direction and content.
 package io.rong.imlib.model;
 
 public class Message {
@@ -16,5 +16,15 @@ public class Message {
 
     public MessageDirection getMessageDirection() {
         return messageDirection;
+    }
+
+    private MessageContent content;
+
+    public MessageContent getContent() {
+        return content;
+    }
+
+    public void setContent(MessageContent content) {
+        this.content = content;
     }
 }

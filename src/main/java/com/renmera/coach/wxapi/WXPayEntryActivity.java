@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.common.business.PlatformIDS;
+import com.renmera.renmera_pay_center.LKPayCenter;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -44,6 +45,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	public void onResp(final BaseResp resp) {
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+			// 支付中心在等结果时交给它（LKWxHandler → PayCenterActivity 的 pay_result）
+			if (LKPayCenter.getInstance().wxHandler != null) LKPayCenter.getInstance().wxHandler.onResp(resp);
 			String toastMsg = "";
 			switch (resp.errCode) {
 				//支付成功

@@ -38,4 +38,7 @@ public abstract class BasePopupWindowForListView<T> extends PopupWindow {
     public abstract void initEvents();
 
     public abstract void init();
+
+    /** 子类在初始化前需要的参数 */
+    protected abstract void beforeInitWeNeedSomeParams(Object... params);
 }

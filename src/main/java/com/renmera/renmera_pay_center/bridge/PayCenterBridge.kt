@@ -7,6 +7,7 @@ import com.common.business.PlatformIDS
 import com.common.business.utils.FuncUtils
 import com.lefit.renmera_bridge.BridgeCallBack
 import com.lefit.renmera_bridge.BridgeMethod
+import com.lefit.renmera_bridge.ErrorResult
 import com.lefit.renmera_bridge.RenmeraBridgeModule
 import com.renmera.sdk.common.manager.AppManager
 import com.renmera.sdk.common.utils.ToastUtil
@@ -27,7 +28,7 @@ class PayCenterBridge : RenmeraBridgeModule() {
             api.registerApp(PlatformIDS.WX_PAY_APPID_RELEASE)
             var req = OpenWebview.Req()
             req.url = renewUrl
-            api.sendReq(req)
+            callBack.onSuccess(api.sendReq(req))
         }
     }
 
@@ -41,6 +42,7 @@ class PayCenterBridge : RenmeraBridgeModule() {
 
         if (TextUtils.isEmpty(renewUrl)) {
             ToastUtil.showShort("抱歉，请求参数有误")
+            callBack.onFail(ErrorResult("400", "renewUrl"))
             return
         }
         if (activity != null && FuncUtils.isAliPayAppInstall(activity)) { //已安装支付宝
@@ -49,12 +51,14 @@ class PayCenterBridge : RenmeraBridgeModule() {
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 activity.startActivity(intent)
                 PayTransitionAct.sPayOkToH5url = returnUrl
+                callBack.onSuccess(true)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
         } else{
             ToastUtil.showShort("您未安装支付宝")
+            callBack.onFail(ErrorResult("-1", "alipay_not_installed"))
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import com.bytedance.applog.tracker.Tracker;
 import com.common.business.utils.LkTextUtil;
 import com.renmera.coach.R;
-import com.renmera.coach.pay.bean.resp.PayModeBean;
+import com.renmera.renmera_pay_center.bean.PayModeBean;
 import com.renmera.coach.pay.util.PriceCalculateHelper;
 import com.renmera.commonui.utils.fresco.ImageLoadFactory;
 import com.renmera.commonui.view.CustomImageView;

@@ -1,7 +1,7 @@
 package com.renmera.coach.pay.api;
 
 import com.common.business.api.ApiInfoForJava;
-import com.renmera.coach.pay.bean.resp.PayModeBean;
+import com.renmera.renmera_pay_center.bean.PayModeBean;
 import com.renmera.net.ApiRequestCallBack;
 import com.renmera.net.factory.HttpFactory;
 

@@ -195,7 +195,7 @@ class BrowseAdapter constructor(private val mActivity: Activity?) : PagerAdapter
                 .placeholder(holder)
         Glide.with(SdkConfig.getApplicationContext())
                 .load(SimpleImgLoadUtil.handleUrl(IImage.OriginSize.LARGE, url))
-                .load(SimpleImgLoadUtil.handleUrl(IImage.OriginSize.SMALL, url))
+                .thumbnail(Glide.with(SdkConfig.getApplicationContext()).load(SimpleImgLoadUtil.handleUrl(IImage.OriginSize.SMALL, url)))
                 .apply(options)
                 .into(iv)
     }

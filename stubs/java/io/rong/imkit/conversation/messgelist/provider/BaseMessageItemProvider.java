@@ -24,6 +24,22 @@ public abstract class BaseMessageItemProvider<T extends MessageContent> {
 
     public abstract Spannable getSummarySpannable(Context context, T content);
 
+    /** Whether this provider draws the message (by its content). */
+    public boolean isItemViewType(UiMessage item) {
+        return isMessageViewType(item.getContent());
+    }
+
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return onCreateMessageContentViewHolder(parent, viewType);
+    }
+
+    /** Binds the message's content (the stand-in has no outer bubble: one holder for both). */
+    @SuppressWarnings("unchecked")
+    public void bindViewHolder(ViewHolder holder, UiMessage uiMessage, int position, List<UiMessage> list,
+            IViewProviderListener<UiMessage> listener) {
+        bindMessageContentViewHolder(holder, holder, (T) uiMessage.getContent(), uiMessage, position, list, listener);
+    }
+
     protected abstract boolean onItemClick(ViewHolder holder, T content, UiMessage uiMessage, int position,
             List<UiMessage> list, IViewProviderListener<UiMessage> listener);
 }
