@@ -30,10 +30,11 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * 换一份数据；调用方随后 notifyDataSetChanged。
+     * 换一份数据并刷新（调用方换第一页时只调这个，后续页自己 notifyDataSetChanged）。
      */
     public void setData(List<T> datas) {
         mDatas = datas == null ? new ArrayList<T>() : datas;
+        notifyDataSetChanged();
     }
 
     @Override
