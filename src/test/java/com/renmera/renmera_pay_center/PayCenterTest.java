@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.business.utils.HostChangeUtil;
 import com.lefit.renmera_bridge.BridgeCallBack;
 import com.lefit.renmera_bridge.ErrorResult;
@@ -130,7 +129,6 @@ public class PayCenterTest {
 
     @Test public void cashierShowsAmountsAndChannelsThenPaysThroughTheRunner() throws Exception {
         answer(RPC + "paymode", PAYMODE);
-        ARouter.init(RuntimeEnvironment.getApplication()); // the app's start-up does this
         SelectPayTypeActivity activity = (SelectPayTypeActivity) driver.launch(SelectPayTypeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelectPayTypeActivity.class).putExtra("order_no", "A1"));
         waitFor(() -> driver.texts().contains("还需支付 ¥50"));

@@ -31,6 +31,7 @@ class GalleryFragment : Fragment() {
     companion object {
         const val KEY_REQ_PARAMS = "reqParams"
 
+        @JvmStatic
         fun newInstance(reqParams: GalleryReqParams): GalleryFragment {
             val fragment = GalleryFragment()
             fragment.arguments = Bundle().apply { putSerializable(KEY_REQ_PARAMS, reqParams) }
