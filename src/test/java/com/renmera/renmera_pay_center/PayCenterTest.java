@@ -113,7 +113,10 @@ public class PayCenterTest {
         answer(LIST, "[" + order("A1", "订单一") + "]");
         fragment.reloadData();
         waitFor(() -> driver.texts().contains("订单一"));
-        ((ViewGroup) ((ListView) activity.findViewById(android.R.id.list)).getChildAt(1)).findViewById(R.id.btn_pay_order).performClick();
+        View row = ((ListView) activity.findViewById(android.R.id.list)).getChildAt(1);
+        row.findViewById(R.id.lay_order_item).performClick();
+        assertEquals("https://h5/order", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        row.findViewById(R.id.btn_pay_order).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectPayTypeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("A1", next.getStringExtra("order_no"));
