@@ -12,6 +12,7 @@ import com.common.business.utils.HostChangeUtil;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.renmera.coach.bridge.BridgeRegistry;
 import com.renmera.coach.router.CoachRoutes;
 import com.renmera.log.LeoLogSdk;
 import com.renmera.log.LogOption;
@@ -20,7 +21,6 @@ import com.renmera.sdk.common.independent.otto.BusProvider;
 import com.renmera.sdk.common.manager.AppManager;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,7 +39,7 @@ public class CoachApplication extends Application implements ReactApplication {
 
         @Override
         protected List<ReactPackage> getPackages() {
-            return new ArrayList<>();
+            return BridgeRegistry.reactPackages();
         }
     };
 
@@ -60,6 +60,8 @@ public class CoachApplication extends Application implements ReactApplication {
         // 路由表（CoachRoutes）交给 ARouter，再初始化 ARouter
         CoachRoutes.register(this);
         ARouter.init(this);
+        // H5 和 RN 按模块名调用的桥模块
+        BridgeRegistry.registerAll();
     }
 
     /**
