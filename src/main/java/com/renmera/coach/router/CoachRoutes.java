@@ -1,5 +1,11 @@
 package com.renmera.coach.router;
 
+import com.renmera.prescription.act.CoachTeachPlanAct;
+import com.renmera.prescription.act.MyTemplateListAct;
+import com.renmera.prescription.act.StudentRecordHomeAct;
+import com.renmera.renmera_pay_center.OrderListActivity;
+import com.renmera.renmera_pay_center.SelectPayTypeActivity;
+import com.renmera.sink.act.LookPictureAct;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -45,6 +51,12 @@ public class CoachRoutes implements IRouteGroup {
         activity(atlas, "/qrcode/scanner", RouterQrcodeActivity.class);
         activity(atlas, "/openDoorCode/OpenCodeActivity", OpenCodeActivity.class);
         activity(atlas, "/openDoorCode/scanDoorQRCodeEnter", OpenDoorLandingPageActivity.class);
+        activity(atlas, "/payCenter/payChannel", SelectPayTypeActivity.class);
+        activity(atlas, "/platform/orderList", OrderListActivity.class, "tab_index", TypeKind.INT);
+        activity(atlas, "/common/lookPic", LookPictureAct.class);
+        activity(atlas, "/prescription/studentRecordHome", StudentRecordHomeAct.class);
+        activity(atlas, "/prescription/coachTeachPlan", CoachTeachPlanAct.class);
+        activity(atlas, "/prescription/myTemplateList", MyTemplateListAct.class);
         provider(atlas, "/app/pathReplace", PathRedirectServiceImpl.class);
     }
 
