@@ -58,3 +58,10 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J $T/generated-sources/r -F $T/app.ap_ --extra-packages "$extra"
+# The app module's own R (com.renmera.coach.R) has constant ids, as in an Android app build, so that
+# its code may switch on them; the library packages keep non-constant ids. Same resource table, same ids.
+rm -rf $T/r-app && mkdir -p $T/r-app
+aapt package -f -m --auto-add-overlay \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk -J $T/r-app
+cp $T/r-app/com/renmera/coach/R.java $T/generated-sources/r/com/renmera/coach/R.java

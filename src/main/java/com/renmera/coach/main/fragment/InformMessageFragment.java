@@ -42,7 +42,7 @@ import okhttp3.Request;
 import reddotandpush.coachapp.LefitCoachMessageManager;
 
 public class InformMessageFragment extends BaseFragment {
-    public static final int DEFAULT_PAGE_ITEM_COUNT = 10;
+    public static final int DEFAULT_PAGE_ITEM_COUNT = 20;
     InformMessageAdapter informMessageAdapter;
 
     TopLayout top_layout;

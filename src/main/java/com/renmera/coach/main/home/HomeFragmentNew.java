@@ -203,7 +203,7 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
         });
 
         // A null task count shows the same "暂无" text as zero.
-        mMainViewModel.getHasRunningTask().observe(requireActivity(), taskNum -> {
+        mMainViewModel.getHasRunningTask().observe(getViewLifecycleOwner(), taskNum -> {
             if (taskNum == null) {
                 setTaskLineContent(tvTaskContent, 0, "", "", "暂无");
             } else {
@@ -214,7 +214,7 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
         // The appointment row is shown only for a gray city. There a zero count hides the tag and
         // shows "暂无", and any other count shows the number with "待确认". Outside a gray city both
         // the row and the tag are hidden.
-        mMainViewModel.getWaitConfirmNum().observe(requireActivity(), result -> {
+        mMainViewModel.getWaitConfirmNum().observe(getViewLifecycleOwner(), result -> {
             if (result != null && result.isGrayCity()) {
                 if (result.getWaitConfirmNum() == 0) {
                     rlAppoint.setVisibility(View.VISIBLE);
@@ -240,6 +240,12 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
         // init week list
         mHomeWeekViewWrapper = new HomeWeekViewWrapper(this, getView());
         mHomeWeekViewWrapper.onCreate();
+    }
+
+    @Override
+    public void onDestroyView() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -385,7 +391,7 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
      */
     private void initFunctions() {
 
-        homeFragmentViewModel.getSmallPicEntrance().observe(requireActivity(), smallPicEntrance -> {
+        homeFragmentViewModel.getSmallPicEntrance().observe(getViewLifecycleOwner(), smallPicEntrance -> {
 
             if (smallPicEntrance.getData() != null && smallPicEntrance.getData().size() > 0
                     && smallPicEntrance.getData().get(0) != null
@@ -710,7 +716,9 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
                 if (response != null && response.getData() != null) {
                     Global.saveCoachBaseInfo(response.getData().getCoachBaseInfo());
                 }
+                if (response == null) return;
                 Global.setIsStandingCoach(response.isStandingCoach());
+                if (response.getData() == null) return;
 
                 boolean isPrivate = false;
                 List<CoachInfoBean.DataBean.ClassTypeBean> coachServiceLine = response.getData().getCoachServiceLine();
@@ -814,6 +822,7 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
 
         HomeFragmentNew.this.dataList = dataList;
 
+        vf_business_content.removeAllViews();
         for (BusinessSearchBean.SearchInnerBean item : dataList) {
 
             View view = LayoutInflater.from(getContext()).inflate(R.layout.item_vf_business_guide, null, false);
