@@ -35,5 +35,6 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(4, MainActivity.mCurTabIndex);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("1").isHidden());
+        driver.close();
     }
 }

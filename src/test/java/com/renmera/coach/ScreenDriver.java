@@ -25,9 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreenDriver {
 
     private Activity current;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     public Activity launch(Class<? extends Activity> activityClass, Intent intent) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        controllers.add(controller);
         current = controller.get();
         settle();
         return current;
@@ -48,11 +50,23 @@ public class ScreenDriver {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                current = Robolectric.buildActivity(cls, next).setup().get();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+                controllers.add(controller);
+                current = controller.get();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Destroys every activity this driver started (newest first), so none stays subscribed to the bus. */
+    public void close() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isDestroyed()) {
+                controllers.get(i).destroy();
+            }
+        }
+        controllers.clear();
     }
 
     /** The visible texts of the shown dialog (if any), then of the current screen, view by view. */
@@ -75,6 +89,10 @@ public class ScreenDriver {
         }
         if (view == null) {
             throw new IllegalArgumentException("no visible \"" + word + "\" on " + texts());
+        }
+        // a touch on plain text lands on the nearest clickable parent
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         settle();

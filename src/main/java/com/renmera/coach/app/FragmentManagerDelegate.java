@@ -20,16 +20,21 @@ public class FragmentManagerDelegate {
     }
 
     /**
-     * 移除最上层（最后加入）的 Fragment。
+     * 移除最上层（最后加入、有界面）的 Fragment。
      *
      * @param allowStateLoss 页面状态已保存后是否仍然移除
      */
     public void removeFragment(boolean allowStateLoss) {
         List<Fragment> fragments = mFragmentManager.getFragments();
-        if (fragments.isEmpty()) {
+        Fragment top = null;
+        for (int i = fragments.size() - 1; i >= 0 && top == null; i--) {
+            if (fragments.get(i).getView() != null) {
+                top = fragments.get(i);
+            }
+        }
+        if (top == null) {
             return;
         }
-        Fragment top = fragments.get(fragments.size() - 1);
         if (allowStateLoss) {
             mFragmentManager.beginTransaction().remove(top).commitAllowingStateLoss();
         } else {

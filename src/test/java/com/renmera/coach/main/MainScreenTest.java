@@ -1,0 +1,76 @@
+package com.renmera.coach.main;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.common.business.event.ELoginEvent;
+import com.renmera.coach.MainActivity;
+import com.renmera.coach.R;
+import com.renmera.coach.event.ClassNewMessageEvent;
+import com.renmera.coach.manager.PopUpAdManager;
+import com.renmera.sdk.common.independent.otto.BusProvider;
+import com.renmera.sdk.common.manager.SharedPreferencesManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.renmera.coach.main.CoachStand.RPC;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The main screen host: start extras, the my-tasks line, tab badges, bus events and the home pop-ups. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Rule public CoachStand stand = new CoachStand();
+
+    static final String CONTRACT = RPC + "coach.basic.api.CoachSignContractApi/querySignContract";
+    static final String AD = "rpc/v2/com.lefit.dubbo.cms.api.front.AppPopupFrontService/getAppPopupConfig";
+
+    @Test
+    public void startRoutesTasksLineBadgesAndEvents() throws Exception {
+        stand.answer(RPC + "task.facade.front.TaskServiceApi/checkNew", "{\"num\":2}")
+                .answer(RPC + "task.facade.front.TaskServiceApi/viewNew", "{\"success\":true}");
+        SharedPreferencesManager.getInstance().setString("router_url", "lekecoach://saved");
+        MainActivity activity = (MainActivity) stand.driver.launch(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("splash_route_url", "lekecoach://splash"));
+        assertTrue(stand.routed("lekecoach://splash") && stand.routed("lekecoach://saved"));
+        View taskDot = activity.findViewById(R.id.v_tab_task_dot);
+        stand.await(() -> taskDot.getVisibility() == View.VISIBLE);
+
+        stand.driver.press("我的任务");
+        assertEquals(MainActivity.TAB_TASK, MainActivity.mCurTabIndex);
+        stand.await(() -> taskDot.getVisibility() == View.GONE);
+
+        BusProvider.getInstance().post(new ClassNewMessageEvent(true, false, false));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.v_tab_class_dot).getVisibility());
+        BusProvider.getInstance().post(new ELoginEvent.TokenLogoutEvent(false));
+        assertEquals(MainActivity.TAB_HOME, MainActivity.mCurTabIndex);
+    }
+
+    @Test
+    public void signContractPromptComesFirst() throws Exception {
+        stand.answer(CONTRACT, "{\"message\":\"请先签署合同\",\"actions\":[{\"text\":\"去签署\",\"urlRouter\":\"lekecoach://contract\"}]}")
+                .answer(AD, "{\"popupImg\":\"http://img/ad.png\",\"popupUrl\":\"lekecoach://ad\"}");
+        stand.start(MainActivity.TAB_MINE);
+        stand.awaitText("请先签署合同");
+        stand.driver.press("去签署");
+        assertTrue(stand.routed("lekecoach://contract"));
+        assertTrue(stand.backend.lastPosted(AD) == null);
+    }
+
+    @Test
+    public void popupAdShowsOncePerProcess() throws Exception {
+        PopUpAdManager.hasPop = false;
+        stand.answer(CONTRACT, "null").answer(AD, "{\"popupImg\":\"http://img/ad.png\",\"popupUrl\":\"lekecoach://ad\"}");
+        MainActivity activity = stand.start(MainActivity.TAB_MINE);
+        stand.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.pag_nps_img).performClick();
+        assertTrue(stand.routed("lekecoach://ad") && PopUpAdManager.hasPop);
+        assertTrue(stand.posted(AD).contains("\"sceneCode\":\"coachIndex\""));
+    }
+}
