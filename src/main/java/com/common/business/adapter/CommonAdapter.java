@@ -11,25 +11,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ListView 通用适配器：每行用 layoutId 布局，子类在 convert 里绑定一条数据。
+ * ListView / GridView 的通用适配器：每项用同一个布局，由子类在 convert 中填充。
  */
 public abstract class CommonAdapter<T> extends BaseAdapter {
 
     protected Context mContext;
     protected List<T> mDatas;
-    protected final int mLayoutId;
+    private final int mItemLayoutId;
 
-    public CommonAdapter(Context context, int layoutId) {
-        this(context, new ArrayList<T>(), layoutId);
+    public CommonAdapter(Context context, int itemLayoutId) {
+        this(context, new ArrayList<T>(), itemLayoutId);
     }
 
-    public CommonAdapter(Context context, List<T> datas, int layoutId) {
+    public CommonAdapter(Context context, List<T> datas, int itemLayoutId) {
         mContext = context;
         mDatas = datas == null ? new ArrayList<T>() : datas;
-        mLayoutId = layoutId;
+        mItemLayoutId = itemLayoutId;
     }
 
-    /** 换成新的数据并刷新 */
+    /**
+     * 换一份数据并刷新列表。
+     */
     public void setData(List<T> datas) {
         mDatas = datas == null ? new ArrayList<T>() : datas;
         notifyDataSetChanged();
@@ -52,14 +54,16 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, mLayoutId, position);
+        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, mItemLayoutId, position);
         convert(holder, getItem(position), position);
         return holder.getConvertView();
     }
 
     public abstract void convert(ViewHolder holder, T item);
 
-    /** 带位置的绑定，默认交给 convert(holder, item) */
+    /**
+     * 需要位置的子类覆盖这个；默认转到 convert(holder, item)。
+     */
     public void convert(ViewHolder holder, T item, int position) {
         convert(holder, item);
     }
