@@ -25,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScreenDriver {
 
     private Activity current;
+    /** Every activity intent the screens started, in order (followed or not). */
+    public final List<Intent> started = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     public Activity launch(Class<? extends Activity> activityClass, Intent intent) {
@@ -44,6 +46,9 @@ public class ScreenDriver {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null) {
+                started.add(next);
+            }
             if (next == null || next.getComponent() == null) {
                 return;
             }

@@ -83,10 +83,23 @@ public class CoachStand extends ExternalResource {
         assertTrue("condition not met; screen: " + driver.texts(), condition.call());
     }
 
-    /** Whether some link containing the part has been routed (opened) since the start. */
-    public boolean routed(String part) {
-        for (String url : com.common.business.router.UrlRouter.ROUTED) {
-            if (url != null && url.contains(part)) {
+    /** Whether the screens opened a page whose link (data, component or extras) contains every part. */
+    public boolean routed(String... parts) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            driver.started.add(i);
+        }
+        for (Intent intent : driver.started) {
+            StringBuilder text = new StringBuilder(intent.toUri(0));
+            if (intent.getExtras() != null) {
+                for (String key : intent.getExtras().keySet()) {
+                    text.append(' ').append(key).append('=').append(intent.getExtras().get(key));
+                }
+            }
+            boolean all = true;
+            for (String part : parts) {
+                all &= text.indexOf(part) >= 0;
+            }
+            if (all) {
                 return true;
             }
         }

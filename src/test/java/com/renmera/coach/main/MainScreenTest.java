@@ -32,13 +32,19 @@ public class MainScreenTest {
     static final String AD = "rpc/v2/com.lefit.dubbo.cms.api.front.AppPopupFrontService/getAppPopupConfig";
 
     @Test
-    public void startRoutesTasksLineBadgesAndEvents() throws Exception {
+    public void startOpensTheSplashLinkAndTheSavedOne() throws Exception {
+        SharedPreferencesManager.getInstance().setString("router_url", "https://h5.example/saved");
+        stand.driver.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("splash_route_url", "lekecoach://app/rn/router?component=coachClass&routerName=Schedule"));
+        stand.await(() -> stand.routed("RNActivity", "routerName=Schedule") && stand.routed("https://h5.example/saved"));
+        assertEquals("", SharedPreferencesManager.getInstance().getString("router_url"));
+    }
+
+    @Test
+    public void tasksLineBadgesAndEvents() throws Exception {
         stand.answer(RPC + "task.facade.front.TaskServiceApi/checkNew", "{\"num\":2}")
                 .answer(RPC + "task.facade.front.TaskServiceApi/viewNew", "{\"success\":true}");
-        SharedPreferencesManager.getInstance().setString("router_url", "lekecoach://saved");
-        MainActivity activity = (MainActivity) stand.driver.launch(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("splash_route_url", "lekecoach://splash"));
-        assertTrue(stand.routed("lekecoach://splash") && stand.routed("lekecoach://saved"));
+        MainActivity activity = stand.start(MainActivity.TAB_HOME);
         View taskDot = activity.findViewById(R.id.v_tab_task_dot);
         stand.await(() -> taskDot.getVisibility() == View.VISIBLE);
 
@@ -54,23 +60,23 @@ public class MainScreenTest {
 
     @Test
     public void signContractPromptComesFirst() throws Exception {
-        stand.answer(CONTRACT, "{\"message\":\"请先签署合同\",\"actions\":[{\"text\":\"去签署\",\"urlRouter\":\"lekecoach://contract\"}]}")
-                .answer(AD, "{\"popupImg\":\"http://img/ad.png\",\"popupUrl\":\"lekecoach://ad\"}");
+        stand.answer(CONTRACT, "{\"message\":\"请先签署合同\",\"actions\":[{\"text\":\"去签署\",\"urlRouter\":\"https://h5.example/contract\"}]}")
+                .answer(AD, "{\"popupImg\":\"http://img/ad.png\",\"popupUrl\":\"https://h5.example/ad\"}");
         stand.start(MainActivity.TAB_MINE);
         stand.awaitText("请先签署合同");
         stand.driver.press("去签署");
-        assertTrue(stand.routed("lekecoach://contract"));
+        assertTrue(stand.routed("https://h5.example/contract"));
         assertTrue(stand.backend.lastPosted(AD) == null);
     }
 
     @Test
     public void popupAdShowsOncePerProcess() throws Exception {
         PopUpAdManager.hasPop = false;
-        stand.answer(CONTRACT, "null").answer(AD, "{\"popupImg\":\"http://img/ad.png\",\"popupUrl\":\"lekecoach://ad\"}");
-        MainActivity activity = stand.start(MainActivity.TAB_MINE);
+        stand.answer(CONTRACT, "null").answer(AD, "{\"popupImg\":\"http://img/ad.png\",\"popupUrl\":\"https://h5.example/ad\"}");
+        stand.start(MainActivity.TAB_MINE);
         stand.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.pag_nps_img).performClick();
-        assertTrue(stand.routed("lekecoach://ad") && PopUpAdManager.hasPop);
+        assertTrue(stand.routed("https://h5.example/ad") && PopUpAdManager.hasPop);
         assertTrue(stand.posted(AD).contains("\"sceneCode\":\"coachIndex\""));
     }
 }

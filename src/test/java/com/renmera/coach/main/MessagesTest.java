@@ -35,7 +35,7 @@ public class MessagesTest {
         for (int i = from; i < from + count; i++) {
             sb.append(i > from ? "," : "").append("{\"id\":").append(i).append(",\"title\":\"通知").append(i)
                     .append("\",\"ctime\":1700000000,\"sendType\":\"").append(i == 2 ? "51" : "1")
-                    .append("\",\"extUrl\":\"lekecoach://notice/").append(i).append("\"}");
+                    .append("\",\"extUrl\":\"https://h5.example/notice/").append(i).append("\"}");
         }
         return sb.append("]}").toString();
     }
@@ -64,7 +64,7 @@ public class MessagesTest {
 
         list.performItemClick(list.getChildAt(0), 1, 1);
         stand.await(() -> stand.posted("app/api/dubbo/v1/pushManage/readPushMessageBack") != null);
-        assertTrue(stand.routed("lekecoach://notice/1"));
+        assertTrue(stand.routed("https://h5.example/notice/1"));
         list.performItemClick(list.getChildAt(0), 2, 2);
         stand.awaitText("暂无会话");
 

@@ -44,6 +44,6 @@ public class StudentSignTest {
         push.setExt("https://h5.example/coach/#/coach/order/studentHome/123?message=");
         BusProvider.getInstance().post(event);
         stand.await(() -> !fragment.isAdded());
-        assertTrue(stand.routed("PtStudentHome&id=123"));
+        stand.await(() -> stand.routed("RNActivity", "url=PtStudentHome", "id=123"));
     }
 }

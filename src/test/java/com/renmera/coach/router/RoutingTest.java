@@ -35,10 +35,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class RoutingTest {
 
     private Activity main;
+    private org.robolectric.android.controller.ActivityController<MainActivity> mainController;
 
     @Before
     public void startApp() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
+    }
+
+    /** MainActivity subscribes to the bus; a destroyed one leaves it. */
+    @org.junit.After
+    public void closeApp() {
+        mainController.destroy();
     }
 
     /** ARouter runs interceptors off the main thread and starts the page on it. */
