@@ -20,6 +20,7 @@ import com.alibaba.android.arouter.utils.Consts;
 import com.renmera.coach.MainActivity;
 import com.renmera.coach.interceptor.LocationPermissionInterceptor;
 import com.renmera.coach.interceptor.LoginInterceptor;
+import com.renmera.coach.interceptor.SpecialRouteInterceptor;
 import com.renmera.coach.interceptor.PathRedirectServiceImpl;
 import com.renmera.coach.interceptor.RedirectInterceptor;
 import com.renmera.coach.interceptor.empty.RouterQrcodeActivity;
@@ -49,6 +50,9 @@ public class CoachRoutes implements IRouteGroup {
         activity(atlas, "/wukon/navigateTo", RNActivity.class);
         // 二维码路由的占位页：RedirectInterceptor 改开扫码页
         activity(atlas, "/qrcode/scanner", RouterQrcodeActivity.class);
+        // IM 会话和人工客服由 SpecialRouteInterceptor 接管，这两个占位页不会打开
+        activity(atlas, "/im/conversation", RouterQrcodeActivity.class);
+        activity(atlas, "/platform/contactCustomerService", RouterQrcodeActivity.class);
         activity(atlas, "/openDoorCode/OpenCodeActivity", OpenCodeActivity.class);
         activity(atlas, "/openDoorCode/scanDoorQRCodeEnter", OpenDoorLandingPageActivity.class);
         activity(atlas, "/payCenter/payChannel", SelectPayTypeActivity.class);
@@ -63,6 +67,7 @@ public class CoachRoutes implements IRouteGroup {
     /** 拦截器，按 key（优先级）从小到大依次执行 */
     public static void interceptors(Map<Integer, Class<? extends IInterceptor>> interceptors) {
         interceptors.put(1, LoginInterceptor.class);
+        interceptors.put(2, SpecialRouteInterceptor.class);
         interceptors.put(3, RedirectInterceptor.class);
         interceptors.put(4, LocationPermissionInterceptor.class);
     }
