@@ -110,8 +110,14 @@ public class MainActivity extends BaseActivity {
         openChat(intent.getExtras());
         routeSavedUrl();
 
-        mMainViewModel.reportCoachArriveTime();
         checkHomePopups();
+    }
+
+    /** 回到主页面时上报到店（时间与位置） */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMainViewModel.reportCoachArriveTime();
     }
 
     @Override

@@ -1,6 +1,10 @@
 package com.renmera.coach.main;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
 import com.common.business.event.ELoginEvent;
@@ -8,6 +12,7 @@ import com.renmera.coach.MainActivity;
 import com.renmera.coach.R;
 import com.renmera.coach.event.ClassNewMessageEvent;
 import com.renmera.coach.manager.PopUpAdManager;
+import com.renmera.map.manager.LKLocationManager;
 import com.renmera.sdk.common.independent.otto.BusProvider;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
 
@@ -21,8 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.renmera.coach.main.CoachStand.RPC;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen host: start extras, the my-tasks line, tab badges, bus events and the home pop-ups. */
+/** The main screen host: start extras, arrive report, the my-tasks line, tab badges, bus events and the home pop-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -44,7 +50,15 @@ public class MainScreenTest {
     public void tasksLineBadgesAndEvents() throws Exception {
         stand.answer(RPC + "task.facade.front.TaskServiceApi/checkNew", "{\"num\":2}")
                 .answer(RPC + "task.facade.front.TaskServiceApi/viewNew", "{\"success\":true}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(30.25);
+        shadowOf(lm).simulateLocation(fix);
+        LKLocationManager.getInstance().getLocation("test");
         MainActivity activity = stand.start(MainActivity.TAB_HOME);
+        stand.await(() -> String.valueOf(stand.posted(RPC + "perform.api.CoachArriveStoreApi/reportCoachArriveTime")).contains("\"lat\":30.25"));
         View taskDot = activity.findViewById(R.id.v_tab_task_dot);
         stand.await(() -> taskDot.getVisibility() == View.VISIBLE);
 
