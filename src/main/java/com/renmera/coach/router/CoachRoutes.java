@@ -1,5 +1,11 @@
 package com.renmera.coach.router;
 
+import com.renmera.prescription.act.CoachTeachPlanAct;
+import com.renmera.prescription.act.MyTemplateListAct;
+import com.renmera.prescription.act.StudentRecordHomeAct;
+import com.renmera.renmera_pay_center.OrderListActivity;
+import com.renmera.renmera_pay_center.SelectPayTypeActivity;
+import com.renmera.sink.act.LookPictureAct;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -15,7 +21,10 @@ import com.renmera.coach.MainActivity;
 import com.renmera.coach.interceptor.LocationPermissionInterceptor;
 import com.renmera.coach.interceptor.LoginInterceptor;
 import com.renmera.coach.interceptor.PathRedirectServiceImpl;
+import com.renmera.coach.interceptor.RedirectInterceptor;
 import com.renmera.coach.interceptor.empty.RouterQrcodeActivity;
+import com.renmera.qrscanner_business.opencode.OpenCodeActivity;
+import com.renmera.qrscanner_business.opencode.OpenDoorLandingPageActivity;
 import com.renmera.rn.RNActivity;
 
 import java.util.Arrays;
@@ -40,12 +49,21 @@ public class CoachRoutes implements IRouteGroup {
         activity(atlas, "/wukon/navigateTo", RNActivity.class);
         // 二维码路由的占位页：RedirectInterceptor 改开扫码页
         activity(atlas, "/qrcode/scanner", RouterQrcodeActivity.class);
+        activity(atlas, "/openDoorCode/OpenCodeActivity", OpenCodeActivity.class);
+        activity(atlas, "/openDoorCode/scanDoorQRCodeEnter", OpenDoorLandingPageActivity.class);
+        activity(atlas, "/payCenter/payChannel", SelectPayTypeActivity.class);
+        activity(atlas, "/platform/orderList", OrderListActivity.class, "tab_index", TypeKind.INT);
+        activity(atlas, "/common/lookPic", LookPictureAct.class);
+        activity(atlas, "/prescription/studentRecordHome", StudentRecordHomeAct.class);
+        activity(atlas, "/prescription/coachTeachPlan", CoachTeachPlanAct.class);
+        activity(atlas, "/prescription/myTemplateList", MyTemplateListAct.class);
         provider(atlas, "/app/pathReplace", PathRedirectServiceImpl.class);
     }
 
     /** 拦截器，按 key（优先级）从小到大依次执行 */
     public static void interceptors(Map<Integer, Class<? extends IInterceptor>> interceptors) {
         interceptors.put(1, LoginInterceptor.class);
+        interceptors.put(3, RedirectInterceptor.class);
         interceptors.put(4, LocationPermissionInterceptor.class);
     }
 
