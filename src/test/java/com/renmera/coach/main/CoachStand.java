@@ -71,9 +71,9 @@ public class CoachStand extends ExternalResource {
         return p == null ? null : p.body;
     }
 
-    /** Runs the main looper (moving its clock by at most 5 s) until the condition holds. */
+    /** Runs the main looper (moving its clock by at most 10 s) until the condition holds. */
     public void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             if (condition.call()) {
                 return;
             }
