@@ -1,0 +1,88 @@
+package com.renmera.prescription;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.renmera.prescription.act.ActionLibActivity;
+import com.renmera.prescription.act.SearchActionUnitAct;
+import com.renmera.prescription.act.SystemActionAct;
+import com.renmera.prescription.bean.resp.ActionBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The action library: browse with filters and pick, search and add an own action, an action's detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class ActionLibraryScreensTest extends Screens {
+
+    private void select(Activity act, String name) {
+        click(((View) find(root(act), name).getParent()).findViewById(R.id.select_region));
+    }
+
+    @Test public void libraryFiltersAndAddsPickedActionsToTheLesson() throws Exception {
+        answer("queryActionListFilters", "{'applianceListResp':{'fixedAppliances':{'typeName':'固定器械','appliances':[{'applianceNo':'ap9','applianceName':'哑铃'}]},"
+                + "'freeAppliances':{'appliances':[]},'others':{'appliances':[]}},'difficultyLevels':[{'levelNo':2,'levelDesc':'中级'}],'partPojos':[{'code':5,'desc':'胸部'}]}");
+        answer("queryActionList", "{'actionBeanList':[{'actCode':'100','actName':'卧推'},{'actCode':'101','actName':'飞鸟'}]}");
+        answer("addAppointActionUnit", "{}");
+        Intent intent = intent(SystemActionAct.class, "lesson_num", "1", "train_unit_id", "L1", "from", "CoachTeachPlanAct")
+                .putExtra("action_unit_code", 7);
+        SystemActionAct act = start(SystemActionAct.class, intent);
+        press(root(act), "胸部");
+        assertEquals("5", sent("queryActionList").getString("partCode"));
+        press(root(act), "器械");
+        press(root(act), "哑铃");
+        assertEquals("ap9", sent("queryActionList").getString("applianceNo"));
+        select(act, "卧推");
+        press(root(act), "确定");
+        assertEquals(100, sent("addAppointActionUnit").getJSONArray("actCodes").getInt(0));
+        assertEquals("L1", sent("addAppointActionUnit").getString("traingUnitId"));
+        assertEquals(7, sent("addAppointActionUnit").getInt("actTypeCode"));
+        assertTrue(act.isFinishing());
+    }
+
+    @Test public void searchFindsNothingAndAddsAnOwnActionBackToTheLibrary() throws Exception {
+        answer("queryActionList", "{'actionBeanList':[]}");
+        answer("coachAddAction", "{'actCode':'900','actName':'弹力带'}");
+        SystemActionAct library = start(SystemActionAct.class, new Intent(app, SystemActionAct.class).putExtra("action_unit_code", 2));
+        press(root(library), "搜索");
+        Intent searchIntent = shadowOf(library).getNextStartedActivityForResult().intent;
+        SearchActionUnitAct search = start(SearchActionUnitAct.class, searchIntent);
+        EditText key = search.findViewById(R.id.et_search_address);
+        key.setText("弹力带");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals("弹力带", sent("queryActionList").getString("searchKey"));
+        press(root(search), "添加为我的动作");
+        assertEquals("弹力带", sent("coachAddAction").getString("actName"));
+        press(root(search), "确定");
+        Intent result = shadowOf(search).getResultIntent();
+        assertEquals("900", ((ArrayList<ActionBean>) result.getSerializableExtra("selected_actions")).get(0).actCode);
+        assertTrue(result.getBooleanExtra("need_finish", false));
+    }
+
+    @Test public void detailShowsTheActionWithItsVideoAndPictures() throws Exception {
+        answer("rpc/v2/com.lefit.exerciseplan.api.front.ExerciseDetailApi/getActionItemDetail", "{'nameCn':'深蹲','levelName':'初级',"
+                + "'masterParts':[{'muscleName':'股四头肌'}],'videoList':[{'pic':'http://127.0.0.1/p.jpg','video':'http://127.0.0.1/v.mp4'}],"
+                + "'picList':['http://127.0.0.1/a.jpg','http://127.0.0.1/b.jpg']}");
+        ActionLibActivity act = start(ActionLibActivity.class, new Intent(app, ActionLibActivity.class).putExtra("action_unit_id", "300"));
+        assertEquals("300", posted("rpc/v2/com.lefit.exerciseplan.api.front.ExerciseDetailApi/getActionItemDetail")
+                .getJSONObject("requestData").getString("actionId"));
+        assertTrue(texts(root(act)).containsAll(java.util.Arrays.asList("深蹲", "初级", "股四头肌")));
+        ViewPager banner = act.findViewById(R.id.mViewPager);
+        assertEquals(3, banner.getAdapter().getCount());
+    }
+}
