@@ -8,7 +8,11 @@ import android.widget.SeekBar;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.common.business.dialog.CustomDialog;
+import com.common.business.bean.UserInfoBean;
+import com.common.business.event.ELoginEvent;
+import com.common.business.manager.UserInfoManager;
+import com.google.gson.Gson;
+import com.renmera.sdk.common.independent.otto.BusProvider;
 import com.renmera.prescription.act.EditTemplateAct;
 import com.renmera.prescription.act.HistoryPlanAct;
 import com.renmera.prescription.act.LookHistoryPlanAct;
@@ -44,10 +48,15 @@ public class RecordHomeScreensTest extends Screens {
     }
 
     @Test public void memberFileWithoutHealthFileSendsToItsTabs() throws Exception {
+        Gson gson = new Gson();
+        UserInfoManager.getInstance().setLoginUserInfo(gson.fromJson("{'user_id':'5'}", UserInfoBean.class));
+        UserInfoManager.getInstance().setUserDetail(gson.fromJson("{'id':'5','coach_info':{'id':'7'}}", UserInfoBean.UserInfoDetail.class));
         answer("queryTrainPlan", "{'userHealthFileBean':{'bodyFileFinishBean':{'isFinished':0},'fitnessFinishBean':{'isFinished':0}}}");
         StudentRecordHomeAct act = open();
+        BusProvider.getInstance().post(new ELoginEvent.LogoutEvent(false));
         assertTrue(texts(root(act)).containsAll(java.util.Arrays.asList("Ann的档案", "30岁", "健康筛查")));
         assertEquals("42", sent("queryTrainPlan").getString("userId"));
+        assertEquals("7", posted("queryTrainPlan").getString("coachId"));
         View plan = act.findViewById(R.id.lv_record);
         ViewPager pager = act.findViewById(R.id.vp_viewpager);
         press(plan, "体成分测试");
