@@ -1,8 +1,6 @@
 package com.renmera.prescription;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -20,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,9 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h1600dp")
 public class ActionLibraryScreensTest extends Screens {
 
-    private void select(Activity act, String name) {
-        click(((View) find(root(act), name).getParent()).findViewById(R.id.select_region));
-    }
 
     @Test public void libraryFiltersAndAddsPickedActionsToTheLesson() throws Exception {
         answer("queryActionListFilters", "{'applianceListResp':{'fixedAppliances':{'typeName':'固定器械','appliances':[{'applianceNo':'ap9','applianceName':'哑铃'}]},"
@@ -46,7 +42,7 @@ public class ActionLibraryScreensTest extends Screens {
         press(root(act), "器械");
         press(root(act), "哑铃");
         assertEquals("ap9", sent("queryActionList").getString("applianceNo"));
-        select(act, "卧推");
+        inRow(root(act), "卧推", R.id.select_region);
         press(root(act), "确定");
         assertEquals(100, sent("addAppointActionUnit").getJSONArray("actCodes").getInt(0));
         assertEquals("L1", sent("addAppointActionUnit").getString("traingUnitId"));
@@ -81,7 +77,7 @@ public class ActionLibraryScreensTest extends Screens {
         ActionLibActivity act = start(ActionLibActivity.class, new Intent(app, ActionLibActivity.class).putExtra("action_unit_id", "300"));
         assertEquals("300", posted("rpc/v2/com.lefit.exerciseplan.api.front.ExerciseDetailApi/getActionItemDetail")
                 .getJSONObject("requestData").getString("actionId"));
-        assertTrue(texts(root(act)).containsAll(java.util.Arrays.asList("深蹲", "初级", "股四头肌")));
+        assertTrue(texts(root(act)).containsAll(asList("深蹲", "初级", "股四头肌")));
         ViewPager banner = act.findViewById(R.id.mViewPager);
         assertEquals(3, banner.getAdapter().getCount());
     }

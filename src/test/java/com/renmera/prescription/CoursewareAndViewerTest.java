@@ -19,11 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +48,7 @@ public class CoursewareAndViewerTest extends Screens {
         answer(TF + "queryTFCoursewareList", "{'role':1,'tfCoursewareList':[{'id':'c1','templateName':'课件A','lableArray':['1']}]}");
         answer(TF + "deleteTFCourseware", "{}");
         TFCoursewareListActivity list = start(TFCoursewareListActivity.class, new Intent(app, TFCoursewareListActivity.class));
-        assertTrue(texts(root(list)).containsAll(Arrays.asList("课件A", "胸", "新建课件")));
+        assertTrue(texts(root(list)).containsAll(asList("课件A", "胸", "新建课件")));
         assertEquals(1, posted(TF + "queryTFCoursewareList").getJSONObject("page").getInt("currentPage"));
         press(root(list), "课件A");
         Intent open = next(list);
@@ -65,16 +64,16 @@ public class CoursewareAndViewerTest extends Screens {
         answer("queryActionList", "{'actionBeanList':[{'actCode':'7','actName':'平板'}]}");
         answer(TF + "saveTFCourseware", "{}");
         TFCoursewareEditActivity act = edit(2);
-        assertTrue(texts(root(act)).containsAll(Arrays.asList("课件A", "区域1", "区域6", "深蹲")));
-        click(((View) find(root(act), "深蹲").getParent()).findViewById(R.id.iv_delete));
-        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        assertTrue(texts(root(act)).containsAll(asList("课件A", "区域1", "区域6", "深蹲")));
+        inRow(root(act), "深蹲", R.id.iv_delete);
+        press(dialog(), "删除");
         press(root(act), "硬拉");
         ((EditText) act.findViewById(R.id.set_count_of_groups).findViewById(R.id.et_content)).setText("5");
         click(act.findViewById(R.id.btn_save));
         View secondArea = (View) find(root(act), "区域2").getParent().getParent();
         press(secondArea, "+ 添加动作");
         SystemActionAct library = start(SystemActionAct.class, next(act));
-        click(((View) find(root(library), "平板").getParent()).findViewById(R.id.select_region));
+        inRow(root(library), "平板", R.id.select_region);
         press(root(library), "确定");
         press(root(act), "保存");
         JSONArray saved = posted(TF + "saveTFCourseware").getJSONObject("requestData").getJSONArray("actList");
@@ -98,7 +97,7 @@ public class CoursewareAndViewerTest extends Screens {
     @Test public void viewerPagesPicturesAndPlaysAVideo() {
         ARouter.init(app);
         Intent pictures = new Intent(app, LookPictureAct.class)
-                .putStringArrayListExtra("Look_Image_List", new ArrayList<>(Arrays.asList("http://127.0.0.1/a.jpg", "http://127.0.0.1/b.jpg", "http://127.0.0.1/c.jpg")))
+                .putStringArrayListExtra("Look_Image_List", new ArrayList<>(asList("http://127.0.0.1/a.jpg", "http://127.0.0.1/b.jpg", "http://127.0.0.1/c.jpg")))
                 .putExtra("Look_Image_List_Position", 1);
         LookPictureAct act = start(LookPictureAct.class, pictures);
         TextView position = act.findViewById(R.id.tv_position);

@@ -14,8 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,9 +46,6 @@ public class LessonPlanScreensTest extends Screens {
                 "appointPlanAssociatedId", "d0", "from", "StudentRecordHomeAct"));
     }
 
-    private View popup() {
-        return shadowOf(app).getLatestPopupWindow().getContentView();
-    }
 
     @Test public void emptyPlanAddsALessonThroughTheUnitPopup() throws Exception {
         answer("addAppointTrainPlanUnit", "{'appointPlanDictId':'d2'}");
@@ -56,7 +53,7 @@ public class LessonPlanScreensTest extends Screens {
         assertEquals("ap1", sent("queryCoachLessonPlan").getString("appointmentId"));
         assertEquals("d0", sent("queryCoachLessonPlan").getString("appointPlanDictId"));
         press(root(act), "+ 添加课程内容");
-        assertTrue(texts(popup()).containsAll(java.util.Arrays.asList("适应期", "力量", "训练课程")));
+        assertTrue(texts(popup()).containsAll(asList("适应期", "力量", "训练课程")));
         press(popup(), "确定");
         assertEquals(2, sent("addAppointTrainPlanUnit").getInt("trainStage"));
         assertEquals("训练课程", sent("addAppointTrainPlanUnit").getString("trainingUnitName"));
@@ -67,7 +64,7 @@ public class LessonPlanScreensTest extends Screens {
         answer("updateAppointTrainPlanUnit", "{}");
         answer("saveLessonPlanRemark", "{}");
         act = open(LESSON);
-        assertTrue(texts(root(act)).containsAll(java.util.Arrays.asList("上肢", "+ 添加课后作业")));
+        assertTrue(texts(root(act)).containsAll(asList("上肢", "+ 添加课后作业")));
         press(root(act), "···");
         press(popup(), "编辑");
         press(popup(), "自定义");
@@ -96,7 +93,7 @@ public class LessonPlanScreensTest extends Screens {
         assertEquals("a1", sent("updateAppointActionUnitDetail").getString("id"));
 
         click(act.findViewById(R.id.rl_delete));
-        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        press(dialog(), "删除");
         assertEquals("a1", sent("deleteAppointActionUnit").getString("id"));
     }
 

@@ -22,11 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The member file (as a route opens it) with its native training plan and what hangs off it. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +42,6 @@ public class RecordHomeScreensTest extends Screens {
         return start(StudentRecordHomeAct.class, intent(StudentRecordHomeAct.class, "userId", "42", "selectedIndex", "0"));
     }
 
-    private View popup() {
-        return shadowOf(app).getLatestPopupWindow().getContentView();
-    }
 
     @Test public void memberFileWithoutHealthFileSendsToItsTabs() throws Exception {
         Gson gson = new Gson();
@@ -54,7 +50,7 @@ public class RecordHomeScreensTest extends Screens {
         answer("queryTrainPlan", "{'userHealthFileBean':{'bodyFileFinishBean':{'isFinished':0},'fitnessFinishBean':{'isFinished':0}}}");
         StudentRecordHomeAct act = open();
         BusProvider.getInstance().post(new ELoginEvent.LogoutEvent(false));
-        assertTrue(texts(root(act)).containsAll(java.util.Arrays.asList("Ann的档案", "30岁", "健康筛查")));
+        assertTrue(texts(root(act)).containsAll(asList("Ann的档案", "30岁", "健康筛查")));
         assertEquals("42", sent("queryTrainPlan").getString("userId"));
         assertEquals("7", posted("queryTrainPlan").getString("coachId"));
         View plan = act.findViewById(R.id.lv_record);
@@ -85,7 +81,7 @@ public class RecordHomeScreensTest extends Screens {
         answer("coachCommentTraingUnit", "{}");
         answer("updateUserTrianingTitle", "{}");
         StudentRecordHomeAct act = open();
-        assertTrue(texts(root(act)).containsAll(java.util.Arrays.asList("8周 每周3次", "增肌", "1/腿部")));
+        assertTrue(texts(root(act)).containsAll(asList("8周 每周3次", "增肌", "1/腿部")));
         EditText intro = act.findViewById(R.id.et_content);
         intro.setText("八周增肌");
         intro.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -117,9 +113,9 @@ public class RecordHomeScreensTest extends Screens {
         press(root(history), "查看");
         LookHistoryPlanAct look = start(LookHistoryPlanAct.class, next(history));
         assertEquals("old", sent("queryPrescriptionHistoryDetail").getString("basicId"));
-        assertTrue(texts(root(look)).containsAll(java.util.Arrays.asList("减脂", "1/有氧")));
+        assertTrue(texts(root(look)).containsAll(asList("减脂", "1/有氧")));
         press(root(look), "复用计划");
-        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复用");
+        press(dialog(), "复用");
         assertEquals("old", sent("reuseHistoryTraingPlan").getString("basicId"));
         assertEquals(StudentRecordHomeAct.class.getName(), next(look).getComponent().getClassName());
     }

@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -48,17 +49,18 @@ public abstract class Screens {
         backend.close();
     }
 
-    /** Answers a TrainingPlanApi method (or a full path containing '/') with code "0" and this data. */
+    /** Answers a TrainingPlanApi method (or a path with '/') with code "0" and this data ('' for "). */
     protected void answer(String method, String data) throws Exception {
-        String path = method.contains("/") ? method : PLAN + method;
         String json = "{\"code\":\"0\",\"msg\":\"\",\"data\":" + data.replace('\'', '"') + "}";
-        Files.write(tmp.getRoot().toPath().resolve(BackendStandIn.fileNameFor(path)), json.getBytes(StandardCharsets.UTF_8));
+        Files.write(tmp.getRoot().toPath().resolve(BackendStandIn.fileNameFor(path(method))), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The last body posted to a TrainingPlanApi method (or full path), null if none. */
+    private static String path(String method) {
+        return method.contains("/") ? method : PLAN + method;
+    }
+
     protected JSONObject posted(String method) throws Exception {
-        BackendStandIn.Posted p = backend.lastPosted(method.contains("/") ? method : PLAN + method);
-        return p == null ? null : new JSONObject(p.body);
+        return new JSONObject(backend.lastPosted(path(method)).body);
     }
 
     protected JSONObject sent(String method) throws Exception {
@@ -110,50 +112,55 @@ public abstract class Screens {
         click(view);
     }
 
-    private static boolean hidden(View view) {
-        return view.getVisibility() != View.VISIBLE || view.isLaidOut() && view.getHeight() == 0;
+    /** Clicks the view with this id in the row (parent) of the text name. */
+    protected void inRow(View root, String name, int id) {
+        click(((View) find(root, name).getParent()).findViewById(id));
     }
 
     protected static View find(View view, String word) {
-        if (hidden(view)) {
-            return null;
-        }
-        if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), word);
-                if (found != null) {
-                    return found;
-                }
+        List<View> all = new ArrayList<>();
+        walk(view, all);
+        for (View v : all) {
+            if (word.contentEquals(((TextView) v).getText())) {
+                return v;
             }
         }
         return null;
     }
 
     protected static List<String> texts(View view) {
+        List<View> all = new ArrayList<>();
+        walk(view, all);
         List<String> out = new ArrayList<>();
-        collect(view, out);
+        for (View v : all) {
+            out.add(((TextView) v).getText().toString());
+        }
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
-        if (hidden(view)) {
+    /** Shown text views in order (a laid-out view of height 0 counts as hidden). */
+    private static void walk(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE || view.isLaidOut() && view.getHeight() == 0) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
+            out.add(view);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            walk(((ViewGroup) view).getChildAt(i), out);
         }
     }
 
     protected static View root(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    protected View popup() {
+        return shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
+    protected static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** The activity the given one started last (its intent), or null. */

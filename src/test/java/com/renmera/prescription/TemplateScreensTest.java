@@ -2,7 +2,6 @@ package com.renmera.prescription;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.facebook.react.ReactApplication;
@@ -16,10 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,18 +52,15 @@ public class TemplateScreensTest extends Screens {
         return b.toString();
     }
 
-    private void row(Activity act, String name, int id) {
-        click(((View) find(root(act), name).getParent()).findViewById(id));
-    }
 
     @Test public void unitEditorDeletesAndEditsActionsThenSaves() throws Exception {
         answer("queryTraingUnitById", "{'id':'u1','lessonName':'腿部','lableArray':['2'],'actList':" + acts("1", "深蹲", "2", "硬拉", "3", "弓步") + "}");
         answer("updateTraingUnitById", "{}");
         EditTemplateAct act = start(EditTemplateAct.class, intent(EditTemplateAct.class, "basicId", "b1", "trainingPlanUnitId", "u1")
                 .putExtra("ACTION_CODE", 2));
-        assertTrue(texts(root(act)).containsAll(java.util.Arrays.asList("深蹲", "硬拉", "弓步")));
-        row(act, "深蹲", R.id.iv_delete);
-        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        assertTrue(texts(root(act)).containsAll(asList("深蹲", "硬拉", "弓步")));
+        inRow(root(act), "深蹲", R.id.iv_delete);
+        press(dialog(), "删除");
         press(root(act), "硬拉");
         ((EditText) act.findViewById(R.id.set_count_of_groups).findViewById(R.id.et_content)).setText("5");
         click(act.findViewById(R.id.btn_save));
@@ -99,7 +95,7 @@ public class TemplateScreensTest extends Screens {
         answer("saveOrUpdateActionTemplate", "{}");
         answer("delTeachPlanTemplate", "{}");
         MyTemplateListAct list = start(MyTemplateListAct.class, new Intent(app, MyTemplateListAct.class));
-        assertTrue(texts(root(list)).containsAll(java.util.Arrays.asList("胸部日", "胸")));
+        assertTrue(texts(root(list)).containsAll(asList("胸部日", "胸")));
         press(root(list), "胸部日");
         EditTemplateAct edit = start(EditTemplateAct.class, next(list));
         press(root(edit), "保存");
