@@ -94,6 +94,7 @@ public class EditTemplateAct extends BaseActivity implements TemplateLabelAdapte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_edit_template);
+        PrescriptionApiClient.useSignedInCoach();
         // Order matters: parseIntent sets mAction and the presenter, which initFindView and
         // loadData read, and initFindView must find rl_bottom before the keyboard listener can use
         // it.
