@@ -8,7 +8,11 @@ import android.widget.SeekBar;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.common.business.dialog.CustomDialog;
+import com.common.business.bean.UserInfoBean;
+import com.common.business.event.ELoginEvent;
+import com.common.business.manager.UserInfoManager;
+import com.google.gson.Gson;
+import com.renmera.sdk.common.independent.otto.BusProvider;
 import com.renmera.prescription.act.EditTemplateAct;
 import com.renmera.prescription.act.HistoryPlanAct;
 import com.renmera.prescription.act.LookHistoryPlanAct;
@@ -18,11 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The member file (as a route opens it) with its native training plan and what hangs off it. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +42,17 @@ public class RecordHomeScreensTest extends Screens {
         return start(StudentRecordHomeAct.class, intent(StudentRecordHomeAct.class, "userId", "42", "selectedIndex", "0"));
     }
 
-    private View popup() {
-        return shadowOf(app).getLatestPopupWindow().getContentView();
-    }
 
     @Test public void memberFileWithoutHealthFileSendsToItsTabs() throws Exception {
+        Gson gson = new Gson();
+        UserInfoManager.getInstance().setLoginUserInfo(gson.fromJson("{'user_id':'5'}", UserInfoBean.class));
+        UserInfoManager.getInstance().setUserDetail(gson.fromJson("{'id':'5','coach_info':{'id':'7'}}", UserInfoBean.UserInfoDetail.class));
         answer("queryTrainPlan", "{'userHealthFileBean':{'bodyFileFinishBean':{'isFinished':0},'fitnessFinishBean':{'isFinished':0}}}");
         StudentRecordHomeAct act = open();
-        assertTrue(texts(root(act)).containsAll(java.util.Arrays.asList("Ann的档案", "30岁", "健康筛查")));
+        BusProvider.getInstance().post(new ELoginEvent.LogoutEvent(false));
+        assertTrue(texts(root(act)).containsAll(asList("Ann的档案", "30岁", "健康筛查")));
         assertEquals("42", sent("queryTrainPlan").getString("userId"));
+        assertEquals("7", posted("queryTrainPlan").getString("coachId"));
         View plan = act.findViewById(R.id.lv_record);
         ViewPager pager = act.findViewById(R.id.vp_viewpager);
         press(plan, "体成分测试");
@@ -76,7 +81,7 @@ public class RecordHomeScreensTest extends Screens {
         answer("coachCommentTraingUnit", "{}");
         answer("updateUserTrianingTitle", "{}");
         StudentRecordHomeAct act = open();
-        assertTrue(texts(root(act)).containsAll(java.util.Arrays.asList("8周 每周3次", "增肌", "1/腿部")));
+        assertTrue(texts(root(act)).containsAll(asList("8周 每周3次", "增肌", "1/腿部")));
         EditText intro = act.findViewById(R.id.et_content);
         intro.setText("八周增肌");
         intro.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -108,9 +113,9 @@ public class RecordHomeScreensTest extends Screens {
         press(root(history), "查看");
         LookHistoryPlanAct look = start(LookHistoryPlanAct.class, next(history));
         assertEquals("old", sent("queryPrescriptionHistoryDetail").getString("basicId"));
-        assertTrue(texts(root(look)).containsAll(java.util.Arrays.asList("减脂", "1/有氧")));
+        assertTrue(texts(root(look)).containsAll(asList("减脂", "1/有氧")));
         press(root(look), "复用计划");
-        press(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复用");
+        press(dialog(), "复用");
         assertEquals("old", sent("reuseHistoryTraingPlan").getString("basicId"));
         assertEquals(StudentRecordHomeAct.class.getName(), next(look).getComponent().getClassName());
     }
