@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /** The door-code page (the app's "/openDoorCode/OpenCodeActivity"), its QR card, empty state and store picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,10 +65,10 @@ public class OpenDoorCodeTest extends QrScreens {
     }
 
     @Test
-    public void noNearbyStoreOffersThePickerWhoseChoiceGetsItsCode() throws Exception {
+    public void noNearbyStoreOffersThePickerWhoseChoiceIsAskedForItsCode() throws Exception {
         answer(STORES, "[{\"storeId\":\"21\",\"storeName\":\"城西店\",\"nearest\":\"0\",\"qrcodeSerial\":\"S-C\","
                 + "\"distance\":\"1500\",\"addr\":\"文三路\"}]");
-        answer(QRCODE, "{\"can_enter\":1,\"open_srcret_key\":\"KEY-2\",\"store_name\":\"城西店\"}");
+        answer(QRCODE, "{\"can_enter\":0,\"title\":\"会员卡已过期\",\"msg\":\"续费后可进门\",\"button\":[{\"title\":\"去续费\",\"jump\":\"/rn/router\"}]}");
         OpenCodeActivity page = start(OpenCodeActivity.class, new Intent(app, OpenCodeActivity.class));
         await(() -> texts(page).contains("选择门店"), 5000);
         assertTrue(texts(page).contains("扫码开门"));
@@ -83,6 +84,7 @@ public class OpenDoorCodeTest extends QrScreens {
         assertTrue(picker.isFinishing());
         await(() -> count(QRCODE) == 1, 5000);
         assertEquals("S-C", posted(QRCODE).getString("code"));
+        await(() -> texts(page).containsAll(Arrays.asList("城西店", "会员卡已过期", "续费后可进门", "去续费")), 5000);
         assertNull(BusProvider.getInstance().getStickyEvent(OpenCodeSelectStoreEvent.class));
     }
 }

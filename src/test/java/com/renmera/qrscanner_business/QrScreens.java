@@ -58,12 +58,22 @@ public abstract class QrScreens {
 
     @After public void tearDownApp() {
         for (int i = started.size() - 1; i >= 0; i--) {
-            try {
-                started.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished by the screen itself
+            for (int step = 0; step < 3; step++) {
+                try {
+                    if (step == 0) {
+                        started.get(i).pause();
+                    } else if (step == 1) {
+                        started.get(i).stop();
+                    } else {
+                        started.get(i).destroy();
+                    }
+                } catch (RuntimeException ignored) {
+                    // a state the screen already left
+                }
             }
         }
+        // bus deliveries queued for the main thread run now, not in the next test
+        ShadowLooper.idleMainLooper();
         BusProvider.getInstance().removeAllStickyEvents();
         backend.close();
     }
@@ -124,9 +134,14 @@ public abstract class QrScreens {
     /** The screen the given one started next (routes go through ARouter's thread first). */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Activity from) throws Exception {
+        Intent next = nextStarted(from);
+        return start((Class<T>) Class.forName(next.getComponent().getClassName()), next);
+    }
+
+    protected Intent nextStarted(Activity from) throws Exception {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 5000);
-        return start((Class<T>) Class.forName(next[0].getComponent().getClassName()), next[0]);
+        return next[0];
     }
 
     protected static List<String> texts(View view) {
