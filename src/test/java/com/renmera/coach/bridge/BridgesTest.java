@@ -54,6 +54,7 @@ public class BridgesTest {
     public void environmentAndPlatformNetwork() throws Exception {
         BridgeRegistry.registerAll();
         RenmeraBridgeModule.call("Environment", "getEnv", null, record);
+        RenmeraBridgeModule.call("PayChannel", "aliPaySign", null, record); // registered by class name
         Files.write(tmp.getRoot().toPath().resolve(BackendStandIn.fileNameFor("h5/api/ok")),
                 "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"n\":1}}".getBytes(StandardCharsets.UTF_8));
         Files.write(tmp.getRoot().toPath().resolve(BackendStandIn.fileNameFor("h5/api/busy")),
@@ -61,16 +62,17 @@ public class BridgesTest {
         try (BackendStandIn backend = BackendStandIn.start(tmp.getRoot().toPath(), 0)) {
             RenmeraBridgeModule.call("PlatformNetwork", "request", new JSONObject().put("url", backend.getBaseUrl() + "h5/api/ok")
                     .put("data", new JSONObject().put("storeId", 7)).put("header", new JSONObject().put("X-From-H5", "yes")), record);
-            await(2);
-            RenmeraBridgeModule.call("PlatformNetwork", "request", new JSONObject().put("url", backend.getBaseUrl() + "h5/api/busy"), record);
             await(3);
+            RenmeraBridgeModule.call("PlatformNetwork", "request", new JSONObject().put("url", backend.getBaseUrl() + "h5/api/busy"), record);
+            await(4);
             BackendStandIn.Posted posted = backend.lastPosted("h5/api/ok");
             assertEquals("yes", posted.headers.get("x-from-h5"));
             assertEquals(7, new JSONObject(posted.body).getInt("storeId"));
         }
         assertEquals("4", answers.get(0));
-        assertEquals(1, new JSONObject(answers.get(1)).getJSONObject("data").getInt("n"));
-        assertEquals("20638 busy", answers.get(2));
+        assertEquals("400 renewUrl", answers.get(1));
+        assertEquals(1, new JSONObject(answers.get(2)).getJSONObject("data").getInt("n"));
+        assertEquals("20638 busy", answers.get(3));
     }
 
     @Test
