@@ -6,7 +6,6 @@ import com.lefit.renmera_bridge.BridgeCallBack;
 import com.lefit.renmera_bridge.ErrorResult;
 import com.lefit.renmera_bridge.RenmeraBridgeModule;
 import com.renmera.coach.ScreenDriver;
-import com.renmera.coach.bridge.BridgeRegistry;
 import com.renmera.webview.page.WebviewActivity;
 
 import org.json.JSONObject;
@@ -29,7 +28,6 @@ public class ShareTest {
     /** A page's SocialShare.showShareMenu opens the share panel; the panel's result comes back to the page. */
     @Test
     public void shareMenuFromPageAnswersThePanelResult() throws Exception {
-        BridgeRegistry.registerAll();
         driver.launch(WebviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class));
         final List<String> answers = new ArrayList<>();
         RenmeraBridgeModule.call("SocialShare", "showShareMenu", new JSONObject().put("title", "%E8%AF%BE").put("link", "https://h5.example/c"),

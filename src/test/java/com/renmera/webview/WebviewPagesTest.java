@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renmera.backend.BackendStandIn;
 import com.renmera.coach.ScreenDriver;
-import com.renmera.coach.bridge.BridgeRegistry;
 import com.renmera.share.util.QrCodeUtil;
 import com.renmera.webview.core.WebviewCore;
 import com.renmera.webview.helper.PhotoLongPressHelper;
@@ -55,7 +54,6 @@ public class WebviewPagesTest {
 
     @Test
     public void pageCallsBridgesByNameAndSetsItsNavButtons() {
-        BridgeRegistry.registerAll();
         driver.launch(WebviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)
                 .putExtra("url", "https://h5.example/coach/#/demo"));
         ShadowWebView web = webOf(R.id.fl_webview);

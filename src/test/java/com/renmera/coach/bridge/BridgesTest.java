@@ -1,10 +1,9 @@
 package com.renmera.coach.bridge;
 
-import android.app.Application;
 import android.os.Looper;
 
+import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
-import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.WritableMap;
@@ -30,7 +29,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bridge modules and RN modules called by name, the way the WebView page and the RN host call them. */
+/** Bridge modules and RN modules called by name, the way the WebView page and the app's RN host call them. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgesTest {
 
@@ -52,7 +51,6 @@ public class BridgesTest {
 
     @Test
     public void environmentAndPlatformNetwork() throws Exception {
-        BridgeRegistry.registerAll();
         RenmeraBridgeModule.call("Environment", "getEnv", null, record);
         RenmeraBridgeModule.call("PayChannel", "aliPaySign", null, record); // registered by class name
         Files.write(tmp.getRoot().toPath().resolve(BackendStandIn.fileNameFor("h5/api/ok")),
@@ -77,10 +75,7 @@ public class BridgesTest {
 
     @Test
     public void reactNativeModulesOfTheAppPackages() throws Exception {
-        ReactNativeHost host = new ReactNativeHost((Application) RuntimeEnvironment.getApplication()) {
-            @Override public boolean getUseDeveloperSupport() { return false; }
-            @Override protected List<ReactPackage> getPackages() { return BridgeRegistry.reactPackages(); }
-        };
+        ReactNativeHost host = ((ReactApplication) RuntimeEnvironment.getApplication()).getReactNativeHost();
         NativeModule system = host.getReactInstanceManager().getNativeModule("WukonSystem");
         Map<String, Object> info = ((WritableMap) system.getClass().getMethod("getAppBaseInfo").invoke(system)).toHashMap();
         assertEquals("4.37.5", info.get("version"));
@@ -92,6 +87,6 @@ public class BridgesTest {
             @Override public void reject(String code, String message) { answers.add(code); }
         });
         await(1);
-        assertEquals("FastImageView", BridgeRegistry.reactPackages().get(0).createViewManagers(null).get(0).getName());
+        assertEquals("FastImageView", host.getReactInstanceManager().getPackages().get(0).createViewManagers(null).get(0).getName());
     }
 }
