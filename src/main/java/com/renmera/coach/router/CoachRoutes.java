@@ -6,6 +6,7 @@ import com.renmera.prescription.act.StudentRecordHomeAct;
 import com.renmera.renmera_pay_center.OrderListActivity;
 import com.renmera.renmera_pay_center.SelectPayTypeActivity;
 import com.renmera.sink.act.LookPictureAct;
+import com.renmera.tf.TFCoursewareListActivity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -61,6 +62,7 @@ public class CoachRoutes implements IRouteGroup {
         activity(atlas, "/prescription/studentRecordHome", StudentRecordHomeAct.class);
         activity(atlas, "/prescription/coachTeachPlan", CoachTeachPlanAct.class);
         activity(atlas, "/prescription/myTemplateList", MyTemplateListAct.class);
+        activity(atlas, "/prescription/tfCoursewareList", TFCoursewareListActivity.class);
         provider(atlas, "/app/pathReplace", PathRedirectServiceImpl.class);
     }
 
