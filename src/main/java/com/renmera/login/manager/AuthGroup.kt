@@ -508,6 +508,7 @@ object AuthGroup {
         if (!TextUtils.isEmpty(closeRouterUrl)) {
             UrlRouter(AppManager.getAppManager().topActiveActivity).router(closeRouterUrl)
         }
+        reddotandpush.coachapp.LefitCoachMessageManager.setPhoneNumber(UserInfoManager.getInstance().userInfo?.phone)
         UserInfoManager.refreshLoginState()
 
         // Closes the SDK auth page when it is on top. The WeChat path that calls refreshUserInfo

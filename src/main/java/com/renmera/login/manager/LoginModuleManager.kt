@@ -89,7 +89,7 @@ class LoginModuleManager {
          * seen by later calls.
          */
         fun newInstance():LoginModuleManager{
-            return instance ?: LoginModuleManager()
+            return instance ?: LoginModuleManager().also { instance = it }
         }
     }
 

@@ -11,7 +11,7 @@ object OtherLoginManager {
         /**
          * body返回的数据
          */
-        fun onSuccess(response: String?, targetId: String?)
+        fun onSuccess(response: String?, targetId: String)
 
         /**
          * 错误返回的数据
@@ -27,7 +27,7 @@ object OtherLoginManager {
          * @param code       网络返回的code
          * @param msg        网络返回的msg
          */
-        fun onCancel(code: Int, msg: String?)
+        fun onCancel(code: Int, msg: String)
     }
 
     /**
@@ -38,10 +38,10 @@ object OtherLoginManager {
          * Only isNeedFillInfo is required. unionId defaults to an empty string and the other
          * arguments to null, so a caller passes only what its login path produced.
          */
-        fun onSuccess(isNeedFillInfo: Boolean, userInfoBean: UserInfoBean? = null, openId: String? = null, unionId: String? = "", phoneNum: String? = null)
+        fun onSuccess(isNeedFillInfo: Boolean, userInfoBean: UserInfoBean? = null, openId: String? = null, unionId: String = "", phoneNum: String? = null)
 
-        fun onError(code: Int, msg: String?)
+        fun onError(code: Int, msg: String)
 
-        fun onCancel(code: Int, msg: String?)
+        fun onCancel(code: Int, msg: String)
     }
 }

@@ -49,7 +49,7 @@ object ApiClientLogin {
         params["riskControl"] = token
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.INSTANCE.post(info, request, callBack)
+        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
         return call
     }
 
@@ -74,7 +74,7 @@ object ApiClientLogin {
         params["riskControl"] = token
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.INSTANCE.post(info, request, callBack)
+        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
         return call
     }
 
@@ -100,7 +100,7 @@ object ApiClientLogin {
         params["riskControl"] = token
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.INSTANCE.post(info, request, callBack)
+        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
         return call
     }
 
@@ -129,7 +129,7 @@ object ApiClientLogin {
         params["riskControl"] = token
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.INSTANCE.post(info, request, callBack)
+        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
         return call
     }
 
@@ -174,7 +174,7 @@ object ApiClientLogin {
         params["riskControl"] = token
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.INSTANCE.post(info, request, callBack)
+        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
         return call
     }
 
@@ -303,7 +303,7 @@ object ApiClientLogin {
         params["riskControl"] = token
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.INSTANCE.post(info, request, callBack)
+        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
         return call
     }
 
@@ -430,7 +430,7 @@ object ApiClientLogin {
         params["riskControl"] = token
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.INSTANCE.post(info, request, callBack)
+        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
         return call
     }
 
@@ -462,7 +462,7 @@ object ApiClientLogin {
         params["riskControl"] = token
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.INSTANCE.post(info, request, callBack)
+        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
         return call
     }
 
@@ -508,7 +508,7 @@ object ApiClientLogin {
         params["clientId"] = clientId
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.INSTANCE.postAliOauth2(info, request, callBack)
+        val call:Call = ApiRequestWithHeader.postAliOauth2(info, request, callBack)
         return call
     }
 
@@ -554,7 +554,7 @@ object ApiClientLogin {
         request.userId = ""
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.INSTANCE.post(info, request, callBack)
+        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
         return call
     }
 
@@ -757,7 +757,7 @@ object ApiClientLogin {
         token["blackBox"] = SharedPreferencesManager.getInstance().getString("td_device_id")
         params["riskControl"] = token
         request.requestData = params
-        return ApiRequestWithHeader.INSTANCE.post(info, request, callBack)
+        return ApiRequestWithHeader.post(info, request, callBack)
     }
 
 

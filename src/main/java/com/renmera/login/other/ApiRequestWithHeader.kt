@@ -79,6 +79,6 @@ object ApiRequestWithHeader {
     }
 
     private fun addSign(map: HashMap<String, Any>, headers: HashMap<String, String>) {
-        LKSign.sign(headers, "")
+        map["sign"] = arrayListOf(LKSign.sign(headers, ""))
     }
 }

@@ -54,7 +54,7 @@ class RealNameAuthActivity : AbsTitleActivity() {
         stepMap["authResultNode"] = AuthResultFragment.AuthResultAuthStep()
     }
 
-    private fun getStepList(stepCodeList: MutableList<String>?) {
+    private fun getStepList(stepCodeList: List<String>?) {
         // A null list leaves the previous stepList and navigation untouched.
         if(stepCodeList == null) {
             return
@@ -119,7 +119,7 @@ class RealNameAuthActivity : AbsTitleActivity() {
         findViewById<CustomTextView>(R.id.tv_to_real_name).setOnClickListener {
             // This also fires before the process request has returned, because processResultData
             // is still null then.
-            if (processResultData?.getNotCompleteProcessNodeList() == null) {
+            if (processResultData?.notCompleteProcessNodeList == null) {
                 ToastUtil.showShort("已完成过实名认证，无需重复认证")
                 return@setOnClickListener
             }
@@ -255,7 +255,7 @@ class RealNameAuthActivity : AbsTitleActivity() {
             findViewById<LinearLayout>(R.id.layout_step_nav).addView(step.v_help_step)
 
             step.layout_step?.findViewById<TextView>(R.id.tv_step_number)?.text = (index + 1).toString()
-            step.layout_step?.findViewById<TextView>(R.id.tv_step_title)?.text = step.stepTitle
+            step.layout_step?.findViewById<TextView>(R.id.tv_step_title)?.text = step.getStepTitle()
 
             // The connector view after the last step is hidden, so N steps show N-1 connectors.
             if (index == stepList.size - 1) {

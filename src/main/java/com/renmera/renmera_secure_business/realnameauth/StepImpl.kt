@@ -9,8 +9,7 @@ import androidx.fragment.app.FragmentManager
 abstract class StepImpl {
     var layout_step: View? = null
     var v_help_step: View? = null
-    open val stepTitle: String
-        get() = ""
+    open fun getStepTitle(): String = ""
 
     open fun showPage(layoutId: Int, fragmentManager: FragmentManager) {
 

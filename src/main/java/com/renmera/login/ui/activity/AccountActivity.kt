@@ -221,20 +221,20 @@ class AccountActivity : BaseActivity() {
             // Every emission hides the dialog. Only status 1 (success) and 3 (error) update the
             // UI; other statuses change nothing else.
             hideProgressDialog()
-            if (it.getStatus() == 1) {
+            if (it.status == 1) {
                 hasZFBBind = true
                 controlZFBBindState(hasZFBBind)
                 ToastUtil.showShort("绑定成功")
                 LogHelper.logBindResult("alipay", "settings", true, 0, "success")
-            } else if (it.getStatus() == 3) {
-                showToast(it.getErrorResponse()?.getApiResponse()?.getMsg())
-                it.getErrorResponse()?.getApiResponse()?.let { response ->
+            } else if (it.status == 3) {
+                showToast(it.errorResponse?.apiResponse?.msg)
+                it.errorResponse?.apiResponse?.let { response ->
                     LogHelper.logBindResult(
                             "alipay",
                             "settings",
                             false,
                             response.getCode(),
-                            it.getErrorResponse()?.getApiResponse()?.getMsg()
+                            it.errorResponse?.apiResponse?.msg
                     )
                 }
             }
@@ -243,25 +243,25 @@ class AccountActivity : BaseActivity() {
         accountViewModel.requestUnbindAli().observe(this, Observer {
             // Status 1 is success and 3 is error. Null or other statuses leave the bind state
             // unchanged.
-            if (it != null && it.getStatus() == 1) {
+            if (it != null && it.status == 1) {
                 FuncUtils.TipSuccess(this, "解绑支付宝成功")
                 hasZFBBind = false
                 controlZFBBindState(hasZFBBind)
-            } else if (it != null && it.getStatus() == 3) {
-                showToast(it.getErrorResponse()?.getApiResponse()?.getMsg())
+            } else if (it != null && it.status == 3) {
+                showToast(it.errorResponse?.apiResponse?.msg)
             }
         })
 
         accountViewModel.requestUnbindWx().observe(this, Observer {
-            if (it != null && it.getStatus() == 1) {
+            if (it != null && it.status == 1) {
                 FuncUtils.TipSuccess(this, "解绑微信成功")
 
                 // The cached WeChat user info is cleared along with the bound flag.
                 UserInfoManager.getInstance().reomveWXUserInfo()
                 hasWXBind = false
                 controlWXBindState(hasWXBind)
-            } else if (it != null && it.getStatus() == 3) {
-                showToast(it.getErrorResponse()?.getApiResponse()?.getMsg())
+            } else if (it != null && it.status == 3) {
+                showToast(it.errorResponse?.apiResponse?.msg)
             }
         })
     }

@@ -204,6 +204,7 @@ class CompleteInfoActivity : BaseActivity(), InputPhoneFragment.OnFragmentIntera
         // request succeeds.
         if (loginUser != null && userInfoDetail != null) {
             UserInfoManager.getInstance().setUserDetail(userInfoDetail)
+            reddotandpush.coachapp.LefitCoachMessageManager.setPhoneNumber(loginUser?.phone)
             UserInfoManager.refreshLoginState()
             if(mHadRegister){
                 LogHelper.logBindResult(if(isWXFillInfo) "wx" else if (isAliFillInfo)"alipay" else "other","login",true,0,"success")
@@ -254,5 +255,11 @@ class CompleteInfoActivity : BaseActivity(), InputPhoneFragment.OnFragmentIntera
      */
     override fun hadRegister(hadRegister: Boolean) {
         mHadRegister=hadRegister
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // 没有完成绑定就离开：登录页重新判断一键登录
+        if (loginUser == null) BusProvider.getInstance().post(com.renmera.login.event.ResetOathGroupEvent())
     }
 }

@@ -80,7 +80,7 @@ class LoginOathActivity : BaseActivity(), InputPwdFragment.OnFragmentInteraction
                 val map = HashMap<String, String>()
                 map["type"] = "register_success"
                 BusProvider.getInstance().post(AnalyticsPointEvent("register_success", map))
-                userInfoResultNetWraper.getResponse<UserInfoResult>()?.data?.let { refreshUserInfo(it) }
+                userInfoResultNetWraper.response?.data?.let { refreshUserInfo(it) }
             } else if (userInfoResultNetWraper.status == 3) {
                 FuncUtils.TipError(this, "注册失败")
             }

@@ -120,6 +120,7 @@ class LoginRegisterActivity : BaseActivity(), LoginFirstFragment.OnFragmentInter
         // Must run before initOathGroup(). preLogin() returns early while viewModel is null, and
         // setPreLoginSuccess would then be a no-op.
         initData()
+        closeRouterUrl = intent?.getStringExtra("router_url") ?: ""
         //初始化一键登录
         initOathGroup()
         checkForbidBack()
@@ -159,7 +160,7 @@ class LoginRegisterActivity : BaseActivity(), LoginFirstFragment.OnFragmentInter
      * 初始化一键登录能力
      */
     private fun initOathGroup() {
-        AuthGroup.setCloseRouterUrl(closeRouterUrl)
+        AuthGroup.closeRouterUrl = closeRouterUrl
         needAuthGroup = intent.getBooleanExtra(NEED_AUTH_GROUP, true)
         //是否进行一键登录能力判断
         if (needAuthGroup) {
@@ -217,7 +218,7 @@ class LoginRegisterActivity : BaseActivity(), LoginFirstFragment.OnFragmentInter
 
     private fun initData() {
         viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application)).get(LoginRegisterViewModel::class.java)
-        viewModel?.requestIsRegisterResult()?.observe(this, Observer<ResultWrapper> { resultWrapper ->
+        viewModel?.requestIsRegisterResult()?.observe(this, Observer<ResultWrapper<*>> { resultWrapper ->
             val registerResult: RegisterResultBean? = if (null == resultWrapper.response)
                 null
             else resultWrapper.response as RegisterResultBean
@@ -240,7 +241,7 @@ class LoginRegisterActivity : BaseActivity(), LoginFirstFragment.OnFragmentInter
                 gotoRegister()
             }
         })
-        viewModel?.requestUserInfo()?.observe(this, Observer<ResultWrapper> {
+        viewModel?.requestUserInfo()?.observe(this, Observer<ResultWrapper<*>> {
             // Only status 1 (stores the detail) and status 3 (logs the failure) are handled. Other
             // statuses are ignored.
             if (it.status == 1) {
@@ -496,6 +497,7 @@ class LoginRegisterActivity : BaseActivity(), LoginFirstFragment.OnFragmentInter
             //刷新信息
             LoginHelper.instance.isLoginJumpIntercept = freshIntercept
             LoginHelper.instance.setOnLoginProgress(mInLoginProgress)
+            reddotandpush.coachapp.LefitCoachMessageManager.setPhoneNumber(loginUser?.phone)
             UserInfoManager.refreshLoginState()
             finish()//登录及获取用户详情完成，关闭Activity
         }

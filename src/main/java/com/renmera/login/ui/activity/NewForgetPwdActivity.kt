@@ -10,6 +10,9 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.common.business.base.BaseActivity
 import com.common.business.bean.UserInfoBean
+import com.common.business.bean.user.UserInfoStatusResponse
+import com.renmera.login.other.ApiClientLogin
+import com.renmera.net.ApiRequestCallBack
 import com.common.business.event.EBackToHomeAndRouterEvent
 import com.common.business.manager.UserInfoManager
 import com.common.business.router.RouterHelper
@@ -124,6 +127,12 @@ class NewForgetPwdActivity : BaseActivity(), InputCaptchaFragment.OnFragmentInte
         this.loginUser = loginUser
         UserInfoManager.getInstance().loginUserInfo = loginUser
         viewModel.getUserInfo()
+        ApiClientLogin.getUserStatus(object : ApiRequestCallBack<UserInfoStatusResponse>() {
+            override fun onSuccess(response: UserInfoStatusResponse?) {
+                userInfoStatus = response?.data
+                setValue()
+            }
+        })
     }
 
     private fun setValue() {
@@ -137,6 +146,7 @@ class NewForgetPwdActivity : BaseActivity(), InputCaptchaFragment.OnFragmentInte
         }
         UserInfoManager.getInstance().userDetail = userInfoDetail
         UserInfoManager.getInstance().userStatus = userInfoStatus
+        reddotandpush.coachapp.LefitCoachMessageManager.setPhoneNumber(loginUser?.phone)
         UserInfoManager.refreshLoginState()
 
         BusProvider.getInstance().post(EBackToHomeAndRouterEvent(0, null))

@@ -184,6 +184,7 @@ class NewModifyPhoneActivity : BaseActivity(), InputPhoneFragment.OnFragmentInte
         }, builderPb)
 
 
+        reddotandpush.coachapp.LefitCoachMessageManager.setPhoneNumber(mNewPhone)
         UserInfoManager.refreshLoginState()
         finish()
     }

@@ -155,7 +155,7 @@ class InputPhoneFragment : BaseFragment(), View.OnClickListener {
      * activity.
      */
     interface OnFragmentInteractionListener {
-        fun onPhoneNumberSubmit(phone: String?, scene: Int)
+        fun onPhoneNumberSubmit(phone: String, scene: Int)
     }
 
     companion object {

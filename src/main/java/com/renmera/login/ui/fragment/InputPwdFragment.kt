@@ -176,7 +176,7 @@ class InputPwdFragment : BaseFragment(), View.OnClickListener {
      * activity.
      */
     interface OnFragmentInteractionListener {
-        fun onPwdSubmit(phone: String?, pwd: String?)
+        fun onPwdSubmit(phone: String, pwd: String)
     }
 
     override fun onVisibilityChangedToUser(

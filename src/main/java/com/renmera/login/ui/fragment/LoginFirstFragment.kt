@@ -314,9 +314,9 @@ class LoginFirstFragment : BaseFragment(), View.OnClickListener {
      * to the activity.
      */
     interface OnFragmentInteractionListener {
-        fun onPhoneNumberSubmit(phone: String)
+        fun onPhoneNumberSubmit(phone: String?)
         fun gotoFillInfo(phoneNum: String, targetId: String)
-        fun gotoWeChatFillInfo(openId: String?, unionId: String?, phoneNum: String?)
+        fun gotoWeChatFillInfo(openId: String?, unionId: String, phoneNum: String?)
 
         fun onEditPhone(show: Boolean)
 
