@@ -51,7 +51,7 @@ class AccountViewModel : ViewModel() {
     fun requestUnbindWx(): LiveData<ResultWrapper<Any>> = wxUnbind
 
     fun getPhoneModify() {
-        ApiClientLogin.getPhonenumberModifyMes(object : ApiRequestCallBack<LoginAccountModifyReponseBean?>() {
+        ApiClientLogin.getPhonenumberModifyMes(object : ApiRequestCallBack<LoginAccountModifyReponseBean>() {
             override fun onSuccess(response: LoginAccountModifyReponseBean?) {
                 // Uses value rather than postValue, so this callback must arrive on the main
                 // thread. A null response stores null.

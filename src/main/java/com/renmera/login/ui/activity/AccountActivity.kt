@@ -369,6 +369,7 @@ class AccountActivity : BaseActivity() {
                     // runnable.
                     hideProgressDialog()
                 }
+                else -> {}
             }
         }
     }
