@@ -2,6 +2,7 @@ package com.renmera.prescription.api;
 
 import com.common.business.api.ApiInfoForCoach;
 import com.common.business.api.ApiInfoForJsonRpc;
+import com.common.business.manager.UserInfoManager;
 import com.renmera.net.ApiRequestCallBack;
 import com.renmera.net.factory.HttpFactory;
 import com.renmera.net.model.CommonBean;
@@ -74,6 +75,15 @@ public class PrescriptionApiClient {
      * Until it is assigned, every stamped request carries an empty coachId.
      */
     public static String coachId = "";
+
+    /**
+     * 入口页面调用：已登录教练账号时 coachId 取登录教练的 id。
+     */
+    public static void useSignedInCoach() {
+        if (UserInfoManager.isCoachAccountLogin()) {
+            coachId = UserInfoManager.getInstance().getCoachInfo().getId();
+        }
+    }
 
     /**
      * 删除动作模块
@@ -503,7 +513,7 @@ public class PrescriptionApiClient {
      * @param apiRequestCallBack
      * @return
      */
-    public static Call getTeachTempDetail(CoachCommonRequest<Map<String, String>> sendBean, ApiRequestCallBack<TechTemplateBean> apiRequestCallBack) {
+    public static Call getTeachTempDetail(CoachCommonRequest<? extends Map<String, String>> sendBean, ApiRequestCallBack<TechTemplateBean> apiRequestCallBack) {
         // The remote method is spelled "getTeachPalnTemplate". The string must stay exactly as the
         // server names it, whatever the Java method is called.
         TempApiInfo apiInfo = new TempApiInfo("com.lefit.exercise.prescription.api.front.TrainingPlanApi", "getTeachPalnTemplate", "v2");
@@ -546,7 +556,7 @@ public class PrescriptionApiClient {
 
 
     // 获取动作组限制
-    public static Call getActionLimit(CoachCommonRequest<Map<String, String>> sendBean, ApiRequestCallBack<ActionSizeBean> apiRequestCallBack) {
+    public static Call getActionLimit(CoachCommonRequest<?> sendBean, ApiRequestCallBack<ActionSizeBean> apiRequestCallBack) {
         // The string map is posted as the payload without any client-side key check. An empty map
         // still sends a request carrying only the stamped coachId and the blank userId.
         TempApiInfo apiInfo = new TempApiInfo("com.lefit.exercise.prescription.api.front.TrainingPlanApi", "getActionLimit", "v2");
@@ -574,7 +584,7 @@ public class PrescriptionApiClient {
     }
 
     //获取课程动作组信息
-    public static Call getTraingUnit(CoachCommonRequest<Map<String, String>> sendBean, ApiRequestCallBack<TrainingPlanUnitBean> apiRequestCallBack) {
+    public static Call getTraingUnit(CoachCommonRequest<? extends Map<String, String>> sendBean, ApiRequestCallBack<TrainingPlanUnitBean> apiRequestCallBack) {
         // The Java name differs from the remote method, which is "queryTraingUnitById". The string
         // map is posted as the payload without any client-side key check.
         TempApiInfo apiInfo = new TempApiInfo("com.lefit.exercise.prescription.api.front.TrainingPlanApi", "queryTraingUnitById", "v2");
