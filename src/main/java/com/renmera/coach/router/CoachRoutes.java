@@ -46,6 +46,20 @@ public class CoachRoutes implements IRouteGroup {
         activity(atlas, "/openDoorCode/OpenCodeActivity", OpenCodeActivity.class);
         activity(atlas, "/openDoorCode/scanDoorQRCodeEnter", OpenDoorLandingPageActivity.class);
         provider(atlas, "/app/pathReplace", PathRedirectServiceImpl.class);
+        // 登录、账号与安全、实名认证
+        activity(atlas, "/login/login", com.renmera.login.ui.activity.LoginRegisterActivity.class);
+        activity(atlas, "/login/completeInfo", com.renmera.login.ui.activity.CompleteInfoActivity.class);
+        activity(atlas, "/login/completeInfoTip", com.renmera.login.ui.activity.CompleteInfoTipActivity.class);
+        activity(atlas, "/login/forgetPassword", com.renmera.login.ui.activity.NewForgetPwdActivity.class);
+        activity(atlas, "/login/setPassword", com.renmera.login.ui.activity.SetPwdActivity.class);
+        activity(atlas, "/login/modifyPassword", com.renmera.login.ui.activity.ModifyPasswordActivity.class);
+        activity(atlas, "/login/ModifyPhone", com.renmera.login.ui.activity.NewModifyPhoneActivity.class);
+        activity(atlas, "/login/NewCapture", com.renmera.login.ui.activity.NewCaptureFragmentContainerActivity.class);
+        activity(atlas, "/login/accountSettings", com.renmera.login.ui.activity.AccountActivity.class);
+        activity(atlas, "/login/unregister", com.renmera.login.secure.AccountSecureMessageActivity.class);
+        activity(atlas, "/login/deleteRealNameAuth", com.renmera.login.secure.DeleteRealNameAuthActivity.class);
+        activity(atlas, "/platform/realNameAuth", com.renmera.renmera_secure_business.realnameauth.RealNameAuthActivity.class);
+        activity(atlas, "/secure/realNameAuthInfoDetail", com.renmera.renmera_secure_business.realnameauth.RealNameAuthInfoDetailActivity.class);
     }
 
     /** 拦截器，按 key（优先级）从小到大依次执行 */
