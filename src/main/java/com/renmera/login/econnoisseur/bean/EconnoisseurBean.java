@@ -1,7 +1,9 @@
 package com.renmera.login.econnoisseur.bean;
 
+import java.io.Serializable;
+
 /**
- * 启动链接表（WebUrl）里的风控配置项；App 只保存，不读取其中字段。
+ * 配置下发里的"盗猎者"（econnoisseur）识别配置，随页面地址配置一起下发。
  */
-public class EconnoisseurBean {
+public class EconnoisseurBean implements Serializable {
 }
