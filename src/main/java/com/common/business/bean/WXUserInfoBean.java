@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class WXUserInfoBean implements Serializable {
 
-    private String unionid;
+    public String unionid;
     private String nickname;
     private String headimgurl;
     /** 1 男，2 女，0 未知 */

@@ -55,7 +55,7 @@ public class MessageManageActivity extends BaseActivity {
         svZan = (SwitchView)findViewById(R.id.sv_zan);
         svOther = (SwitchView)findViewById(R.id.sv_other);
 
-        addOnClickListeners(R.id.sv_notice, R.id.sv_course_remind, R.id.sv_discuss, R.id.sv_to_me, R.id.sv_zan, R.id.sv_other);
+        addOnClickListeners(R.id.sv_notice, R.id.sv_course_remind, R.id.sv_discuss, R.id.sv_to_me, R.id.sv_zan, R.id.sv_other, R.id.btn_push);
     }
 
 

@@ -144,6 +144,7 @@ public class AppStatusService {
             LogUtils.i(TAG, "===========relese");
             // 注意一定要调用 unregister 方法
             BusProvider.getInstance().unregister(this);
+            mIsInit = false;
         }
     }
 

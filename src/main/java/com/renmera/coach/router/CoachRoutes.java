@@ -57,6 +57,9 @@ public class CoachRoutes implements IRouteGroup {
         activity(atlas, "/prescription/studentRecordHome", StudentRecordHomeAct.class);
         activity(atlas, "/prescription/coachTeachPlan", CoachTeachPlanAct.class);
         activity(atlas, "/prescription/myTemplateList", MyTemplateListAct.class);
+        activity(atlas, "/platform/systemeSttings", com.renmera.coach.main.SystemSettingActivity.class);
+        activity(atlas, "/platform/push", com.renmera.coach.main.MessageManageActivity.class);
+        activity(atlas, "/platform/permissionSettings", com.renmera.coach.main.self.PermissionSettingActivity.class);
         provider(atlas, "/app/pathReplace", PathRedirectServiceImpl.class);
     }
 

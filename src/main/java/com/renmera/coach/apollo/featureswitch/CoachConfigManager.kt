@@ -3,7 +3,7 @@ package com.renmera.coach.apollo.featureswitch
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.renmera.coach.apollo.bean.LiveConfigBean
-import com.renmera.coach.apollo.utils.AppBaseInfoUtil
+import com.renmera.sdk.common.utils.AppStatusUtils as AppBaseInfoUtil
 import com.renmera.sdk.common.config.SdkConfig
 import com.renmera.sdk.common.utils.LogUtils
 import org.json.JSONObject

@@ -111,7 +111,7 @@ public class RenmeraGTIntentService extends GTIntentService {
             }
 
             //账号在其他设备登录
-            if (sendType.equals(AppPushEnum.USER_LOGOUT.getType())) {
+            if (AppPushEnum.USER_LOGOUT.getType().equals(sendType)) {
                 LogUtils.i("RenmeraGTIntentService", "=============USER_LOGOUT 1");
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -129,7 +129,7 @@ public class RenmeraGTIntentService extends GTIntentService {
                         boolean isLogin = UserInfoManager.isLogin();
                         if (isLogin) {
                             UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
-                            LogUtils.e(TAG, "===================ext = " + ext + " userId = " + userInfo.getUser_id());
+                            LogUtils.e(TAG, "===================ext = " + ext + " userId = " + (userInfo == null ? null : userInfo.getUser_id()));
                             // Acts only when the push names this user's id in ext and the server's
                             // client differs from the local clientId. An empty server client is
                             // ignored.

@@ -31,6 +31,8 @@ public class RenmeraPushIntentHandleService extends IntentService {
         //处理点击事件
         LogUtils.e("RenmeraPushIntentHandleService",  "onHandleIntent");
         if (intent != null) {
+            // 点击回执：lkMsgId 交给 LefitPushReceiver 上报
+            sendBroadcast(new Intent(this, LefitPushReceiver.class).putExtras(intent));
             handleActionDoRoute(intent.getExtras());
         }
     }
