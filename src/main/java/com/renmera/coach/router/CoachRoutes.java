@@ -63,6 +63,9 @@ public class CoachRoutes implements IRouteGroup {
         activity(atlas, "/prescription/coachTeachPlan", CoachTeachPlanAct.class);
         activity(atlas, "/prescription/myTemplateList", MyTemplateListAct.class);
         activity(atlas, "/prescription/tfCoursewareList", TFCoursewareListActivity.class);
+        activity(atlas, "/platform/systemeSttings", com.renmera.coach.main.SystemSettingActivity.class);
+        activity(atlas, "/platform/push", com.renmera.coach.main.MessageManageActivity.class);
+        activity(atlas, "/platform/permissionSettings", com.renmera.coach.main.self.PermissionSettingActivity.class);
         provider(atlas, "/app/pathReplace", PathRedirectServiceImpl.class);
         // 登录、账号与安全、实名认证
         activity(atlas, "/login/login", com.renmera.login.ui.activity.LoginRegisterActivity.class);
