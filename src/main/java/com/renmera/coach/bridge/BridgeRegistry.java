@@ -19,7 +19,6 @@ public class BridgeRegistry {
 
     /** 其他业务模块的桥，按类名登记：该模块不在安装包里时跳过 */
     private static final String[] MODULES_BY_NAME = {
-            "com.renmera.coach.bridge.WukonPlatformBridge",
             "com.renmera.login.bridge.LoginBridgeModule",
             "com.renmera.renmera_pay_center.bridge.PayCenterBridge",
     };
@@ -32,6 +31,7 @@ public class BridgeRegistry {
         }
         sRegistered = true;
         RenmeraBridgeModule.registerModule(new AppCommonBridge());
+        RenmeraBridgeModule.registerModule(new WukonPlatformBridge());
         RenmeraBridgeModule.registerModule(new AppShareBridge());
         RenmeraBridgeModule.registerModule(new NavigationBarBridge());
         for (String className : MODULES_BY_NAME) {

@@ -1,5 +1,6 @@
 package com.renmera.coach.bridge;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.react.ReactApplication;
@@ -11,6 +12,8 @@ import com.lefit.renmera_bridge.BridgeCallBack;
 import com.lefit.renmera_bridge.ErrorResult;
 import com.lefit.renmera_bridge.RenmeraBridgeModule;
 import com.renmera.backend.BackendStandIn;
+import com.renmera.coach.ScreenDriver;
+import com.renmera.webview.page.WebviewActivity;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -27,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Bridge modules and RN modules called by name, the way the WebView page and the app's RN host call them. */
@@ -88,5 +92,15 @@ public class BridgesTest {
         });
         await(1);
         assertEquals("FastImageView", host.getReactInstanceManager().getPackages().get(0).createViewManagers(null).get(0).getName());
+    }
+
+    @Test
+    public void platformShowsCoachSignInOnTheTopPage() throws Exception {
+        ScreenDriver driver = new ScreenDriver();
+        driver.launch(WebviewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class));
+        RenmeraBridgeModule.call("Platform", "showCoachSignInDialog", new JSONObject().put("urlRouter", "lekecoach://app/sign"), record);
+        driver.settle();
+        // no location permission yet: the sign-in asks for it first
+        assertTrue(driver.texts().contains("开启定位权限才能正常签到"));
     }
 }
