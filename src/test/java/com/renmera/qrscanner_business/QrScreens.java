@@ -57,20 +57,13 @@ public abstract class QrScreens {
     }
 
     @After public void tearDownApp() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            for (int step = 0; step < 3; step++) {
-                try {
-                    if (step == 0) {
-                        started.get(i).pause();
-                    } else if (step == 1) {
-                        started.get(i).stop();
-                    } else {
-                        started.get(i).destroy();
-                    }
-                } catch (RuntimeException ignored) {
-                    // a state the screen already left
-                }
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop();
+            } catch (RuntimeException finishedAlready) {
+                // the screen left these states itself
             }
+            c.destroy();
         }
         // bus deliveries queued for the main thread run now, not in the next test
         ShadowLooper.idleMainLooper();

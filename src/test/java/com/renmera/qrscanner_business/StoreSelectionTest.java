@@ -126,6 +126,14 @@ public class StoreSelectionTest extends QrScreens {
     }
 
     @Test
+    public void noCityWithStoresStillListsThePassedCity() throws Exception {
+        answer(CITIES, "[]");
+        SelectStoreActivity page = open("1", 0);
+        await(() -> texts(page).contains("门店1"), 8000);
+        assertEquals("1", posted(LIST).getJSONObject("requestData").getString("cityIds"));
+    }
+
+    @Test
     public void mapTabClustersNearStoresAndPicksALoneOne() throws Exception {
         answer(LIST, stores(1, 3));
         SelectStoreActivity page = open("0", 1);
