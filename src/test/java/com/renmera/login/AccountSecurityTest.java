@@ -3,18 +3,12 @@ package com.renmera.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.common.business.bizenum.WXActionEnum;
 import com.common.business.event.EWXEvent;
 import com.common.business.manager.UserInfoManager;
 import com.renmera.login.secure.AccountSecureMessageActivity;
-import com.renmera.login.ui.activity.AccountActivity;
-import com.renmera.login.ui.activity.ModifyPasswordActivity;
-import com.renmera.login.ui.activity.NewCaptureFragmentContainerActivity;
-import com.renmera.login.ui.activity.NewForgetPwdActivity;
-import com.renmera.login.ui.activity.NewModifyPhoneActivity;
-import com.renmera.login.ui.activity.SetPwdActivity;
+import com.renmera.login.ui.activity.*;
 import com.renmera.sdk.common.independent.otto.BusProvider;
 
 import org.junit.Test;
@@ -22,105 +16,93 @@ import org.robolectric.shadows.ShadowToast;
 
 import reddotandpush.coachapp.LefitCoachMessageManager;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountSecurityTest extends LoginTestBase {
 
-    private static final String USER_API = "com.lefit.user.client.core.UserApi";
-    private static final String CANCEL_API = "com.lefit.venom.api.jsonrpc.service.UserCancelFrontService";
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+    private static final String CANCEL = "venom.api.jsonrpc.service.UserCancelFrontService";
 
     @Test public void accountSettingsShowBindingsBindAndUnbind() throws Exception {
         login();
         install("com.tencent.mm");
         install("com.eg.android.AlipayGphone");
-        answer(login("bindInfo"), "{\"phone\":\"13800000000\",\"isBund_wx\":false,\"isBund_ali\":false,\"isSetPassword\":1,\"mobileAuthStatus\":1}");
-        answer(rpc(USER_API, "checkEditPhone"), "false");
+        answer(login("bindInfo"), "{\"phone\":\"13800000000\",\"isBund_wx\":false,\"isSetPassword\":1,\"mobileAuthStatus\":1}");
+        answer(rpc("user.client.core.UserApi", "checkEditPhone"), "false");
         answer(login("getAliOauth2"), "{\"auth_str\":\"as\",\"target_id\":\"tg1\"}");
         answer(login("doAliChatB"), "{}");
         answer(login("unBinding"), "{}");
         AccountActivity a = start(AccountActivity.class, new Intent());
         until(() -> "去修改".equals(text(a, R.id.tv_set_pwd)));
-        assertEquals("138****0000", text(a, R.id.tv_phone));
-        assertEquals("已实名", text(a, R.id.tv_real_name_auth));
-        click(root(a), R.id.lay_modify_phone);
-        assertEquals("每3个月只能修改1次", dialog(true));
+        assertEquals("138****0000 已实名", text(a, R.id.tv_phone) + " " + text(a, R.id.tv_real_name_auth));
+        click(a, R.id.lay_modify_phone);
+        assertEquals("每3个月只能修改1次", confirm());
 
-        click(root(a), R.id.lay_wx);
+        click(a, R.id.lay_wx);
         BusProvider.getInstance().post(new EWXEvent(WXActionEnum.ACTION_WX_BIND, "open1", "union1"));
         assertEquals("已绑定", text(a, R.id.tv_wx));
         System.setProperty("alipay.auth.code", "ac1");
         try {
-            click(root(a), R.id.lay_zfb);
+            click(a, R.id.lay_zfb);
             untilToast("绑定成功");
         } finally {
             System.clearProperty("alipay.auth.code");
         }
-        assertEquals("ac1", posted(login("doAliChatB")).getJSONObject("requestData").getString("authCode"));
+        assertEquals("ac1", posted(login("doAliChatB")).getString("authCode"));
 
+        // the capture page (/login/NewCapture) answers with the checked phone and code
         Intent captured = new Intent().putExtra("capture_phone_modify", true)
                 .putExtra("capture_phone_oldphone_modify", "13800000000").putExtra("capture_phone_oldcode_modify", "123456");
         java.lang.reflect.Method result = AccountActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
         result.invoke(a, 1, 0, captured);
         untilToast("解绑微信成功");
-        assertEquals(1, posted(login("unBinding")).getJSONObject("requestData").getInt("platform"));
+        assertEquals(1, posted(login("unBinding")).getInt("platform"));
         assertEquals("未绑定", text(a, R.id.tv_wx));
     }
 
     @Test public void newPhoneCaptureReturnsPhoneAndCode() throws Exception {
-        answer(login("doCode"), "{}");
-        answer(login("isRegister"), "{\"isRegister\":true,\"isActive\":true,\"extInfo\":\"\"}");
         Activity a = start(NewCaptureFragmentContainerActivity.class, new Intent());
-        type(root(a), R.id.edit_phone, "13800000000");
-        click(root(a), R.id.btn_next);
+        type(a, R.id.edit_phone, "13800000000");
+        click(a, R.id.btn_next);
         code(a, "123456");
         Intent out = shadowOf(a).getResultIntent();
         assertTrue(a.isFinishing() && out.getBooleanExtra("capture_phone_modify", false));
-        assertEquals("13800000000", out.getStringExtra("capture_phone_oldphone_modify"));
-        assertEquals("123456", out.getStringExtra("capture_phone_oldcode_modify"));
+        assertEquals("13800000000 123456", out.getStringExtra("capture_phone_oldphone_modify") + " "
+                + out.getStringExtra("capture_phone_oldcode_modify"));
     }
 
     @Test public void changePhoneNeedsRealNameAndAnUnusedNumber() throws Exception {
         login();
-        answer(rpc("com.lefit.user.auth.UserAuthService", "getRealNameInfo"), "{\"realName\":\"张三\",\"idCardNo\":\"1101**********1234\"}");
-        answer(login("isRegister"), "{\"isRegister\":true,\"isActive\":true,\"extInfo\":\"\"}");
-        answer(login("doCode"), "{}");
+        answer(rpc("user.auth.UserAuthService", "getRealNameInfo"), "{\"realName\":\"张三\",\"idCardNo\":\"1101**1234\"}");
         answer(login("updateUserPhone"), "{\"user_id\":\"u1\",\"phone\":\"13900000000\"}");
-        answer(rpc("com.lefit.risk.center.api.RiskCenterApi", "antiFraudCheck"), "{}");
+        answer(rpc("risk.center.api.RiskCenterApi", "antiFraudCheck"), "{}");
         Activity a = start(NewModifyPhoneActivity.class, new Intent());
         until(() -> "张三".equals(text(a, R.id.tv_real_name)));
-        click(root(a), R.id.tv_to_next);
-        type(root(a), R.id.edit_phone, "13900000000");
-        click(root(a), R.id.btn_next);
+        click(a, R.id.tv_to_next);
+        type(a, R.id.edit_phone, "13900000000");
+        click(a, R.id.btn_next);
         untilToast("手机号已注册");
-        answer(login("isRegister"), "{\"isRegister\":false,\"isActive\":false,\"extInfo\":\"\"}");
-        click(root(a), R.id.btn_next);
+        answer(login("isRegister"), NEW_PHONE);
+        click(a, R.id.btn_next);
         until(() -> a.findViewById(R.id.verificationcodeview) != null);
         code(a, "123456");
         until(a::isFinishing);
-        assertEquals("13900000000", posted(login("updateUserPhone")).getJSONObject("requestData").getString("phone"));
+        assertEquals("13900000000", posted(login("updateUserPhone")).getString("phone"));
         assertEquals("13900000000", LefitCoachMessageManager.getPhoneNumber());
     }
 
     @Test public void forgotPasswordVerifiesPhoneThenResetsAndSignsIn() throws Exception {
-        answer(login("doCode"), "{}");
-        answer(login("isRegister"), "{\"isRegister\":true,\"isActive\":true,\"extInfo\":\"\"}");
         answer(login("doForget"), "{}");
         answer(login("doResetPassword"), USER);
         answer("app/api/dubbo/v1/rights/findUserStatus", "{}");
         Activity a = start(NewForgetPwdActivity.class, new Intent().putExtra("phoneNumber", "13800000000"));
         code(a, "123456");
         until(() -> a.findViewById(R.id.edit_pwd) != null);
-        type(root(a), R.id.edit_pwd, "Abc12345!");
-        click(root(a), R.id.btn_login);
+        type(a, R.id.edit_pwd, "Abc12345!");
+        click(a, R.id.btn_login);
         until(a::isFinishing);
-        assertEquals("Abc12345!", posted(login("doResetPassword")).getJSONObject("requestData").getString("password"));
+        assertEquals("Abc12345!", posted(login("doResetPassword")).getString("password"));
         assertTrue(UserInfoManager.isLogin() && UserInfoManager.getInstance().getUserStatus() != null);
     }
 
@@ -129,45 +111,42 @@ public class AccountSecurityTest extends LoginTestBase {
         answer(login("setPassword"), "{}");
         answer(login("doReset"), "{}");
         Activity set = start(SetPwdActivity.class, new Intent().putExtra("phoneNumber", "13800000000"));
-        type(root(set), R.id.edit_pwd, "Abc12345!");
-        click(root(set), R.id.btn_login);
+        type(set, R.id.edit_pwd, "Abc12345!");
+        click(set, R.id.btn_login);
         untilToast("创建密码成功");
-        assertEquals("Abc12345!", posted(login("setPassword")).getJSONObject("requestData").getString("confirmPassword"));
+        assertEquals("Abc12345!", posted(login("setPassword")).getString("confirmPassword"));
 
         Activity change = start(ModifyPasswordActivity.class, new Intent());
         type(change.findViewById(R.id.lay_input_login_old_password), R.id.edit_pwd, "old12345");
         type(change.findViewById(R.id.lay_input_login_password1), R.id.edit_pwd, "new12345");
         type(change.findViewById(R.id.lay_input_login_password2), R.id.edit_pwd, "new54321");
-        click(root(change), R.id.btn_confirm);
+        click(change, R.id.btn_confirm);
         assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
         type(change.findViewById(R.id.lay_input_login_password2), R.id.edit_pwd, "new12345");
-        click(root(change), R.id.btn_confirm);
+        click(change, R.id.btn_confirm);
         untilToast("重置密码成功");
-        assertEquals("old12345", posted(login("doReset")).getJSONObject("requestData").getString("oldPassword"));
+        assertEquals("old12345", posted(login("doReset")).getString("oldPassword"));
     }
 
     @Test public void accountCancellationIsRequestedCountsDownAndIsRevoked() throws Exception {
         login();
-        answer(rpc(CANCEL_API, "queryUserCancelInfo"), "{\"status\":\"0\"}");
-        answer(rpc(CANCEL_API, "userCancel"), "{\"status\":\"1\"}");
-        answer(rpc(CANCEL_API, "userCancelRevoke"), "{\"result\":\"true\"}");
-        answer(login("doCode"), "{}");
-        answer(login("isRegister"), "{\"isRegister\":true,\"isActive\":true,\"extInfo\":\"\"}");
+        answer(rpc(CANCEL, "queryUserCancelInfo"), "{\"status\":\"0\"}");
+        answer(rpc(CANCEL, "userCancel"), "{\"status\":\"1\"}");
+        answer(rpc(CANCEL, "userCancelRevoke"), "{\"result\":\"true\"}");
         Activity a = start(AccountSecureMessageActivity.class, new Intent());
-        click(root(a), R.id.login_account_secure_btn);
+        click(a, R.id.login_account_secure_btn);
         assertEquals("请先阅读并同意《示例用户隐私政策》", ShadowToast.getTextOfLatestToast());
         ((CheckBox) a.findViewById(R.id.login_exit_phone_check_box)).setChecked(true);
-        click(root(a), R.id.login_account_secure_btn);
-        Activity capture = next(a);
-        code(capture, "123456");
+        click(a, R.id.login_account_secure_btn);
+        code(next(a), "123456");
         untilToast("申请成功");
-        assertEquals("123456", posted(rpc(CANCEL_API, "userCancel")).getJSONObject("requestData").getString("code"));
+        assertEquals("123456", posted(rpc(CANCEL, "userCancel")).getString("code"));
 
-        answer(rpc(CANCEL_API, "queryUserCancelInfo"), "{\"status\":\"1\",\"cancelLeftTime\":90061000}");
+        answer(rpc(CANCEL, "queryUserCancelInfo"), "{\"status\":\"1\",\"cancelLeftTime\":90061000}");
         resume(a);
         until(() -> text(a, R.id.login_account_secure_time).startsWith("账号注销申请将在1天1小时1分"));
-        click(root(a), R.id.login_account_secure_resume);
-        dialog(true);
+        click(a, R.id.login_account_secure_resume);
+        confirm();
         untilToast("撤销成功");
     }
 }

@@ -3,25 +3,16 @@ package com.renmera.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.common.business.bean.WXUserInfoBean;
 import com.common.business.bizenum.WXActionEnum;
-import com.common.business.event.ELoginEvent;
-import com.common.business.event.EWXEvent;
+import com.common.business.event.*;
 import com.common.business.manager.UserInfoManager;
-import com.lefit.renmera_bridge.BridgeCallBack;
-import com.lefit.renmera_bridge.ErrorResult;
-import com.lefit.renmera_bridge.RenmeraBridgeModule;
 import com.common.business.router.UrlRouter;
+import com.lefit.renmera_bridge.*;
 import com.renmera.login.manager.AuthGroup;
-import com.renmera.login.ui.activity.AccountActivity;
-import com.renmera.login.ui.activity.CompleteInfoActivity;
-import com.renmera.login.ui.activity.CompleteInfoTipActivity;
-import com.renmera.login.ui.activity.LoginOathActivity;
-import com.renmera.login.ui.activity.LoginRegisterActivity;
+import com.renmera.login.ui.activity.*;
 import com.renmera.sdk.common.independent.otto.BusProvider;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
 
@@ -29,66 +20,59 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import reddotandpush.coachapp.LefitCoachMessageManager;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginFlowTest extends LoginTestBase {
 
     private static final String PHONE = "13800000000";
 
-    private Activity entry(String isRegister) throws Exception {
-        return agree(isRegister, start(LoginRegisterActivity.class, new Intent()));
+    private Activity entry() {
+        return agree(start(LoginRegisterActivity.class, new Intent()));
     }
 
-    private Activity agree(String isRegister, Activity a) throws Exception {
-        answer(login("isRegister"), "{\"isRegister\":" + isRegister + ",\"isActive\":true,\"extInfo\":\"\"}");
-        answer(login("doCode"), "{}");
+    private static Activity agree(Activity a) {
         ((CheckBox) a.findViewById(R.id.login_phone_check_box)).setChecked(true);
         return a;
     }
 
     private Activity submitPhone(Activity entry) throws Exception {
-        type(root(entry), R.id.edit_phone, PHONE);
-        click(root(entry), R.id.btn_next);
+        type(entry, R.id.edit_phone, PHONE);
+        click(entry, R.id.btn_next);
         return next(entry);
     }
 
     @Test public void phoneEntryNeedsAgreementAndPhoneThenOpensLogin() throws Exception {
-        Activity a = entry("true");
+        Activity a = start(LoginRegisterActivity.class, new Intent());
         assertEquals(View.GONE, a.findViewById(R.id.tv_login_richOath).getVisibility());
-        ((CheckBox) a.findViewById(R.id.login_phone_check_box)).setChecked(false);
-        click(root(a), R.id.btn_next);
+        click(a, R.id.btn_next);
         assertEquals("请先阅读并同意《示例平台协议》《隐私协议》", ShadowToast.getTextOfLatestToast());
-        ((CheckBox) a.findViewById(R.id.login_phone_check_box)).setChecked(true);
-        click(root(a), R.id.btn_next);
+        click(agree(a), R.id.btn_next);
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         Activity oath = submitPhone(a);
         assertTrue(oath instanceof LoginOathActivity);
         assertFalse(oath.getIntent().getBooleanExtra("ENTER_TYPE", true));
     }
 
-    @Test public void signInRouteOpensLoginAndCaptchaLoginReturnsToTheScreen() throws Exception {
+    @Test public void loginRouteFromAScreenThenCaptchaLoginReturnsThere() throws Exception {
         SharedPreferencesManager.getInstance().setString("td_device_id", "bb1");
         Activity screen = start(AccountActivity.class, new Intent());
         new UrlRouter(screen).router("/login/login");
-        Activity entry = agree("true", next(screen));
+        Activity entry = agree(next(screen));
         assertTrue(entry instanceof LoginRegisterActivity);
         Activity oath = submitPhone(entry);
-        assertEquals("1", posted(login("doCode")).getJSONObject("requestData").getString("checkUser"));
+        assertEquals("1", posted(login("doCode")).getString("checkUser"));
         reply(login("doCodeLogin"), "{\"code\":\"1001\",\"msg\":\"验证码错误\",\"data\":null}");
         code(oath, "111111");
         untilToast("登录失败");
         answer(login("doCodeLogin"), USER);
         code(oath, "123456");
         until(entry::isFinishing);
-        JSONObject req = posted(login("doCodeLogin")).getJSONObject("requestData");
+        JSONObject req = posted(login("doCodeLogin"));
         assertEquals("123456", req.getString("code"));
         assertEquals("bb1", req.getJSONObject("riskControl").getString("blackBox"));
         assertTrue(req.getJSONObject("headers").has("sign"));
@@ -98,28 +82,28 @@ public class LoginFlowTest extends LoginTestBase {
 
     @Test public void passwordLoginAsksForCaptchaWhenServerSaysSoElseSignsIn() throws Exception {
         answer(login("doPwdLogin"), "{\"user_id\":\"u1\",\"need_code_login\":true,\"alert_detail\":\"请用验证码登录\"}");
-        Activity oath = submitPhone(entry("true"));
-        type(root(oath), R.id.edit_pwd, "abc12345");
-        click(root(oath), R.id.btn_login);
+        Activity oath = submitPhone(entry());
+        type(oath, R.id.edit_pwd, "abc12345");
+        click(oath, R.id.btn_login);
         untilToast("请用验证码登录");
         answer(login("doPwdLogin"), USER);
-        click(root(oath), R.id.btn_login);
+        click(oath, R.id.btn_login);
         until(oath::isFinishing);
-        assertEquals("abc12345", posted(login("doPwdLogin")).getJSONObject("requestData").getString("password"));
+        assertEquals("abc12345", posted(login("doPwdLogin")).getString("password"));
     }
 
     @Test public void registerSignsInAndReportsToAntiFraud() throws Exception {
+        answer(login("isRegister"), NEW_PHONE);
         answer(login("doAppRegister"), USER);
-        answer(rpc("com.lefit.risk.center.api.RiskCenterApi", "antiFraudCheck"), "{}");
+        answer(rpc("risk.center.api.RiskCenterApi", "antiFraudCheck"), "{}");
         SharedPreferencesManager.getInstance().setString("td_device_id", "bb1");
-        Activity entry = entry("false");
+        Activity entry = entry();
         Activity oath = submitPhone(entry);
         assertTrue(oath.getIntent().getBooleanExtra("ENTER_TYPE", false));
-        assertEquals("2", posted(login("doCode")).getJSONObject("requestData").getString("checkUser"));
+        assertEquals("2", posted(login("doCode")).getString("checkUser"));
         code(oath, "123456");
         until(entry::isFinishing);
-        JSONObject report = new JSONObject(posted(rpc("com.lefit.risk.center.api.RiskCenterApi", "antiFraudCheck"))
-                .getJSONObject("requestData").getString("requestBody"));
+        JSONObject report = new JSONObject(posted(rpc("risk.center.api.RiskCenterApi", "antiFraudCheck")).getString("requestBody"));
         assertEquals("Register_android_20211110", report.getString("event_id"));
         assertEquals("bb1", report.getString("blackBlock"));
         assertTrue(SharedPreferencesManager.getInstance().getBoolean("register_login"));
@@ -132,10 +116,8 @@ public class LoginFlowTest extends LoginTestBase {
         System.setProperty("richauth.carrier", "CM");
         try {
             Activity entry = start(LoginRegisterActivity.class, new Intent());
-            JSONObject req = posted(login("oneClickLoginWithRegister")).getJSONObject("requestData");
-            assertEquals("tok", req.getString("loginToken"));
-            assertEquals("CM", req.getString("carrier"));
-            assertEquals("app1", req.getString("appId"));
+            JSONObject req = posted(login("oneClickLoginWithRegister"));
+            assertEquals("tok CM app1", req.getString("loginToken") + " " + req.getString("carrier") + " " + req.getString("appId"));
             until(UserInfoManager::isLogin);
             assertTrue(entry.isFinishing());
         } finally {
@@ -146,8 +128,8 @@ public class LoginFlowTest extends LoginTestBase {
 
     @Test public void wechatLoginOfNewUserOpensPhoneBinding() throws Exception {
         install("com.tencent.mm");
-        Activity entry = entry("true");
-        click(root(entry), R.id.img_wx_auth);
+        Activity entry = entry();
+        click(entry, R.id.img_wx_auth);
         assertEquals("com.tencent.mm", shadowOf(entry).getNextStartedActivity().getComponent().getPackageName());
         EWXEvent answer = new EWXEvent(WXActionEnum.ACTION_WX_LOGIN, "open1", "union1");
         answer.put("phoneNum", "");
@@ -161,19 +143,18 @@ public class LoginFlowTest extends LoginTestBase {
         install("com.eg.android.AlipayGphone");
         answer(login("getAliOauth2"), "{\"auth_str\":\"as\",\"target_id\":\"tg1\"}");
         answer(login("aliPayLogin"), "{\"user_id\":\"u1\",\"phone\":\"" + PHONE + "\",\"need_fill_alipay\":false}");
-        Activity entry = entry("true");
-        click(root(entry), R.id.img_ali_auth);
+        Activity entry = entry();
+        click(entry, R.id.img_ali_auth);
         untilToast("用户取消");
         System.setProperty("alipay.auth.code", "ac1");
         try {
-            click(root(entry), R.id.img_ali_auth);
+            click(entry, R.id.img_ali_auth);
             until(entry::isFinishing);
         } finally {
             System.clearProperty("alipay.auth.code");
         }
-        JSONObject req = posted(login("aliPayLogin")).getJSONObject("requestData");
-        assertEquals("ac1", req.getString("authCode"));
-        assertEquals("tg1", req.getString("targetId"));
+        JSONObject req = posted(login("aliPayLogin"));
+        assertEquals("ac1 tg1", req.getString("authCode") + " " + req.getString("targetId"));
         assertTrue(UserInfoManager.isLogin());
     }
 
@@ -181,16 +162,15 @@ public class LoginFlowTest extends LoginTestBase {
         WXUserInfoBean wx = new WXUserInfoBean();
         wx.setUnionid("union1");
         UserInfoManager.getInstance().setWXUserInfo(wx);
-        answer(login("isRegister"), "{\"isRegister\":false,\"isActive\":false,\"extInfo\":\"\"}");
-        answer(login("doCode"), "{}");
+        answer(login("isRegister"), NEW_PHONE);
         answer(login("doBindWechat"), USER);
         Activity a = start(CompleteInfoActivity.class, new Intent().putExtra("unionId", "union1"));
-        type(root(a), R.id.edit_phone, PHONE);
-        click(root(a), R.id.btn_next);
-        assertEquals("0", posted(login("doCode")).getJSONObject("requestData").getString("checkUser"));
+        type(a, R.id.edit_phone, PHONE);
+        click(a, R.id.btn_next);
+        assertEquals("0", posted(login("doCode")).getString("checkUser"));
         code(a, "123456");
         until(a::isFinishing);
-        assertEquals("union1", posted(login("doBindWechat")).getJSONObject("requestData").getString("unionid"));
+        assertEquals("union1", posted(login("doBindWechat")).getString("unionid"));
         assertTrue(UserInfoManager.isLogin());
     }
 

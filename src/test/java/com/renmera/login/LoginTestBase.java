@@ -1,40 +1,34 @@
 package com.renmera.login;
 
-import android.app.Activity;
-import android.app.Application;
+import android.app.*;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.view.View;
+import android.view.*;
 import android.widget.TextView;
 
+import com.common.business.bean.UserInfoBean;
 import com.common.business.manager.UserInfoManager;
-import com.common.business.utils.ClickUtil;
-import com.common.business.utils.HostChangeUtil;
+import com.common.business.utils.*;
+import com.google.gson.Gson;
 import com.renmera.backend.BackendStandIn;
 import com.renmera.login.other.CaptchaShowTask;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
+import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class LoginTestBase {
 
-    static final String USER_INFO = "php/public_platform.user_sys.user_front.pull/GET_USER_INFO";
     static final String USER = "{\"user_id\":\"u1\",\"phone\":\"13800000000\",\"sso_token\":\"t\"}";
+    static final String REGISTERED = "{\"isRegister\":true,\"isActive\":true,\"extInfo\":\"\"}";
+    static final String NEW_PHONE = "{\"isRegister\":false,\"isActive\":false,\"extInfo\":\"\"}";
 
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     protected Application app;
@@ -56,9 +51,15 @@ public abstract class LoginTestBase {
         HostChangeUtil.parseIntent(app, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("lekecoach://app/changehost?packEnv=debug&apiHost=" + backend.getBaseUrl())));
         UserInfoManager.getInstance().setLoginUserInfo(null);
-        for (String f : new String[]{"sLastClickTime", "sLastClickTimeV2"}) reset(ClickUtil.class, f);
-        reset(CaptchaShowTask.class, "endAt");
-        answer(USER_INFO, "{\"user_info\":{\"id\":\"u1\",\"created_at\":\"2020\"}}");
+        // static timers of earlier tests (click debounce, captcha countdown)
+        for (Field f : new Field[]{ClickUtil.class.getDeclaredField("sLastClickTime"),
+                ClickUtil.class.getDeclaredField("sLastClickTimeV2"), CaptchaShowTask.class.getDeclaredField("endAt")}) {
+            f.setAccessible(true);
+            f.set(null, 0L);
+        }
+        answer("php/public_platform.user_sys.user_front.pull/GET_USER_INFO", "{\"user_info\":{\"id\":\"u1\"}}");
+        answer(login("doCode"), "{}");
+        answer(login("isRegister"), REGISTERED);
     }
 
     @After public void tearDown() {
@@ -68,18 +69,12 @@ public abstract class LoginTestBase {
         backend.close();
     }
 
-    private static void reset(Class<?> cls, String name) throws Exception {
-        Field f = cls.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, 0L);
-    }
-
     static String login(String method) {
         return "lens/user/app/v2/com.lefit.user.client.core.PhpFrontAppApi/" + method;
     }
 
     static String rpc(String service, String method) {
-        return "rpc/v2/" + service + "/" + method;
+        return "rpc/v2/com.lefit." + service + "/" + method;
     }
 
     void answer(String path, String data) throws Exception {
@@ -87,17 +82,17 @@ public abstract class LoginTestBase {
     }
 
     void reply(String path, String body) throws Exception {
-        Files.write(tmp.getRoot().toPath().resolve(BackendStandIn.fileNameFor(path)), body.getBytes(StandardCharsets.UTF_8));
+        Files.write(tmp.getRoot().toPath().resolve(BackendStandIn.fileNameFor(path)), body.getBytes(UTF_8));
     }
 
-    /** The JSON body last posted to path. */
+    /** requestData of the body last posted to path. */
     JSONObject posted(String path) throws Exception {
         until(() -> backend.lastPosted(path) != null);
-        return new JSONObject(backend.lastPosted(path).body);
+        return new JSONObject(backend.lastPosted(path).body).getJSONObject("requestData");
     }
 
     void login() {
-        UserInfoManager.getInstance().setLoginUserInfo(new com.google.gson.Gson().fromJson(USER, com.common.business.bean.UserInfoBean.class));
+        UserInfoManager.getInstance().setLoginUserInfo(new Gson().fromJson(USER, UserInfoBean.class));
     }
 
     /** Pretends an app (WeChat, Alipay) is installed. */
@@ -116,9 +111,7 @@ public abstract class LoginTestBase {
 
     /** The activity goes to the background and comes back. */
     void resume(Activity a) {
-        for (ActivityController<?> c : started) {
-            if (c.get() == a) c.pause().resume();
-        }
+        for (ActivityController<?> c : started) if (c.get() == a) c.pause().resume();
         idle();
     }
 
@@ -138,7 +131,7 @@ public abstract class LoginTestBase {
     /** Runs the main looper (and lets the stand-in and worker threads answer) until cond holds. */
     static void until(BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            idle();
             Thread.sleep(10);
         }
         assertTrue(cond.getAsBoolean());
@@ -148,9 +141,9 @@ public abstract class LoginTestBase {
         until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    static void click(View root, int id) {
+    static void click(Activity a, int id) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        root.findViewById(id).performClick();
+        a.findViewById(id).performClick();
         idle();
     }
 
@@ -159,24 +152,26 @@ public abstract class LoginTestBase {
         idle();
     }
 
-    /** The content of the dialog on top, after pressing its confirm button when confirm is true. */
-    static String dialog(boolean confirm) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        String content = ((TextView) d.findViewById(R.id.tv_content)).getText().toString();
-        if (confirm) {
-            d.findViewById(R.id.tv_confirm).performClick();
-            idle();
-        }
-        return content;
+    static void type(Activity a, int id, String text) {
+        type(a.getWindow().getDecorView(), id, text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Enters a captcha into the code view of the page. */
     static void code(Activity a, String code) {
-        ((TextView) ((android.view.ViewGroup) a.findViewById(R.id.verificationcodeview)).getChildAt(0)).setText(code);
+        ((TextView) ((ViewGroup) a.findViewById(R.id.verificationcodeview)).getChildAt(0)).setText(code);
         idle();
     }
 
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
+    /** The content of the dialog on top, after pressing its confirm button. */
+    static String confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        String content = ((TextView) d.findViewById(R.id.tv_content)).getText().toString();
+        d.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        return content;
     }
 }
