@@ -58,10 +58,10 @@ public class LoginFlowTest extends LoginTestBase {
         assertFalse(oath.getIntent().getBooleanExtra("ENTER_TYPE", true));
     }
 
-    @Test public void loginRouteFromAScreenThenCaptchaLoginReturnsThere() throws Exception {
+    @Test public void loginRouteFromAScreenThenCaptchaLoginReturnsThereOrToRouterUrl() throws Exception {
         SharedPreferencesManager.getInstance().setString("td_device_id", "bb1");
         Activity screen = start(AccountActivity.class, new Intent());
-        new UrlRouter(screen).router("/login/login");
+        new UrlRouter(screen).router("/login/login?router_url=/platform/main");
         Activity entry = agree(next(screen));
         assertTrue(entry instanceof LoginRegisterActivity);
         Activity oath = submitPhone(entry);
@@ -78,6 +78,8 @@ public class LoginFlowTest extends LoginTestBase {
         assertTrue(req.getJSONObject("headers").has("sign"));
         assertTrue(oath.isFinishing() && UserInfoManager.isLogin() && !screen.isFinishing());
         assertEquals(PHONE, LefitCoachMessageManager.getPhoneNumber());
+        until(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        assertEquals("com.renmera.coach.MainActivity", shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test public void passwordLoginAsksForCaptchaWhenServerSaysSoElseSignsIn() throws Exception {
