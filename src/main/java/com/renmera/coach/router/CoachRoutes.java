@@ -1,5 +1,12 @@
 package com.renmera.coach.router;
 
+import com.renmera.prescription.act.CoachTeachPlanAct;
+import com.renmera.prescription.act.MyTemplateListAct;
+import com.renmera.prescription.act.StudentRecordHomeAct;
+import com.renmera.renmera_pay_center.OrderListActivity;
+import com.renmera.renmera_pay_center.SelectPayTypeActivity;
+import com.renmera.sink.act.LookPictureAct;
+import com.renmera.tf.TFCoursewareListActivity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -14,6 +21,7 @@ import com.alibaba.android.arouter.utils.Consts;
 import com.renmera.coach.MainActivity;
 import com.renmera.coach.interceptor.LocationPermissionInterceptor;
 import com.renmera.coach.interceptor.LoginInterceptor;
+import com.renmera.coach.interceptor.SpecialRouteInterceptor;
 import com.renmera.coach.interceptor.PathRedirectServiceImpl;
 import com.renmera.coach.interceptor.RedirectInterceptor;
 import com.renmera.coach.interceptor.empty.RouterQrcodeActivity;
@@ -43,8 +51,21 @@ public class CoachRoutes implements IRouteGroup {
         activity(atlas, "/wukon/navigateTo", RNActivity.class);
         // 二维码路由的占位页：RedirectInterceptor 改开扫码页
         activity(atlas, "/qrcode/scanner", RouterQrcodeActivity.class);
+        // IM 会话和人工客服由 SpecialRouteInterceptor 接管，这两个占位页不会打开
+        activity(atlas, "/im/conversation", RouterQrcodeActivity.class);
+        activity(atlas, "/platform/contactCustomerService", RouterQrcodeActivity.class);
         activity(atlas, "/openDoorCode/OpenCodeActivity", OpenCodeActivity.class);
         activity(atlas, "/openDoorCode/scanDoorQRCodeEnter", OpenDoorLandingPageActivity.class);
+        activity(atlas, "/payCenter/payChannel", SelectPayTypeActivity.class);
+        activity(atlas, "/platform/orderList", OrderListActivity.class, "tab_index", TypeKind.INT);
+        activity(atlas, "/common/lookPic", LookPictureAct.class);
+        activity(atlas, "/prescription/studentRecordHome", StudentRecordHomeAct.class);
+        activity(atlas, "/prescription/coachTeachPlan", CoachTeachPlanAct.class);
+        activity(atlas, "/prescription/myTemplateList", MyTemplateListAct.class);
+        activity(atlas, "/prescription/tfCoursewareList", TFCoursewareListActivity.class);
+        activity(atlas, "/platform/systemeSttings", com.renmera.coach.main.SystemSettingActivity.class);
+        activity(atlas, "/platform/push", com.renmera.coach.main.MessageManageActivity.class);
+        activity(atlas, "/platform/permissionSettings", com.renmera.coach.main.self.PermissionSettingActivity.class);
         provider(atlas, "/app/pathReplace", PathRedirectServiceImpl.class);
         // 登录、账号与安全、实名认证
         activity(atlas, "/login/login", com.renmera.login.ui.activity.LoginRegisterActivity.class);
@@ -65,6 +86,7 @@ public class CoachRoutes implements IRouteGroup {
     /** 拦截器，按 key（优先级）从小到大依次执行 */
     public static void interceptors(Map<Integer, Class<? extends IInterceptor>> interceptors) {
         interceptors.put(1, LoginInterceptor.class);
+        interceptors.put(2, SpecialRouteInterceptor.class);
         interceptors.put(3, RedirectInterceptor.class);
         interceptors.put(4, LocationPermissionInterceptor.class);
     }
