@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.renmera.sdk.common.config.SdkConfig;
 import com.renmera.sdk.common.utils.LogUtils;
-import com.renmera.webview.page.WebviewForComplianceActivity;
+import com.renmera.webview.page.WebviewActivity;
 
 /**
  * 链接路由：
@@ -49,9 +49,8 @@ public class UrlRouter {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-            Intent intent = new Intent(context(), WebviewForComplianceActivity.class);
+            Intent intent = new Intent(context(), WebviewActivity.class);
             intent.putExtra("url", url);
-            intent.putExtra("title", "");
             start(intent, flags);
         } else if (scheme == null || isAppScheme(scheme)) {
             String path = uri.getPath();

@@ -66,6 +66,7 @@ public class CoachRoutes implements IRouteGroup {
         activity(atlas, "/platform/systemeSttings", com.renmera.coach.main.SystemSettingActivity.class);
         activity(atlas, "/platform/push", com.renmera.coach.main.MessageManageActivity.class);
         activity(atlas, "/platform/permissionSettings", com.renmera.coach.main.self.PermissionSettingActivity.class);
+        activity(atlas, "/share/shareOnePic", com.renmera.share.ShareOnePicActivity.class);
         provider(atlas, "/app/pathReplace", PathRedirectServiceImpl.class);
         // 登录、账号与安全、实名认证
         activity(atlas, "/login/login", com.renmera.login.ui.activity.LoginRegisterActivity.class);

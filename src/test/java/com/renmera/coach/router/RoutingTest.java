@@ -18,7 +18,7 @@ import com.facebook.react.ReactRootView;
 import com.renmera.coach.MainActivity;
 import com.renmera.coach.interceptor.empty.RouterQrcodeActivity;
 import com.renmera.rn.RNActivity;
-import com.renmera.webview.page.WebviewForComplianceActivity;
+import com.renmera.webview.page.WebviewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,7 +82,7 @@ public class RoutingTest {
     public void httpLinkOpensWebPage() {
         new UrlRouter(main).router("https://h5.example/support/protocolDetail?id=1928");
         Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebviewForComplianceActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://h5.example/support/protocolDetail?id=1928", web.getStringExtra("url"));
     }
 
