@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * ARouter 路径跳转。路径先经 PathReplaceService 改写，再经各拦截器；路由表见 build/ROUTING.md。
+ * ARouter 路径跳转。路径先经 PathReplaceService 改写，再经各拦截器；路由表见 README.md。
  */
 public class RouterHelper {
 

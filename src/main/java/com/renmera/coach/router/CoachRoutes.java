@@ -36,7 +36,7 @@ import java.util.HashSet;
 import java.util.Map;
 
 /**
- * App 的 ARouter 路由表：每个路径、拦截器、服务一行（build/ROUTING.md）。
+ * App 的 ARouter 路由表：每个路径、拦截器、服务一行（README.md）。
  * <p>
  * ARouter 启动时按类名加载 com.alibaba.android.arouter.routes 下的路由类（ARouter$$Root$$app、
  * ARouter$$Interceptors$$app、ARouter$$Providers$$app，都取自这里）。它平时扫描 APK 的 dex 找这些类名，

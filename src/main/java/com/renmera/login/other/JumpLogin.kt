@@ -6,7 +6,7 @@ import com.common.business.router.RouterHelper
 import com.renmera.login.manager.LoginRouterConfig
 
 /**
- * 登录模块内页面之间的跳转（按 ARouter 路径，路由表见 build/ROUTING.md）。
+ * 登录模块内页面之间的跳转（按 ARouter 路径，路由表见 README.md）。
  */
 object JumpLogin {
 
