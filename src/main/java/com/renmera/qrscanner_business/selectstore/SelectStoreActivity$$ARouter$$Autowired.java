@@ -16,6 +16,6 @@ public class SelectStoreActivity$$ARouter$$Autowired implements ISyringe {
     substitute.storeType = substitute.getIntent().getExtras() == null ? substitute.storeType : substitute.getIntent().getExtras().getString("storeType", substitute.storeType);
     substitute.storeCityId = substitute.getIntent().getExtras() == null ? substitute.storeCityId : substitute.getIntent().getExtras().getString("storeCityId", substitute.storeCityId);
     substitute.storeCityName = substitute.getIntent().getExtras() == null ? substitute.storeCityName : substitute.getIntent().getExtras().getString("storeCityName", substitute.storeCityName);
-    substitute.scene = substitute.getIntent().getExtras() == null ? substitute.scene : substitute.getIntent().getExtras().getString("scene", substitute.scene);
+    substitute.scene = substitute.getIntent().getExtras() == null ? substitute.scene : substitute.getIntent().getExtras().getString("sceneType", substitute.scene);
   }
 }
