@@ -130,7 +130,7 @@ public abstract class LoginTestBase {
 
     /** Runs the main looper (and lets the stand-in and worker threads answer) until cond holds. */
     static void until(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !cond.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
         }

@@ -106,7 +106,7 @@ public class RealNameTest extends LoginTestBase {
         assertEquals("13800000000", text(a, R.id.tv_mobile_text));
         click(a, R.id.tv_send_code);
         code(a, "123456");
-        until(() -> ShadowDialog.getLatestDialog() != null);
+        until(() -> ShadowDialog.getLatestDialog() instanceof com.common.business.dialog.CustomDialog);
         assertEquals("123456", posted(rpc(AUTH, "removeAuthByCode")).getString("code"));
         assertEquals("删除成功", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
