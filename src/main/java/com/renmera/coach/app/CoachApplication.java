@@ -12,10 +12,18 @@ import com.common.business.utils.HostChangeUtil;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.igexin.sdk.PushManager;
+import com.renmera.coach.apollo.ApolloConfigManager;
 import com.renmera.coach.bridge.BridgeRegistry;
+import com.renmera.coach.manager.AppStatusService;
+import com.renmera.coach.manager.push.RenmeraGTIntentService;
+import com.renmera.coach.push_receiver.CoachPushManager;
 import com.renmera.coach.router.CoachRoutes;
+import com.renmera.coach.utils.AppAbTestUtil;
+import com.renmera.coach.utils.ApplicationHelper;
 import com.renmera.log.LeoLogSdk;
 import com.renmera.log.LogOption;
+import com.renmera.log.collector.NetworkInfoCollector;
 import com.renmera.sdk.common.config.SdkConfig;
 import com.renmera.sdk.common.independent.otto.BusProvider;
 import com.renmera.sdk.common.manager.AppManager;
@@ -62,12 +70,30 @@ public class CoachApplication extends Application implements ReactApplication {
         ARouter.init(this);
         // H5 和 RN 按模块名调用的桥模块
         BridgeRegistry.registerAll();
+        // 前后台切换监听（设备校验、自动登录、平台信息）
+        AppStatusService.appContext(this);
+        AppStatusService.getInstance().init();
+        // Sophix 热修复：补丁标记与加载回调
+        ApplicationHelper.INSTANCE.initSophixTags();
+        ApplicationHelper.INSTANCE.setHotFixListener();
     }
 
     /**
      * 用户同意隐私政策之后调用。
      */
     public void applyNecessaryPermission() {
+        // 个推：推送服务和接收消息的服务；厂商通道 token 交给个推和融云
+        PushManager.getInstance().initialize(this);
+        PushManager.getInstance().registerPushIntentService(this, RenmeraGTIntentService.class);
+        CoachPushManager.getThirdToken(this);
+        // 网络类型和 IP，随网络变化更新（日志与风控上报用）
+        NetworkInfoCollector.startCollect(this);
+        // 远程配置（CodePush、WebView、直播）
+        ApolloConfigManager.INSTANCE.getApolloConfig();
+        ApolloConfigManager.INSTANCE.getApolloLiveConfig();
+        if (AppAbTestUtil.INSTANCE.openAPM()) {
+            ApplicationHelper.INSTANCE.initHuoShanAPM(this, "release");
+        }
     }
 
     @Override

@@ -97,6 +97,7 @@ public class SettingActivity extends BaseActivity {
         llDefault = findViewById(R.id.ll_default);
         lvSettings = (ListView) findViewById(R.id.lv_settings);
         TopLayout ly_top = findViewById(R.id.top_layout);
+        ly_top.setTopLayoutClickCallBack(new SettingActivityTopLayoutCallBack(this));
         rl_platform_switch = findViewById(R.id.rl_platform_switch);
         rl_platform_switch.setRightText("示例平台");
         addOnClickListeners(R.id.rl_account, R.id.rl_system, R.id.rl_platform_switch, R.id.rl_privacy);

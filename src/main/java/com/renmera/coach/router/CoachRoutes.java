@@ -63,6 +63,7 @@ public class CoachRoutes implements IRouteGroup {
         activity(atlas, "/prescription/coachTeachPlan", CoachTeachPlanAct.class);
         activity(atlas, "/prescription/myTemplateList", MyTemplateListAct.class);
         activity(atlas, "/prescription/tfCoursewareList", TFCoursewareListActivity.class);
+        activity(atlas, "/app/settings", com.renmera.coach.main.SettingActivity.class);
         activity(atlas, "/platform/systemeSttings", com.renmera.coach.main.SystemSettingActivity.class);
         activity(atlas, "/platform/push", com.renmera.coach.main.MessageManageActivity.class);
         activity(atlas, "/platform/permissionSettings", com.renmera.coach.main.self.PermissionSettingActivity.class);

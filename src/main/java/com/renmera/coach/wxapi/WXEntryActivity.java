@@ -19,6 +19,7 @@ import com.common.business.event.AnalyticsPointEvent;
 import com.common.business.event.ELoginEvent;
 import com.common.business.event.EWXEvent;
 import com.common.business.manager.UserInfoManager;
+import com.renmera.login.event.LoginResultEvent;
 import com.renmera.login.other.ApiClientLogin;
 import com.renmera.login.utils.LogHelper;
 import com.renmera.net.ApiRequestCallBack;
@@ -350,6 +351,8 @@ public class WXEntryActivity extends WXCallbackActivity {
                         if (netModel != null) {
                             com.renmera.login.utils.LogHelper.logLoginResult(false, netModel.getCode(), netModel.getMsg(), LogHelper.LoginType.WX, "");
                         }
+                        // 登录页（LoginHelperActivity / LoginHelperManager）等这个结果
+                        BusProvider.getInstance().post(new LoginResultEvent("onError", netModel == null ? -1 : netModel.getCode(), netModel == null ? null : netModel.getMsg()));
                         finish();
                     }
 
@@ -358,6 +361,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                         super.onFailure(apiRequest, callback, request);
                         LogUtils.i(TAG, "========================getUserInfo onFailure 2");
                         com.renmera.login.utils.LogHelper.logLoginResult(false, -5000, "doAppWechatLogin request fail", LogHelper.LoginType.WX, "");
+                        BusProvider.getInstance().post(new LoginResultEvent("onFailure", -5000, null));
                         finish();
                     }
                 })
