@@ -82,6 +82,9 @@ public class SettingsAreaTest {
         AppStatusService.appContext(RuntimeEnvironment.getApplication());
         AppStatusService service = AppStatusService.getInstance();
         service.init();
+        // the watcher runs from the app's start: the app goes to the background first, then comes back
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        BusProvider.getInstance().post(new AppStatusEvent.AppBackgroundEvent());
         BusProvider.getInstance().post(new AppStatusEvent.AppForegroundEvent());
         stand.await(() -> !events.isEmpty());
         assertTrue(events.get(0) instanceof ELoginEvent.TokenLogoutEvent);
