@@ -19,6 +19,8 @@ import com.renmera.coach.event.EPushEvent;
 import com.renmera.coach.manager.AppStatusService;
 import com.renmera.coach.manager.push.RenmeraGTIntentService;
 import com.renmera.coach.manager.push.RenmeraPushIntentHandleService;
+import com.renmera.coach.wxapi.WXEntryActivity;
+import com.renmera.login.event.LoginResultEvent;
 import com.renmera.login.ui.activity.AccountActivity;
 import com.renmera.qrscanner.QRCodeScannerActivity;
 import com.renmera.sdk.common.independent.otto.BusProvider;
@@ -122,6 +124,17 @@ public class SettingsPushStartTest {
         stand.await(() -> events.stream().anyMatch(e -> e instanceof ELoginEvent.TokenLogoutEvent));
         stand.awaitText("重新登录");
         assertTrue(stand.driver.texts().contains("账号在其他设备登录"));
+    }
+
+    @Test public void weChatLoginRefusedByTheServerReachesTheWaitingLoginScreen() throws Exception {
+        stand.reply("lens/user/app/v2/com.lefit.user.client.core.PhpFrontAppApi/doAppWechatLogin", "{\"code\":\"10102\",\"msg\":\"账号已冻结\"}");
+        WXEntryActivity callback = (WXEntryActivity) stand.driver.launch(WXEntryActivity.class, new Intent(app, WXEntryActivity.class));
+        BusProvider.getInstance().register(this);
+        callback.thirdPartyLogin();
+        stand.await(() -> events.stream().anyMatch(e -> e instanceof LoginResultEvent));
+        LoginResultEvent result = (LoginResultEvent) events.stream().filter(e -> e instanceof LoginResultEvent).findFirst().get();
+        assertEquals("onError", result.getResult());
+        assertEquals("账号已冻结", result.getMsg());
     }
 
     @SuppressWarnings("unchecked")
