@@ -65,7 +65,7 @@ public class CaptchaCallbackHandler implements InvocationHandler {
             } else {
                return null;
             }
-            CaptchaLauncher.isRunning = false;
+            CaptchaLauncher.launched = false;
         }
         return null;
     }

@@ -63,7 +63,7 @@ public class ConfigResolver {
 
         // An unrecognised channel is logged and nothing is invoked.
         if (content == null) {
-            TdLog.log(decode("5b6f0108475455440a0d4254555448450d54", 55) + channel);
+            TdLog.warn(decode("5b6f0108475455440a0d4254555448450d54", 55) + channel);
             return;
         }
 
@@ -72,11 +72,11 @@ public class ConfigResolver {
             String firstMethodName = decode("663235131222233f2601033823", 93);
             // If this call throws, the second call is skipped. All failures in this block are
             // discarded without logging.
-            ReflectUtil.invoke(firstClassName, null, firstMethodName, content);
+            ReflectUtil.invokeMethod(firstClassName, null, firstMethodName, content);
 
             String secondClassName = decode("7629647e3f252d27353f646b2b2e323922296e6833362f31734813362f31", 93);
             String secondMethodName = decode("7c0f0f152b3615142e271d15171b", 113);
-            ReflectUtil.invoke(secondClassName, null, secondMethodName, AppContext.getContext(), 0, decode("21545353525258", 55), AppVersion.getVersion(AppContext.getContext()));
+            ReflectUtil.invokeMethod(secondClassName, null, secondMethodName, AppContext.getContext(), 0, decode("21545353525258", 55), AppVersion.getVersionName(AppContext.getContext()));
         } catch (Throwable throwable) {
         }
     }

@@ -29,10 +29,10 @@ public class SdkBridge {
         try {
             String className = decode("4a7f322869737b716369323d7d78646f747f382f697f7b72301a797e54707968", 87);
             String methodName = decode("46022830100819", 38);
-            info = (String) ReflectUtil.invoke(className, null, methodName, AppContext.getContext());
+            info = (String) ReflectUtil.invokeMethod(className, null, methodName, AppContext.getContext());
         } catch (Throwable e) {
             info = String.valueOf(errorToJson(e));
-            TdLog.log(decode("4e746740587b747e5f5b61346c", 83) + info);
+            TdLog.warn(decode("4e746740587b747e5f5b61346c", 83) + info);
         }
 
         return info;
@@ -116,10 +116,10 @@ public class SdkBridge {
                 // visible to that loader.
                 proxy = Proxy.newProxyInstance(factoryClass.getClassLoader(), new Class[] { interfaceClass }, new ErrorCodeCallbackHandler(callback));
             }
-            ReflectUtil.invoke(factoryClass, null, decode("5a21260c161c00372a2a061b3c361e122d30263c3c20", 18), new Class[] { interfaceClass }, new Object[] { proxy });
+            ReflectUtil.invokeMethod(factoryClass, null, decode("5a21260c161c00372a2a061b3c361e122d30263c3c20", 18), new Class[] { interfaceClass }, new Object[] { proxy });
         } catch (Throwable e) {
             String ret = String.valueOf(errorToJson(e));
-            TdLog.log(decode("5a0c0b213b312d1a07072b36111b333f001d0b11110d5200", 63) + ret);
+            TdLog.warn(decode("5a0c0b213b312d1a07072b36111b333f001d0b11110d5200", 63) + ret);
         }
     }
 
@@ -132,14 +132,14 @@ public class SdkBridge {
             if (callback != null) {
                 callbackProxy = Proxy.newProxyInstance(factoryClass.getClassLoader(), new Class[] { interfaceClass }, new RiskCallbackHandler(callback));
             }
-            ReflectUtil.invoke(factoryClass, null, decode("466a4058786071", 78), new Class[] { Context.class, interfaceClass }, new Object[] { AppContext.getContext(), callbackProxy });
+            ReflectUtil.invokeMethod(factoryClass, null, decode("466a4058786071", 78), new Class[] { Context.class, interfaceClass }, new Object[] { AppContext.getContext(), callbackProxy });
         } catch (Throwable e) {
             // With a callback, a failure is reported through onEvent on the calling thread.
             // Without one, the failure is silent. If onEvent throws, that exception escapes this
             // method.
             if (callback != null){
                 String ret = String.valueOf(errorToJson(e));
-                TdLog.log(decode("4e3d2e0911323d371612287d25", 26) + ret);
+                TdLog.warn(decode("4e3d2e0911323d371612287d25", 26) + ret);
                 callback.onEvent(ret);
             }
         }
@@ -247,7 +247,7 @@ public class SdkBridge {
             }
 
             TdLog.debug(decode("46716a73686f732774", 75) + initOptions.toString());
-            ReflectUtil.invoke(factoryClass, null, decode("4035352f110c2f2e150d362f34332f", 23), new Class[] { Context.class, String.class, Map.class}, new Object[] { AppContext.getContext(), env, initOptions });
+            ReflectUtil.invokeMethod(factoryClass, null, decode("4035352f110c2f2e150d362f34332f", 23), new Class[] { Context.class, String.class, Map.class}, new Object[] { AppContext.getContext(), env, initOptions });
         } catch (Throwable e) {
             if (e instanceof IllegalArgumentException) {
                 // Only the message is kept. The original stack trace is not attached to the new

@@ -43,9 +43,9 @@ public class SdkStarter {
      */
     public static void start() {
         try {
-            ReflectUtil.invoke(decode("053c716b2a303832202a717a3730307c4b0110173030",0), null, decode("13475e414c47", 115));
+            ReflectUtil.invokeMethod(decode("053c716b2a303832202a717a3730307c4b0110173030",0), null, decode("13475e414c47", 115));
         } catch (Throwable e) {
-            TdLog.log(decode("360e31212b697929302f2229723669693131", 29) + e.toString());
+            TdLog.warn(decode("360e31212b697929302f2229723669693131", 29) + e.toString());
         }
     }
 
@@ -57,11 +57,11 @@ public class SdkStarter {
             Class<?> factoryClass = Class.forName(decode("051f524809131b11030952591413135f682233341313", 35));
             // This call must come before the init call below. If it throws, the init call is
             // skipped.
-            ReflectUtil.invoke(factoryClass, null,decode("0f193924041e3115", 50), false);
-            ReflectUtil.invoke(factoryClass, null, decode("0f3d3d27", 11),
+            ReflectUtil.invokeMethod(factoryClass, null,decode("0f193924041e3115", 50), false);
+            ReflectUtil.invokeMethod(factoryClass, null, decode("0f3d3d27", 11),
                     AppContext.getContext(), option.getPartnerCode(), option.getCountry());
         } catch (Throwable e) {
-            TdLog.log(decode("36023d2d27656927273d6e3a65653d3d", 17) + e.toString());
+            TdLog.warn(decode("36023d2d27656927273d6e3a65653d3d", 17) + e.toString());
         }
     }
 }

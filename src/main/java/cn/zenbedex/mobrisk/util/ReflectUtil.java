@@ -1,5 +1,6 @@
 package cn.zenbedex.mobrisk.util;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public class ReflectUtil
@@ -115,4 +116,28 @@ public class ReflectUtil
 		}
 		return null;
 	}
+    /**
+     * 反射设置字段（obj 为 null 时为静态字段），失败时忽略
+     */
+    public static void setField(Class clazz, Object obj, String name, Object value) {
+        try {
+            Field f = clazz.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(obj, value);
+        } catch (Throwable t) {
+        }
+    }
+
+    /**
+     * 反射读取字段，失败时返回 null
+     */
+    public static Object getField(Class clazz, Object obj, String name) {
+        try {
+            Field f = clazz.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(obj);
+        } catch (Throwable t) {
+            return null;
+        }
+    }
 }

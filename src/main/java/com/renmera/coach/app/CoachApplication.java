@@ -56,6 +56,7 @@ public class CoachApplication extends Application implements ReactApplication {
         LeoLogSdk.init(this, logOption);
         // 登录状态随 LogoutEvent / TokenLogoutEvent 更新，需要在任何页面之前订阅总线
         UserInfoManager.getInstance();
+        com.renmera.coach.security.GraphicVerificationCodeServe.INSTANCE.voidCall();
         registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
         // 路由表（CoachRoutes）交给 ARouter，再初始化 ARouter
         CoachRoutes.register(this);
