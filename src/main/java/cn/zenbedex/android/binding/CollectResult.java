@@ -21,12 +21,12 @@ public final class CollectResult {
     private long costTime;
 
     private CollectResult(ServiceReporter collector, long cost) {
-        this.key = collector.getKey();
-        this.className = collector.getClassName();
-        this.methodName = collector.getMethodName();
-        this.paramTypes = collector.getParamTypes();
-        this.error = collector.getError();
-        this.extra = collector.getExtra();
+        this.key = collector.getDeviceId();
+        this.className = collector.getServiceId();
+        this.methodName = collector.getServiceName();
+        this.paramTypes = collector.getTag();
+        this.error = collector.getLog();
+        this.extra = collector.getVersion();
         this.costTime = cost;
     }
 

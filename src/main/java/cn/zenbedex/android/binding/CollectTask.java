@@ -14,6 +14,6 @@ final class CollectTask implements Runnable {
     @Override
     public final void run() {
         // The reporter gets the hub's executor so it can schedule further work on the same pool.
-        collector.report(hub.executor);
+        collector.start(hub.executor);
     }
 }

@@ -14,14 +14,14 @@ final class CollectorCallback implements BindListener {
     }
 
     @Override
-    public final void onReport(ServiceReporter collector) {
+    public final void onBind(ServiceReporter collector) {
         long now = System.currentTimeMillis();
         // Locks the same class object as getInstance, so concurrent reporters add to the
         // unsynchronized ArrayList one at a time.
         synchronized (CollectorHub.class) {
             try {
                 // A reporter that is neither ready nor has an error adds nothing.
-                if (collector.isReady() || collector.getError() != null) {
+                if (collector.isAvailable() || collector.getLog() != null) {
                     hub.results.add(CollectResult.of(collector, now - hub.startTime));
                 }
             } catch (Exception e) {

@@ -4,18 +4,17 @@ import android.content.Context;
 
 import cn.zenbedex.android.binding.service.ServiceReporter;
 import cn.zenbedex.android.binding.service.impl.PrimaryServiceBinder;
-import cn.zenbedex.android.binding.service.impl.ProviderSettingsCollector;
+import cn.zenbedex.android.binding.service.impl.ActionServiceBinder;
 import cn.zenbedex.android.binding.service.impl.ReflectiveOaidProvider;
 import cn.zenbedex.android.binding.service.impl.IntentOaidProvider;
 import cn.zenbedex.android.binding.service.impl.SignatureServiceProvider;
 import cn.zenbedex.android.binding.service.impl.ContentProviderIdSource;
 import cn.zenbedex.android.binding.service.impl.BundleProviderSource;
 import cn.zenbedex.android.binding.service.impl.ProviderInfoFetcher;
-import cn.zenbedex.android.binding.service.impl.ServiceBinderClient;
 import cn.zenbedex.android.binding.service.impl.SecondaryServiceBinder;
 import cn.zenbedex.android.binding.service.impl.OaidServiceProvider;
 import cn.zenbedex.android.binding.service.impl.KeyguardInfoCollector;
-import cn.zenbedex.android.binding.service.impl.ServiceInfoCollector;
+import cn.zenbedex.android.binding.service.impl.SystemServiceBinder;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
@@ -70,17 +69,17 @@ public class CollectorHub {
             // arrive in any order.
             ServiceReporter[] collectors = new ServiceReporter[]{
                     new ReflectiveOaidProvider(context, listener),
-                    new ServiceBinderClient(context, listener),
+                    new cn.zenbedex.android.binding.service.impl.ServiceReporter(context, listener),
                     new SignatureServiceProvider(context, listener),
                     new ProviderInfoFetcher(context, listener),
                     new IntentOaidProvider(context, listener),
                     new SecondaryServiceBinder(context, listener),
-                    new ProviderSettingsCollector(context, listener),
+                    new ActionServiceBinder(context, listener),
                     new ContentProviderIdSource(context, listener),
                     new BundleProviderSource(context, listener),
                     new OaidServiceProvider(context, listener),
                     new KeyguardInfoCollector(context, listener),
-                    new ServiceInfoCollector(context, listener),
+                    new SystemServiceBinder(context, listener),
                     new PrimaryServiceBinder(context, listener),
             };
             for (ServiceReporter collector2 : collectors) {

@@ -174,6 +174,19 @@ public class AppUtils {
         return labels;
     }
 
+    /**
+     * 读系统属性 (android.os.SystemProperties.get); 读不到或出错返回 null。
+     */
+    public static String getSystemProperty(String key) {
+        try {
+            Class<?> clazz = Class.forName("android.os.SystemProperties");
+            String value = (String) clazz.getMethod("get", String.class).invoke(null, key);
+            return TextUtils.isEmpty(value) ? null : value;
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
     public static Context getAppContext() {
         return appContext;
     }

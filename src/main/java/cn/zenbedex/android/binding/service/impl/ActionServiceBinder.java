@@ -48,11 +48,11 @@ public final class ActionServiceBinder extends ServiceBinder {
     }
 
     @Override
-    protected final void onBound(IBinder binder) {
+    protected final void onBinderConnected(IBinder binder) {
         // The field is set before reporting, so getters called during report already reach the
         // remote service.
         secondaryBinder = DeviceInfoService.Stub.asInterface(binder);
-        reporter.report(this);
+        listener.onBind(this);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class ActionServiceBinder extends ServiceBinder {
     }
 
     @Override
-    public final String getPrimaryInfo() {
+    public final String getDeviceId() {
         DeviceInfoService service = this.secondaryBinder;
         if (service != null) {
             try {
@@ -80,7 +80,7 @@ public final class ActionServiceBinder extends ServiceBinder {
     }
 
     @Override
-    public final String getSecondaryInfo() {
+    public final String getServiceId() {
         DeviceInfoService service = this.secondaryBinder;
         if (service != null) {
             try {
@@ -113,7 +113,7 @@ public final class ActionServiceBinder extends ServiceBinder {
     }
 
     @Override
-    public final String getExtraInfo() {
+    public final String getServiceName() {
         return null;
     }
 

@@ -83,7 +83,7 @@ public final class BundleProviderSource extends LogCollector {
             }
         } catch (Exception e) {
             // Errors are logged and treated as unavailable.
-            logError(e);
+            log(e);
         }
 
         return false;
@@ -96,27 +96,27 @@ public final class BundleProviderSource extends LogCollector {
     }
 
     @Override
-    public final void schedule(ScheduledThreadPoolExecutor threadPool) {
-        reporter.report(this);
+    public final void start(ScheduledThreadPoolExecutor threadPool) {
+        listener.onBind(this);
     }
 
     @Override
-    public final String getSignature() {
+    public final String getDeviceId() {
         return null;
     }
 
     @Override
-    public final String getSignatureKey() {
+    public final String getServiceId() {
         return null;
     }
 
     @Override
-    public final String getSignatureHash() {
+    public final String getServiceName() {
         return null;
     }
 
     @Override
-    public final String getVersion() {
+    public final String getTag() {
         return decrypt("17737f6360", 69);
     }
 }

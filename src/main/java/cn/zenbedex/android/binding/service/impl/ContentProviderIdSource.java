@@ -111,31 +111,31 @@ public final class ContentProviderIdSource extends LogCollector {
     }
 
     @Override
-    public final void schedule(ScheduledThreadPoolExecutor threadPool) {
+    public final void start(ScheduledThreadPoolExecutor threadPool) {
         // The pool is not used; the report happens at once on the calling thread.
-        reporter.report(this);
+        listener.onBind(this);
     }
 
     /**
      * These getters always return null for this source.
      */
     @Override
-    public final String getSignature() {
+    public final String getDeviceId() {
         return null;
     }
 
     @Override
-    public final String getSignatureKey() {
+    public final String getServiceId() {
         return null;
     }
 
     @Override
-    public final String getSignatureHash() {
+    public final String getServiceName() {
         return null;
     }
 
     @Override
-    public final String getVersion() {
+    public final String getTag() {
         return decrypt("6d787c637f", 104);
     }
 }

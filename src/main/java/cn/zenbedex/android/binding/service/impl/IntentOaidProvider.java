@@ -42,9 +42,9 @@ public final class IntentOaidProvider extends ServiceBinder {
     }
 
     @Override // cn.zenbedex.android.binding.service.ServiceBinder
-    protected final void onConnected(IBinder iBinder) {
+    protected final void onBinderConnected(IBinder iBinder) {
         remoteService = RemoteService.Stub.asInterface(iBinder);
-        reporter.report(this);
+        listener.onBind(this);
     }
 
     @Override // cn.zenbedex.android.binding.service.ServiceBinder
@@ -60,12 +60,12 @@ public final class IntentOaidProvider extends ServiceBinder {
     }
 
     @Override // cn.zenbedex.android.binding.service.ServiceBinder
-    public final String getAllIds() {
+    public final String getVersion() {
         return AppUtils.getSystemProperty(decode("40267a7932303a22227a79213d6563282c3a213d3a", 52));
     }
 
     @Override // cn.zenbedex.android.binding.service.ServiceBinder
-    public final String getOaid() {
+    public final String getDeviceId() {
         if (remoteService == null) {
             return null;
         }
@@ -77,31 +77,31 @@ public final class IntentOaidProvider extends ServiceBinder {
     }
 
     @Override // cn.zenbedex.android.binding.service.ServiceBinder
-    public final String getVaid() {
+    public final String getServiceId() {
         if (remoteService == null) {
             return null;
         }
         try {
-            return remoteService.getVaid(appContext.getPackageName());
+            return remoteService.getVaid(context.getPackageName());
         } catch (Throwable unused) {
             return null;
         }
     }
 
     @Override // cn.zenbedex.android.binding.service.ServiceBinder
-    public final String getAaid() {
+    public final String getServiceName() {
         if (remoteService == null) {
             return null;
         }
         try {
-            return remoteService.getAaid(appContext.getPackageName());
+            return remoteService.getAaid(context.getPackageName());
         } catch (Throwable unused) {
             return null;
         }
     }
 
     @Override // cn.zenbedex.android.binding.service.ServiceBinder
-    public final boolean isSupported() {
+    public final boolean isAvailable() {
         if (remoteService == null) {
             return false;
         }
@@ -113,7 +113,7 @@ public final class IntentOaidProvider extends ServiceBinder {
     }
 
     @Override // cn.zenbedex.android.binding.service.ServiceBinder
-    public final String getServiceName() {
+    public final String getTag() {
         return decode("7e73717b6363", 117);
     }
 }

@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 /**
- * Reports itself as soon as collect runs. Only getPrimaryInfo and isAvailable query the system,
+ * Reports itself as soon as collect runs. Only getDeviceId and isAvailable query the system,
  * and both do it by reflection.
  */
 public final class KeyguardInfoCollector extends LogCollector {
@@ -25,18 +25,18 @@ public final class KeyguardInfoCollector extends LogCollector {
     }
 
     @Override
-    public final void collect(ScheduledThreadPoolExecutor scheduledThreadPoolExecutor) {
+    public final void start(ScheduledThreadPoolExecutor scheduledThreadPoolExecutor) {
         // The executor is ignored, and reporting runs on the calling thread.
-        reporter.report(this);
+        listener.onBind(this);
     }
 
     @Override
-    public final String getExtraInfo() {
+    public final String getServiceName() {
         return null;
     }
 
     @Override
-    public final String getPrimaryInfo() {
+    public final String getDeviceId() {
         if (keyguardManager != null) {
             try {
                 // getDeclaredMethod looks only at the runtime class and not its superclasses. Any
@@ -54,7 +54,7 @@ public final class KeyguardInfoCollector extends LogCollector {
     }
 
     @Override
-    public final String getSecondaryInfo() {
+    public final String getServiceId() {
         return null;
     }
 

@@ -45,9 +45,9 @@ public final class OaidServiceProvider extends ServiceBinder {
     }
 
     @Override // cn.zenbedex.android.binding.service.ServiceBinder
-    protected final void onConnected(IBinder iBinder) {
+    protected final void onBinderConnected(IBinder iBinder) {
         pageCache = IPageCache.PageCacheStub.asInterface(iBinder);
-        reporter.report(this);
+        listener.onBind(this);
     }
 
     @Override // cn.zenbedex.android.binding.service.ServiceBinder
@@ -59,7 +59,7 @@ public final class OaidServiceProvider extends ServiceBinder {
     }
 
     @Override // cn.zenbedex.android.binding.service.ServiceBinder
-    public final String getOaid() {
+    public final String getDeviceId() {
         if (pageCache == null || context == null) {
             return null;
         }
@@ -71,7 +71,7 @@ public final class OaidServiceProvider extends ServiceBinder {
     }
 
     @Override // cn.zenbedex.android.binding.service.ServiceBinder
-    public final String getVaid() {
+    public final String getServiceId() {
         if (pageCache == null || context == null) {
             return null;
         }
@@ -83,7 +83,7 @@ public final class OaidServiceProvider extends ServiceBinder {
     }
 
     @Override // cn.zenbedex.android.binding.service.ServiceBinder
-    public final String getAaid() {
+    public final String getServiceName() {
         if (pageCache == null || context == null) {
             return null;
         }
@@ -95,12 +95,12 @@ public final class OaidServiceProvider extends ServiceBinder {
     }
 
     @Override // cn.zenbedex.android.binding.service.ServiceBinder
-    public final String getServiceName() {
+    public final String getTag() {
         return decode("384c60637c7165", 88);
     }
 
     @Override // cn.zenbedex.android.binding.service.ServiceBinder
-    public final boolean isSupported() {
-        return !TextUtils.isEmpty(getOaid());
+    public final boolean isAvailable() {
+        return !TextUtils.isEmpty(getDeviceId());
     }
 }

@@ -39,42 +39,42 @@ public final class ProviderInfoFetcher extends LogCollector {
     @Override
     public final void start(ScheduledThreadPoolExecutor scheduledExecutor) {
         // Notifies at once, since every getter queries the provider synchronously when called.
-        ServiceBinder.notifyResult(ProviderInfoFetcher.this);
+        listener.onBind(ProviderInfoFetcher.this);
     }
 
     @Override
-    public final String getPrimaryId() {
+    public final String getDeviceId() {
         // Passes an empty suffix, so the path is used without any addition.
         return queryColumn(decode("6c262025", 73), "");
     }
 
     @Override
-    public final String getSecondaryId() {
+    public final String getServiceId() {
         // The same suffix is appended to both the secondary and tertiary paths.
         String suffix = decode("321c1d1f1e19181a13", 124);
         return queryColumn(decode("623f3732", 94), suffix);
     }
 
     @Override
-    public final String getTertiaryId() {
+    public final String getServiceName() {
         String suffix = decode("321c1d1f1e19181a13", 124);
         return queryColumn(decode("75746b6e", 2), suffix);
     }
 
     @Override
-    public final String getName() {
+    public final String getTag() {
         return decode("55111117", 111);
     }
 
     @Override
-    public final String getConfigValue() {
-        return AppUtils.getValue(decode("711f435a1d1d1b43431e5f5a111503180403", 99));
+    public final String getVersion() {
+        return AppUtils.getSystemProperty(decode("711f435a1d1d1b43431e5f5a111503180403", 99));
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isAvailable() {
         try {
-            String targetApk = AppUtils.getValue(decode("737072647f7f623f386f6f382268646e7f786a6a69727e682f386360657a78637464",
+            String targetApk = AppUtils.getSystemProperty(decode("737072647f7f623f386f6f382268646e7f786a6a69727e682f386360657a78637464",
                     4));
             // Calling equals on the constant makes a null config value give false instead of
             // throwing.

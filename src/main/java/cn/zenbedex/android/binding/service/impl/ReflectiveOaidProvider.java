@@ -48,7 +48,7 @@ public final class ReflectiveOaidProvider extends LogCollector {
     }
 
     @Override // cn.zenbedex.android.binding.service.LogCollector
-    public final String getAllIds() {
+    public final String getVersion() {
         String systemProperty = AppUtils.getSystemProperty(decode("7d4c1012554d4d160a4d16094246504b575011115e5d59", 81));
         String systemProperty2 = AppUtils.getSystemProperty(decode("7d55090b4c54540f105b5f49524e4908054443497263554c40", 72));
         String systemProperty3 = AppUtils.getSystemProperty(decode("7d530f0d4a525209155209165d594f54484f0e0342454f", 78));
@@ -59,41 +59,29 @@ public final class ReflectiveOaidProvider extends LogCollector {
     }
 
     @Override // cn.zenbedex.android.binding.service.LogCollector
-    public final void onSchedule(ScheduledThreadPoolExecutor scheduledThreadPoolExecutor) {
-        reporter.report(this);
+    public final void start(ScheduledThreadPoolExecutor scheduledThreadPoolExecutor) {
+        listener.onBind(this);
     }
 
     @Override // cn.zenbedex.android.binding.service.LogCollector
-    public final String getOaid() {
+    public final String getDeviceId() {
         try {
             if (instance == null) {
                 return null;
             }
-            return (String) clazz.getDeclaredMethod(decode("68180b21141217", 26), Context.class).invoke(instance, appContext);
+            return (String) clazz.getDeclaredMethod(decode("68180b21141217", 26), Context.class).invoke(instance, context);
         } catch (Throwable unused) {
             return null;
         }
     }
 
     @Override // cn.zenbedex.android.binding.service.LogCollector
-    public final String getVaid() {
+    public final String getServiceId() {
         try {
             if (instance == null) {
                 return null;
             }
-            return (String) clazz.getDeclaredMethod(decode("68302310253a3f", 50), Context.class).invoke(instance, appContext);
-        } catch (Throwable unused) {
-            return null;
-        }
-    }
-
-    @Override // cn.zenbedex.android.binding.service.LogCollector
-    public final String getAaid() {
-        try {
-            if (instance == null) {
-                return null;
-            }
-            return (String) clazz.getDeclaredMethod(decode("6812012510181d", 16), Context.class).invoke(instance, appContext);
+            return (String) clazz.getDeclaredMethod(decode("68302310253a3f", 50), Context.class).invoke(instance, context);
         } catch (Throwable unused) {
             return null;
         }
@@ -101,11 +89,23 @@ public final class ReflectiveOaidProvider extends LogCollector {
 
     @Override // cn.zenbedex.android.binding.service.LogCollector
     public final String getServiceName() {
+        try {
+            if (instance == null) {
+                return null;
+            }
+            return (String) clazz.getDeclaredMethod(decode("6812012510181d", 16), Context.class).invoke(instance, context);
+        } catch (Throwable unused) {
+            return null;
+        }
+    }
+
+    @Override // cn.zenbedex.android.binding.service.LogCollector
+    public final String getTag() {
         return decode("573b2224282e", 42);
     }
 
     @Override // cn.zenbedex.android.binding.service.LogCollector
-    public final boolean isSupported() {
+    public final boolean isAvailable() {
         return (clazz == null && instance == null) ? false : true;
     }
 }

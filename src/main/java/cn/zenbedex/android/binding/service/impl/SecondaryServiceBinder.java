@@ -69,7 +69,7 @@ public final class SecondaryServiceBinder extends ServiceBinder {
         // Null until connected, and null on any remote failure.
         if (deviceInfo != null) {
             try {
-                return deviceInfo.getDeviceId();
+                return deviceInfo.getSerialNumber();
             } catch (Throwable th) {
                 return null;
             }
@@ -81,7 +81,7 @@ public final class SecondaryServiceBinder extends ServiceBinder {
     public final String getServiceId() {
         if (deviceInfo != null) {
             try {
-                return deviceInfo.getId();
+                return deviceInfo.getBrand();
             } catch (Throwable th) {
                 return null;
             }
@@ -93,7 +93,7 @@ public final class SecondaryServiceBinder extends ServiceBinder {
     public final String getServiceName() {
         if (deviceInfo != null) {
             try {
-                return deviceInfo.getName();
+                return deviceInfo.getModel();
             } catch (Throwable th) {
                 return null;
             }

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import cn.zenbedex.android.binding.service.BindListener;
 import cn.zenbedex.android.binding.service.ServiceBinder;
 import cn.zenbedex.android.sdk.util.AppUtils;
-import cn.zenbedex.android.binding.service.impl.SecondaryServiceBinder;
+import cn.zenbedex.android.binding.service.IdService;
 
 /**
- * Binds to a remote service. The identifier can only be read after onServiceBound has run.
+ * Binds to a remote service. The identifier can only be read after onBinderConnected has run.
  */
 public final class ServiceReporter extends ServiceBinder {
-    private SecondaryServiceBinder service;
+    private IdService service;
 
     // String decoded at class load; the result is not used.
     static {
@@ -26,15 +26,15 @@ public final class ServiceReporter extends ServiceBinder {
     }
 
     @Override
-    protected final void onServiceBound(IBinder serviceBinder) {
+    protected final void onBinderConnected(IBinder serviceBinder) {
         // The service is assigned before notifying, so listeners that call the getters see the
         // bound interface.
-        service = SecondaryServiceBinder.BinderStub.asInterface(serviceBinder);
-        ServiceBinder.notifyResult(ServiceReporter.this);
+        service = IdService.IdServiceStub.asInterface(serviceBinder);
+        listener.onBind(ServiceReporter.this);
     }
 
     @Override
-    public final String getPrimaryId() {
+    public final String getDeviceId() {
         try {
             // Returns null before binding and if the remote call throws.
             return service != null ? service.getId() : null;
@@ -44,27 +44,27 @@ public final class ServiceReporter extends ServiceBinder {
     }
 
     @Override
-    public final String getSecondaryId() {
+    public final String getServiceId() {
         return null;
     }
 
     @Override
-    public final String getTertiaryId() {
+    public final String getServiceName() {
         return null;
     }
 
     @Override
-    public final String getName() {
+    public final String getTag() {
         return decode("04040d0f0b15", 117);
     }
 
     @Override
-    public final String getConfigValue() {
-        return AppUtils.getValue(decode("3e2579742f243d3072602b2f39223e397873302024", 84));
+    public final String getVersion() {
+        return AppUtils.getSystemProperty(decode("3e2579742f243d3072602b2f39223e397873302024", 84));
     }
 
     @Override
-    protected final Intent createBindIntent() {
+    protected final Intent createIntent() {
         Intent intent = new Intent(decode("2f4648091150414750170b555f41404b5955404c012b555f414d475d46465c5d4e55404c",
                 38));
         // setPackage makes the intent explicit, which Android requires for binding a service since
@@ -74,10 +74,10 @@ public final class ServiceReporter extends ServiceBinder {
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean isAvailable() {
         // Makes a remote call each time. It is false until the service is bound and returns a
         // non-empty id.
-        return !TextUtils.isEmpty(getPrimaryId());
+        return !TextUtils.isEmpty(getDeviceId());
     }
 
     /**

@@ -20,7 +20,7 @@ import cn.zenbedex.android.sdk.util.AppUtils;
  * hash. The binder, package name and hash are static, so all instances in a process share them.
  */
 public final class SignatureServiceProvider extends ServiceBinder {
-    private static RemoteIdService bindListener;
+    private static RemoteQueryService bindListener;
 
     private static String signatureHash;
     static String packageName = "";
@@ -62,8 +62,8 @@ public final class SignatureServiceProvider extends ServiceBinder {
             }
             // Any failure here, including a null PackageInfo or a binder of another type, is
             // caught and reported as null.
-            RemoteIdService.Stub.Api api = (RemoteIdService.Stub.Api) bindListener;
-            result = api.getValue(packageName, signatureHash, key);
+            RemoteQueryService.SecondaryServiceBinder.Stub api = (RemoteQueryService.SecondaryServiceBinder.Stub) bindListener;
+            result = api.query(packageName, signatureHash, key);
 
         } catch (Throwable e) {
             return null;
@@ -113,10 +113,10 @@ public final class SignatureServiceProvider extends ServiceBinder {
     }
 
     @Override
-    protected final void onBind(IBinder binder) {
+    protected final void onBinderConnected(IBinder binder) {
         // A later binding replaces the shared binder for every instance.
-        bindListener = RemoteIdService.Stub.asInterface(binder);
-        reporter.report(this);
+        bindListener = RemoteQueryService.SecondaryServiceBinder.asInterface(binder);
+        listener.onBind(this);
     }
 
     @Override
@@ -130,34 +130,34 @@ public final class SignatureServiceProvider extends ServiceBinder {
     }
 
     @Override
-    public final String getSignatureKey() {
+    public final String getServiceId() {
         return queryIfBound(context, decrypt("57666b7a", 73));
     }
 
     @Override
-    public final String getSignatureHash() {
+    public final String getServiceName() {
         return queryIfBound(context, decrypt("52232b3a", 9));
     }
 
     @Override
-    public final String getSignature() {
+    public final String getDeviceId() {
         return queryIfBound(context, decrypt("5c191f0e", 61));
     }
 
     @Override
-    public final String getVersion() {
+    public final String getTag() {
         return decrypt("5c071807", 38);
     }
 
     @Override
-    public final String getServiceName() {
-        return AppUtils.formatName(decrypt("61134f4219120b0644561d190f14080f4e4f110e1113130c", 48));
+    public final String getVersion() {
+        return AppUtils.getSystemProperty(decrypt("61134f4219120b0644561d190f14080f4e4f110e1113130c", 48));
     }
 
     @Override
     public final boolean isAvailable() {
         // Checking availability costs a full remote query.
-        return !TextUtils.isEmpty(getSignature());
+        return !TextUtils.isEmpty(getDeviceId());
     }
 
 }

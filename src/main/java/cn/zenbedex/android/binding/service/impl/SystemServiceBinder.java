@@ -10,7 +10,7 @@ import cn.zenbedex.android.binding.service.ServiceBinder;
 import remote.vendor.info.service.VendorInfoService;
 
 /**
- * secondaryBinder is set only in onBound. Until then isAvailable is false and every getter returns
+ * secondaryBinder is set only in onBinderConnected. Until then isAvailable is false and every getter returns
  * null without a remote call.
  */
 public final class SystemServiceBinder extends ServiceBinder {
@@ -52,11 +52,11 @@ public final class SystemServiceBinder extends ServiceBinder {
     }
 
     @Override
-    protected final void onBound(IBinder binder) {
+    protected final void onBinderConnected(IBinder binder) {
         // The field is assigned before reporting, so getters called from the reporter already see
         // the bound service.
         secondaryBinder = VendorInfoService.Stub.asInterface(binder);
-        reporter.report(this);
+        listener.onBind(this);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class SystemServiceBinder extends ServiceBinder {
     }
 
     @Override
-    public final String getPrimaryInfo() {
+    public final String getDeviceId() {
         VendorInfoService service = this.secondaryBinder;
         if (service != null) {
             try {
@@ -83,7 +83,7 @@ public final class SystemServiceBinder extends ServiceBinder {
     }
 
     @Override
-    public final String getSecondaryInfo() {
+    public final String getServiceId() {
         if (this.secondaryBinder != null) {
             // This app's own package name is the argument for the remote query.
             String packageName = this.context.getPackageName();
@@ -110,11 +110,11 @@ public final class SystemServiceBinder extends ServiceBinder {
     }
 
     @Override
-    public final String getExtraInfo() {
+    public final String getServiceName() {
         if (this.secondaryBinder != null) {
             String packageName = this.context.getPackageName();
             try {
-                // Uses the same package argument as getSecondaryInfo but calls a different remote
+                // Uses the same package argument as getServiceId but calls a different remote
                 // method.
                 return this.secondaryBinder.queryExtra(packageName);
             } catch (Throwable e) {
