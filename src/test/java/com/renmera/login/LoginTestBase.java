@@ -138,7 +138,8 @@ public abstract class LoginTestBase {
     }
 
     static void untilToast(String text) throws InterruptedException {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        // Start-time requests (remote config ...) may toast after it, so any toast shown counts.
+        until(() -> ShadowToast.showedToast(text));
     }
 
     static void click(Activity a, int id) {
