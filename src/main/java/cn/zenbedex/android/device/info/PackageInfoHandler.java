@@ -11,6 +11,15 @@ final class PackageInfoHandler implements InvokeHandler {
     private Context context;
     private String packageName;
 
+    /**
+     * Queries the calling app's own package. Flags 0 request no optional fields. Any exception
+     * yields null.
+     */
+    PackageInfoHandler(Context context)
+    {
+        this(context, context.getPackageName());
+    }
+
     PackageInfoHandler(Context context, String packageName)
     {
         this.context = context;

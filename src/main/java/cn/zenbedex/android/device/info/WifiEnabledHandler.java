@@ -4,6 +4,9 @@ import android.net.wifi.WifiManager;
 
 import cn.zenbedex.android.shell.inter.InvokeHandler;
 
+/**
+ * Reports the Wi-Fi radio switch as a boxed Boolean for invoke.
+ */
 final class WifiEnabledHandler implements InvokeHandler {
 
     private WifiManager wifiManager;

@@ -54,6 +54,43 @@ public final class SdkConfig2 {
     public static String sdkChannel = EncodedStrings.encodedChannel;
     public static String apiPath = EncodedStrings.encodedApiPath;
 
+    // 由 TDOption 复制过来的选项 (ProviderRecord.applyOptions) 与运行开关.
+    public static String partnerCode;
+    public static String defaultPartnerCode = "";
+    public static String platform;
+    public static String environment;
+    public static String domain;
+    public static String country;
+    public static String customProcessName;
+    public static String enterpriseUrl;
+    public static String customFilePath;
+    public static String apkSignedSha256;
+    public static String applicationIdSha256;
+    public static String appKey;
+    public static String customMessage;
+    public static String channel;
+    public static String clientId;
+    public static String baseUrl;
+    public static String customUrl;
+    public static int waitTime;
+    public static int waitTimeoutMs = 1000;
+    public static int blackBoxMaxSize = 5120;
+    public static int collectLevel;
+    public static int httpTimeout = 15000;
+    public static int mode;
+    public static boolean ENABLED = true;
+    public static boolean sdkEnabled = true;
+    public static boolean collectEnabled = true;
+    public static boolean sensorEnabled = true;
+    public static boolean collectSensors = true;
+    public static boolean localMode;
+    public static boolean disableCache;
+    public static boolean useAltChannel;
+    public static final int OP_INIT = 1;
+    public static final int OP_FINISH = 2;
+    public static boolean maskBit1, maskBit2, maskBit8, maskBit16, maskBit32, maskBit64, maskBit256,
+            maskBit512, maskBit2048, maskBit4096, maskBit8192, maskBit16384;
+
     static {
         // reads EncodedStrings; the value is not used
         String host = EncodedStrings.encodedHost;
