@@ -20,7 +20,7 @@ public final class SamplingGate {
     }
 
     private static String keyFor(String action) {
-        return decrypt("59431a1d1d18545144484e0c", 53) + AppUtils.hash(action);
+        return decrypt("59431a1d1d18545144484e0c", 53) + AppUtils.digestString(action);
     }
 
     /**

@@ -188,4 +188,13 @@ public class AppUtils {
             appContext = context.getApplicationContext();
         }
     }
+
+    // Base64 (NO_WRAP) for the cipher's binary data.
+    public static String encodeBase64(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+
+    public static byte[] decodeBase64(String text) {
+        return android.util.Base64.decode(text, android.util.Base64.NO_WRAP);
+    }
 }
