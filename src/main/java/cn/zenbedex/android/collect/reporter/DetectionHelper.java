@@ -29,7 +29,7 @@ public class DetectionHelper {
         }
         try {
             // The collector is looked up by its decoded name on every call and is never kept.
-            cn.zenbedex.android.collector.device.AppInfoCollector2 collector = (cn.zenbedex.android.collector.device.AppInfoCollector2) cn.zenbedex.android.collector.device.ServiceRegistry.HandlerRegistry.lookup(decode("1b1a574d0c161e14060c5758181d010a111a5d4906151f1d11151e120d10104adb7736e4171717171717a57724f6a57736567736567724447724447736e4a57724f617a57736567724f9180b", 64));
+            cn.zenbedex.android.collector.device.AppInfoCollector2 collector = (cn.zenbedex.android.collector.device.AppInfoCollector2) cn.zenbedex.android.fingerprint.collector.handler.HandlerRegistry.getHandler(decode("1b1a574d0c161e14060c5758181d010a111a5d4906151f1d11151e120d10104adb7736e4171717171717a57724f6a57736567736567724447724447736e4a57724f617a57736567724f9180b", 64));
             if (collector != null) {
                 return collector.getPackageInfo(pm, name);
             }
@@ -48,9 +48,9 @@ public class DetectionHelper {
         String deviceId = null;
         // Unlike getPackageInfo, this lookup and query are not wrapped in try, so their exceptions
         // reach the caller.
-        cn.zenbedex.android.collector.device.AppInfoCollector2 collector = (cn.zenbedex.android.collector.device.AppInfoCollector2) cn.zenbedex.android.collector.device.ServiceRegistry.HandlerRegistry.lookup(decode("1b571a00415b53594b411a1555504c475c5710044b5852505c58535f405d5d07963a7ba95a5a5a5a5a5ae83a69bbe83a7b1b3a7b1b3a69093a69093a7ba9e83a69bb5ae83a7b1b3a69b45546", 13));
+        cn.zenbedex.android.collector.device.AppInfoCollector2 collector = (cn.zenbedex.android.collector.device.AppInfoCollector2) cn.zenbedex.android.fingerprint.collector.handler.HandlerRegistry.getHandler(decode("1b571a00415b53594b411a1555504c475c5710044b5852505c58535f405d5d07963a7ba95a5a5a5a5a5ae83a69bbe83a7b1b3a7b1b3a69093a69093a7ba9e83a69bb5ae83a7b1b3a69b45546", 13));
         if (collector != null) {
-            deviceId = collector.getDeviceId();
+            deviceId = collector.getAppValue();
         }
         // Callers always get a non-null string; empty means the SDK is disabled or no value was
         // available.
@@ -63,9 +63,9 @@ public class DetectionHelper {
         }
         String deviceInfo = null;
 
-        cn.zenbedex.android.collector.device.AppInfoCollector2 collector = (cn.zenbedex.android.collector.device.AppInfoCollector2) cn.zenbedex.android.collector.device.ServiceRegistry.HandlerRegistry.lookup(decode("1b4d001a5b414943515b000f4f4a565d464d0a1e5142484a464249455a47471d8c2061b3404040404040f22073a1f22061012061012073132073132061b3f22073a140f22061012073ae4f5c", 23));
+        cn.zenbedex.android.collector.device.AppInfoCollector2 collector = (cn.zenbedex.android.collector.device.AppInfoCollector2) cn.zenbedex.android.fingerprint.collector.handler.HandlerRegistry.getHandler(decode("1b4d001a5b414943515b000f4f4a565d464d0a1e5142484a464249455a47471d8c2061b3404040404040f22073a1f22061012061012073132073132061b3f22073a140f22061012073ae4f5c", 23));
         if (collector != null) {
-            deviceInfo = collector.getDeviceInfo(context);
+            deviceInfo = collector.getAppString(context);
         }
         return deviceInfo == null ? "" : deviceInfo;
     }
@@ -78,9 +78,9 @@ public class DetectionHelper {
         }
         String runningInfo = null;
 
-        cn.zenbedex.android.collector.device.AppInfoCollector2 collector = (cn.zenbedex.android.collector.device.AppInfoCollector2) cn.zenbedex.android.collector.device.ServiceRegistry.HandlerRegistry.lookup(decode("1b723f25647e767c6e643f3070756962797235216e7d7775797d767a65787822b31f5e8c7f7f7f7f7f7fcd1f4c9ecd1f5e3e1f5e3e1f4c2c1f4c2c1f5e8ccd1f4c9e7fcd1f5e3e1f4c917063", 40));
+        cn.zenbedex.android.collector.device.AppInfoCollector2 collector = (cn.zenbedex.android.collector.device.AppInfoCollector2) cn.zenbedex.android.fingerprint.collector.handler.HandlerRegistry.getHandler(decode("1b723f25647e767c6e643f3070756962797235216e7d7775797d767a65787822b31f5e8c7f7f7f7f7f7fcd1f4c9ecd1f5e3e1f5e3e1f4c2c1f4c2c1f5e8ccd1f4c9e7fcd1f5e3e1f4c917063", 40));
         if (collector != null) {
-            runningInfo = collector.getRunningInfo(context, am);
+            runningInfo = collector.getActivityString(context, am);
         }
         return runningInfo == null ? "" : runningInfo;
     }

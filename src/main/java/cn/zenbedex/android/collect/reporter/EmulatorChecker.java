@@ -42,7 +42,7 @@ public final class EmulatorChecker {
          } else {
             // The cast assumes this service name returns an ActivityManager.
             ActivityManager activityManager = (ActivityManager)context.getSystemService(decode("2b4c595351515343", 86));
-            String processInfo = DetectionHelper.getProcessInfo(context, activityManager);
+            String processInfo = DetectionHelper.getRunningInfo(context, activityManager);
             // Null or empty process info counts as not an emulator.
             return !TextUtils.isEmpty(processInfo) && processInfo.contains(decode("297d73322d6670737e767873662d337c656a7c7a7c66", 105));
          }
