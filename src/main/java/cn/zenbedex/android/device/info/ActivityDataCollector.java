@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.info;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import cn.zenbedex.android.device.info.CollectorExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Both references are kept for this collector's lifetime. Neither is null-checked, so any null
@@ -28,6 +28,6 @@ final class ActivityDataCollector implements DataCollector {
     @Override
     public final Object collect()
     {
-        return DeviceInfoCollector.collectActivityData(this.context, this.activityManager);
+        return DeviceInfoCollector.getProcessInfo(this.context, this.activityManager);
     }
 }

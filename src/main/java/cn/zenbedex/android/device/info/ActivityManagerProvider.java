@@ -7,7 +7,7 @@ import android.content.Context;
  * Defers activity collection until produce, passing the captured context and ActivityManager on
  * every call.
  */
-final class ActivityManagerProvider implements CollectorSupport.DataCollector {
+final class ActivityManagerProvider implements DeviceInfoCollector2.Producer {
 
     private final Context context;
     private final ActivityManager activityManager;
@@ -23,6 +23,6 @@ final class ActivityManagerProvider implements CollectorSupport.DataCollector {
 
     @Override
     public final Object produce() {
-        return DeviceInfoCollector.collectActivityInfo(context,activityManager);
+        return DeviceInfoCollector.getRunningProcesses(context,activityManager);
     }
 }

@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.info;
 
 import android.content.Context;
 
-import cn.zenbedex.android.fingerprint.device.CollectExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Keeps the context so getAppInfo runs only on collect; this collect declares no checked
@@ -26,6 +26,6 @@ final class AppContextTask
   @Override
   public final Object collect()
   {
-    return DeviceInfoCollector.getAppInfo(this.context);
+    return DeviceInfoCollector.getPackageVersion(this.context);
   }
 }

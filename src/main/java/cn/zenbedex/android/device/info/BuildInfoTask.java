@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.info;
 
-import cn.zenbedex.android.fingerprint.device.CollectExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Holds no state, so one shared instance serves every caller.
@@ -22,6 +22,6 @@ final class BuildInfoTask
   public final Object collect()
     throws Throwable
   {
-    return DeviceInfoCollector.getBuildInfo();
+    return DeviceInfoCollector.getOsBuild();
   }
 }

@@ -56,7 +56,7 @@ final class CollectTask implements Runnable
     @Override
     public final void run() {
         // The hub is initialised first, before any recorder setter runs.
-        hub.init(collector.option);
+        hub.collect(collector.context);
         // The OP_INIT and OP_FINISH calls bracket all the recorder setters below.
         HelperJNI.KKkkKK₭Kk₭₭k(59, new Object[]{SdkConfig2.OP_INIT});
         HelperJNI.KKkkKK₭Kk₭₭k(60, new Object[]{decode("383b3c3c3d3d37", 77)});

@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.info;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.info.CollectorSupport.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Wraps the Context so getDeviceInfo runs only when collect() is called; create() is the only way
@@ -15,7 +15,7 @@ final class ContextCollector implements DataCollector
     @Override
     public final Object collect()
     {
-        return DeviceInfoCollector.getDeviceInfo(mContext);
+        return DeviceInfoCollector.getDeviceDetail(mContext);
     }
 
     private ContextCollector(Context context)

@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.info;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.info.CollectorExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Binds a context now and defers the read until collect() is called. The context is kept for this

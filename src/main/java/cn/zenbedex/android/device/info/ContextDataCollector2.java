@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.info;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.info.CollectorExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Like ContextDataCollector, but delegates to readContextData. The context field is never

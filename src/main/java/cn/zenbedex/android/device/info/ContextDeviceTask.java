@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.info;
 
 import android.content.Context;
 
-import cn.zenbedex.android.fingerprint.device.CollectExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Keeps the context so getDeviceInfo runs only when collect is called, not at creation.
@@ -25,6 +25,6 @@ final class ContextDeviceTask
   @Override
   public final Object collect()
   {
-    return DeviceInfoCollector.getDeviceInfo(this.context);
+    return DeviceInfoCollector.getDeviceDetail(this.context);
   }
 }

@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.info;
 
 import android.content.Context;
 
-import cn.zenbedex.android.fingerprint.device.CollectExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Keeps the context so getSystemProps runs only when collect is called.
@@ -25,6 +25,6 @@ final class ContextPropsTask
   @Override
   public final Object collect()
   {
-    return DeviceInfoCollector.getSystemProps(this.context);
+    return DeviceInfoCollector.getDeviceProperty(this.context);
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Defers context-based collection until produce is called.
  */
-final class ContextProvider implements CollectorSupport.DataCollector {
+final class ContextProvider implements DeviceInfoCollector2.Producer {
 
     private Context context;
 

@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.info;
 
 import android.content.Context;
 
-import cn.zenbedex.android.fingerprint.device.CollectExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Keeps the context so getContextSettings runs only when collect is called.
@@ -28,6 +28,6 @@ final class ContextSettingsTask
   @Override
   public final Object collect()
   {
-    return DeviceInfoCollector.getContextSettings(this.context);
+    return DeviceInfoCollector.getDeviceExtras(this.context);
   }
 }

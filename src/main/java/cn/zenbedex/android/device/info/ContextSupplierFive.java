@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.info;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.info.CollectorSupport.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Keeps the Context so battery info is read when collect() is called, not when the supplier is
@@ -15,7 +15,7 @@ final class ContextSupplierFive implements DataCollector
     @Override
     public final Object collect()
     {
-        return DeviceInfoCollector.getBatteryInfo(mContext);
+        return DeviceInfoCollector.getBatteryStatus(mContext);
     }
 
     private ContextSupplierFive(Context context)

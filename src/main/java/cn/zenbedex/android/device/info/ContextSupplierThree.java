@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.info;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.info.CollectorSupport.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 final class ContextSupplierThree implements DataCollector
 {
@@ -15,7 +15,7 @@ final class ContextSupplierThree implements DataCollector
     @Override
     public final Object collect()
     {
-        return DeviceInfoCollector.getSimInfo(mContext);
+        return DeviceInfoCollector.getSimSerial(mContext);
     }
 
     private ContextSupplierThree(Context context)

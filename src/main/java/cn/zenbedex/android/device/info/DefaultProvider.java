@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.info;
 /**
  * Has no fields, so one shared instance serves every caller.
  */
-final class DefaultProvider implements CollectorSupport.DataCollector {
+final class DefaultProvider implements DeviceInfoCollector2.Producer {
 
     private static DefaultProvider instance = new DefaultProvider();
 

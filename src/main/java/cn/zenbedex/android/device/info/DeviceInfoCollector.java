@@ -17,7 +17,6 @@ import cn.zenbedex.android.collect.reporter.AnnotatedFieldReporter;
 import cn.zenbedex.android.collect.reporter.DetectionHelper;
 import cn.zenbedex.android.collect.reporter.DeviceIdProvider;
 import cn.zenbedex.android.collect.reporter.FileUtils;
-import cn.zenbedex.android.device.sensor.SensorListProvider;
 import cn.zenbedex.android.fingerprint.collector.handler.HandlerRegistry;
 import cn.zenbedex.android.sdk.config.SdkConfig2;
 import cn.zenbedex.android.sdk.thread.RejectHandler;
@@ -284,7 +283,7 @@ public class DeviceInfoCollector {
 		}
 
 		static String getScreenInfo(Context context) {
-			return DeviceInfo.getMemInfo(context);
+			return DeviceInfo.getScreenInfo(context);
 		}
 
 		static String getDisplay(Context context) {
@@ -308,11 +307,11 @@ public class DeviceInfoCollector {
 		}
 
 		static String getSensorSummary(Context context) {
-			return DetectionHelper.describe(context);
+			return DetectionHelper.getDeviceInfo(context);
 		}
 
 		static String getSensorSummary() {
-			return DetectionHelper.describe();
+			return DetectionHelper.getDeviceId();
 		}
 
 		static String getRegion() {
@@ -332,7 +331,7 @@ public class DeviceInfoCollector {
 		}
 
 		static String getProcessInfo(Context context, ActivityManager activityManager) {
-			StringBuilder processInfo = new StringBuilder(DetectionHelper.describe(context, activityManager));
+			StringBuilder processInfo = new StringBuilder(DetectionHelper.getRunningInfo(context, activityManager));
 			return processInfo.toString();
 		}
 
@@ -432,13 +431,13 @@ public class DeviceInfoCollector {
 			// Returns the literal "[]" when no provider is registered under this key, so callers
 			// always get a list-shaped string. The same fallback applies to the other sensor list
 			// getters that use this key.
-			SensorListProvider collector = (SensorListProvider) HandlerRegistry.lookup("cn.tongdun.android.sensor.\u20a3PPPPPPP\u20b1P\u20a3\u20a3\u20b1\u20b1\u20a3P\u20b1PP\u20a3\u20b1_SN");
-			return collector != null ? collector.getSensorsA() : "[]";
+			cn.zenbedex.android.collector.device.SensorCollector collector = (cn.zenbedex.android.collector.device.SensorCollector) HandlerRegistry.getHandler("cn.tongdun.android.sensor.\u20a3PPPPPPP\u20b1P\u20a3\u20a3\u20b1\u20b1\u20a3P\u20b1PP\u20a3\u20b1_SN");
+			return collector != null ? collector.getSensorValue() : "[]";
 		}
 
 		static String getSensorsB() {
-			SensorListProvider collector = (SensorListProvider) HandlerRegistry.lookup("cn.tongdun.android.sensor.\u20a3PPPPPPP\u20b1P\u20a3\u20a3\u20b1\u20b1\u20a3P\u20b1PP\u20a3\u20b1_SN");
-			return collector != null ? collector.getSensorsB() : "[]";
+			cn.zenbedex.android.collector.device.SensorCollector collector = (cn.zenbedex.android.collector.device.SensorCollector) HandlerRegistry.getHandler("cn.tongdun.android.sensor.\u20a3PPPPPPP\u20b1P\u20a3\u20a3\u20b1\u20b1\u20a3P\u20b1PP\u20a3\u20b1_SN");
+			return collector != null ? collector.getSensorInfo() : "[]";
 		}
 
 		static String getSensorsC(Context context) {
@@ -446,13 +445,13 @@ public class DeviceInfoCollector {
 		}
 
 		static String getSensorsC() {
-			SensorListProvider collector = (SensorListProvider) HandlerRegistry.lookup("cn.tongdun.android.sensor.\u20a3PPPPPPP\u20b1P\u20a3\u20a3\u20b1\u20b1\u20a3P\u20b1PP\u20a3\u20b1_SN");
-			return collector != null ? collector.getSensorsC() : "[]";
+			cn.zenbedex.android.collector.device.SensorCollector collector = (cn.zenbedex.android.collector.device.SensorCollector) HandlerRegistry.getHandler("cn.tongdun.android.sensor.\u20a3PPPPPPP\u20b1P\u20a3\u20a3\u20b1\u20b1\u20a3P\u20b1PP\u20a3\u20b1_SN");
+			return collector != null ? collector.getSensorStatus() : "[]";
 		}
 
 		static String getSensorsD() {
-			SensorListProvider collector = (SensorListProvider) HandlerRegistry.lookup("cn.tongdun.android.sensor.\u20a3PPPPPPP\u20b1P\u20a3\u20a3\u20b1\u20b1\u20a3P\u20b1PP\u20a3\u20b1_SN");
-			return collector != null ? collector.getSensorsD() : "[]";
+			cn.zenbedex.android.collector.device.SensorCollector collector = (cn.zenbedex.android.collector.device.SensorCollector) HandlerRegistry.getHandler("cn.tongdun.android.sensor.\u20a3PPPPPPP\u20b1P\u20a3\u20a3\u20b1\u20b1\u20a3P\u20b1PP\u20a3\u20b1_SN");
+			return collector != null ? collector.getSensorData() : "[]";
 		}
 
 		static String getCpuCoreInfo() {

@@ -46,7 +46,7 @@ public final class DeviceInfoCollector2 {
         if (queryProviderRecord != null) {
             other = queryProviderRecord.valueB;
         } else {
-            other = (String) cached(keyNames[6], new SimOperatorProvider(telephonyManager));
+            other = (String) cached(keyNames[6], new SimOperatorNameProducer(telephonyManager));
         }
         map.put(strArr[7], value);
         map.put(strArr[8], other);
@@ -58,7 +58,7 @@ public final class DeviceInfoCollector2 {
             other = "";
         }
         map.put(strArr[9], other);
-        int intValue = ((Integer) cached(keyNames[8], new PhoneTypeProvider(telephonyManager))).intValue();
+        int intValue = ((Integer) cached(keyNames[8], new PhoneTypeHandler(telephonyManager))).intValue();
         // Any failure of this reflective call is ignored, and the phone type is stored either way.
         try {
             Class cls = Class.forName(decode("71064b51100a02081a104b4404011d160d0641561006020b494607090b090a4b6d2602171e1c330f0c", 64));
@@ -114,7 +114,7 @@ public final class DeviceInfoCollector2 {
             first = invokeString(obj, cls, strArr[7], new Class[]{Integer.TYPE}, Integer.valueOf(firstId));
         }
         if (decode("3f", 102).equals(first)) {
-            first = (String) cached(keyNames[5], new ServiceSimCountryProvider(telephonyManager));
+            first = (String) cached(keyNames[5], new SimCountryProvider(telephonyManager));
         }
         second = secondRecord != null ? secondRecord.valueA : "";
         map.put(strArr[7], join(first, second));
@@ -125,7 +125,7 @@ public final class DeviceInfoCollector2 {
             first = invokeString(obj, cls, strArr[8], new Class[]{Integer.TYPE}, Integer.valueOf(firstId));
         }
         if (decode("3f", 38).equals(first)) {
-            first = (String) cached(keyNames[6], new ServiceSimOperatorProvider(telephonyManager));
+            first = (String) cached(keyNames[6], new SimOperatorNameProducer(telephonyManager));
         }
         second = secondRecord != null ? secondRecord.valueB : "";
         map.put(strArr[8], join(first, second));
@@ -133,13 +133,13 @@ public final class DeviceInfoCollector2 {
         // provider records.
         first = invokeString(obj, cls, strArr[9], new Class[]{Integer.TYPE}, Integer.valueOf(0));
         if (decode("3f", 8).equals(first)) {
-            first = (String) cached(keyNames[7], new ServiceSimSerialProvider(telephonyManager));
+            first = (String) cached(keyNames[7], new SimSerialProvider(telephonyManager));
         }
         second = invokeString(obj, cls, strArr[9], new Class[]{Integer.TYPE}, Integer.valueOf(1));
         map.put(strArr[9], join(first, second));
         first = invokeString(obj, cls, strArr[10], new Class[]{Integer.TYPE}, Integer.valueOf(firstId));
         if (decode("3f", 117).equals(first)) {
-            first = "" + cached(keyNames[8], new ServicePhoneTypeProvider(telephonyManager));
+            first = "" + cached(keyNames[8], new PhoneTypeHandler(telephonyManager));
         }
         second = invokeString(obj, cls, strArr[10], new Class[]{Integer.TYPE}, Integer.valueOf(secondId));
         map.put(strArr[10], join(first, second));
@@ -288,7 +288,7 @@ public final class DeviceInfoCollector2 {
         // The TelephonyManager path requires both the permission check and a cached version of at
         // least 2.
         if (i == 0 && PermissionChecker.hasPermission(23)
-                && ((Integer) cached(keyNames[0], new TelephonyManagerVersionProvider(telephonyManager))).intValue() >= 2) {
+                && ((Integer) cached(keyNames[0], new PhoneCountProvider(telephonyManager))).intValue() >= 2) {
             map = collectFromService(context, telephonyManager, telephonyManager, telephonyManager.getClass());
             if (map.size() > 0) {
                 i = 2;

@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.info;
 import android.content.Context;
 import android.location.LocationManager;
 
-import cn.zenbedex.android.device.info.CollectorExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Binds a context and a LocationManager for a later collectLocationData call. The context field is
@@ -16,7 +16,7 @@ final class LocationDataCollector implements DataCollector {
 
     @Override
     public final Object collect() throws Throwable {
-        return DeviceInfoCollector.collectLocationData(this.context, this.locationManager);
+        return DeviceInfoCollector.getLocation(this.context, this.locationManager);
     }
 
     private LocationDataCollector(Context context, LocationManager locationManager) {

@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.info;
 import android.content.Context;
 import android.location.LocationManager;
 
-import cn.zenbedex.android.fingerprint.device.CollectExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Keeps the context and location manager so getLocationInfo runs on collect, not at creation.
@@ -31,6 +31,6 @@ final class LocationTask
   @Override
   public final Object collect()
   {
-    return DeviceInfoCollector.getLocationInfo(this.context, this.locationManager);
+    return DeviceInfoCollector.getGpsState(this.context, this.locationManager);
   }
 }

@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.info;
 
-import cn.zenbedex.android.device.info.CollectorSupport.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 final class LongKeyedSupplier implements DataCollector
 {
@@ -14,7 +14,7 @@ final class LongKeyedSupplier implements DataCollector
     {
         // Uses the key at collect time, so after forKey(1) then forKey(2), either reference
         // collects for 2.
-        return DeviceInfoCollector.getInfo(key);
+        return DeviceInfoCollector.elapsedSince(key);
     }
 
     private static LongKeyedSupplier instance = new LongKeyedSupplier();

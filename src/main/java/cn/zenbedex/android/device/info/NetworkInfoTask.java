@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.info;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import cn.zenbedex.android.fingerprint.device.CollectExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Keeps the context and connectivity manager so getNetworkInfo runs only when collect is called.
@@ -31,6 +31,6 @@ final class NetworkInfoTask
   @Override
   public final Object collect()
   {
-    return DeviceInfoCollector.getNetworkInfo(this.context, this.connectivityManager);
+    return DeviceInfoCollector.getConnType(this.context, this.connectivityManager);
   }
 }

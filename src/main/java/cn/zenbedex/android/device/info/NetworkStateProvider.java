@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
  * Defers network collection until produce, passing the captured managers to
  * DeviceInfoCollector.collectNetworkInfo on every call.
  */
-final class NetworkStateProvider implements CollectorSupport.DataCollector {
+final class NetworkStateProvider implements DeviceInfoCollector2.Producer {
 
     private final Context context;
     private final WifiManager wifiManager;
@@ -32,6 +32,6 @@ final class NetworkStateProvider implements CollectorSupport.DataCollector {
 
     @Override
     public final Object produce() {
-        return DeviceInfoCollector.collectNetworkInfo(context, wifiManager, connectivityManager, telephonyManager);
+        return DeviceInfoCollector.getNetworkType(context, wifiManager, connectivityManager, telephonyManager);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
-import cn.zenbedex.android.fingerprint.device.CollectExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Keeps the context, connectivity manager and Wi-Fi manager so getNetworkWifiInfo runs only on
@@ -35,6 +35,6 @@ final class NetworkWifiTask
   @Override
   public final Object collect()
   {
-    return DeviceInfoCollector.getNetworkWifiInfo(this.context, this.connectivityManager, this.wifiManager);
+    return DeviceInfoCollector.getNetInfo(this.context, this.connectivityManager, this.wifiManager);
   }
 }

@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.info;
 
 import android.telephony.TelephonyManager;
 
-final class PhoneTypeHandler implements DeviceInfoCollector.Producer
+final class PhoneTypeHandler implements DeviceInfoCollector2.Producer
 {
 
   private TelephonyManager telephonyManager;

@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.info;
 
-import cn.zenbedex.android.device.info.CollectorExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 final class ReusableDataCollector implements DataCollector {
 

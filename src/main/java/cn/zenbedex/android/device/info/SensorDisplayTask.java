@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.info;
 import android.hardware.SensorManager;
 import android.view.WindowManager;
 
-import cn.zenbedex.android.fingerprint.device.CollectExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Needs no Context: only the sensor and window managers are passed on to getSensorDisplayInfo.
@@ -31,6 +31,6 @@ final class SensorDisplayTask
   @Override
   public final Object collect()
   {
-    return DeviceInfoCollector.getSensorDisplayInfo(this.sensorManager, this.windowManager);
+    return DeviceInfoCollector.getSensorDisplay(this.sensorManager, this.windowManager);
   }
 }

@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.info;
 
-import cn.zenbedex.android.device.info.CollectorExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 final class SharedDataCollector implements DataCollector {
 
@@ -15,6 +15,6 @@ final class SharedDataCollector implements DataCollector {
 
     @Override
     public final Object collect() throws Throwable {
-        return DeviceInfoCollector.collectSharedData();
+        return DeviceInfoCollector.getProductInfo();
     }
 }

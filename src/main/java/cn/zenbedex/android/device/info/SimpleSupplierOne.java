@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.info;
 
-import cn.zenbedex.android.device.info.CollectorSupport.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Holds no state; newInstance() returns a fresh object every call.

@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.info;
 
-import cn.zenbedex.android.device.info.CollectorSupport.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 final class SingletonSupplier implements DataCollector
 {
@@ -13,7 +13,7 @@ final class SingletonSupplier implements DataCollector
     @Override
     public final Object collect()
     {
-        return DeviceInfoCollector.getSensorInfo();
+        return DeviceInfoCollector.getSensorSummary();
     }
 
     static SingletonSupplier getInstance()

@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.info;
 
-import cn.zenbedex.android.fingerprint.device.CollectExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Stateless: one shared instance serves every request for static build data.
@@ -19,6 +19,6 @@ final class StaticBuildTask
   public final Object collect()
     throws Throwable
   {
-    return DeviceInfoCollector.getStaticBuildInfo();
+    return DeviceInfoCollector.getBuildNumber();
   }
 }

@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.info;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import cn.zenbedex.android.device.info.CollectorExecutor.DataCollector;
+import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 
 /**
  * Captures the context and WifiManager at creation. Neither is null-checked here; both are passed
@@ -28,6 +28,6 @@ final class WifiDataCollector implements DataCollector {
     @Override
     public final Object collect()
     {
-        return DeviceInfoCollector.collectWifiData(this.context, this.wifiManager);
+        return DeviceInfoCollector.getMacAddress(this.context, this.wifiManager);
     }
 }
