@@ -171,7 +171,7 @@ public class DeviceInfoCollector {
     public final void finish() {
 
         if (cacheSlots != null) {
-            cacheSlots.recordElapsed(LongKeyedSupplier.elapsedSince(startTime));
+            cacheSlots.recordElapsed(elapsedSince(startTime));
         }
     }
 

@@ -78,7 +78,7 @@ public final class DeviceInfoCollector2 {
     private static Map collectFromService(Context context, TelephonyManager telephonyManager, Object obj, Class cls) {
         Map map = new HashMap();
         if (decode("71616f2e2e656c6065787c6328377c646478756a6c7a3a175c646478756a6c7a594162626b6f7a5a50", 38).equals(cls.getName())
-                && PermissionChecker.hasPermission(23)) {
+                && PermissionChecker.isApiAtLeast(23)) {
             telephonyManager.getClass();
         }
         // Slot ids come from the provider records and default to 0 and 1 when a record is missing.
@@ -287,7 +287,7 @@ public final class DeviceInfoCollector2 {
         }
         // The TelephonyManager path requires both the permission check and a cached version of at
         // least 2.
-        if (i == 0 && PermissionChecker.hasPermission(23)
+        if (i == 0 && PermissionChecker.isApiAtLeast(23)
                 && ((Integer) cached(keyNames[0], new PhoneCountProvider(telephonyManager))).intValue() >= 2) {
             map = collectFromService(context, telephonyManager, telephonyManager, telephonyManager.getClass());
             if (map.size() > 0) {
@@ -327,22 +327,30 @@ public final class DeviceInfoCollector2 {
         int id;
         String valueA;
         String valueB;
+        String label;
+
+        ProviderRecord(int id, String valueA, String valueB, String label) {
+            this.id = id;
+            this.valueA = valueA;
+            this.valueB = valueB;
+            this.label = label;
+        }
 
         // Copies the options into the SDK configuration.
         public static void applyOptions(TDOption option) {
             SdkConfig2.platform = option.getPlatform();
             if (decodeString("2a39283a", 64).equals(SdkConfig2.platform)) {
-                PrefsUtils.save(decodeString("3c1b223c0b190307112b3f011002", 120));
+                PrefsUtils.setPrefsName(decodeString("3c1b223c0b190307112b3f011002", 120));
             }
             SdkConfig2.partnerCode = option.getPartnerCode();
             SdkConfig2.appName = option.getAppName();
             // The default partner code has to be resolved before it is copied into SdkGlobals.
             if (TextUtils.isEmpty(SdkConfig2.partnerCode)) {
-                SdkConfig2.partnerCode = CommonDefaults.getDefaultPartnerCode(AppUtils.getContext());
+                SdkConfig2.partnerCode = CommonDefaults.getDefaultPartnerCode(AppUtils.getAppContext());
             }
             SdkGlobals.partnerCode = SdkConfig2.partnerCode;
             if (TextUtils.isEmpty(SdkConfig2.appName)) {
-                SdkConfig2.appName = CommonDefaults.getDefaultAppName(AppUtils.getContext());
+                SdkConfig2.appName = CommonDefaults.getDefaultAppName(AppUtils.getAppContext());
             }
             SdkConfig2.environment = option.getEnvironment();
             SdkConfig2.waitTime = option.getWaitTime();
