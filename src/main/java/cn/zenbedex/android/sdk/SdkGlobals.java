@@ -1,7 +1,7 @@
 package cn.zenbedex.android.sdk;
 
 /**
- * 初始化选项生效后的全局值: 合作方编码、渠道和上报服务地址(由 DeviceInfoCollector2 的选项应用写入).
+ * 由 TDOption 得出的全局值 (ProviderRecord.applyOptions 写入): 合作方代码, 渠道, 以及选定的上报服务地址.
  */
 public final class SdkGlobals {
 
