@@ -9,9 +9,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import cn.zenbedex.android.collector.device.Refreshable;
-import cn.zenbedex.android.collector.device.ServiceRegistry.HandlerRegistry;
+import cn.zenbedex.android.fingerprint.collector.handler.HandlerRegistry;
 import cn.zenbedex.android.device.info.DeviceInfoCollector2;
-import cn.zenbedex.android.device.info.DeviceProbe;
 import cn.zenbedex.android.shell.common.HelperJNI;
 import cn.zenbedex.android.shell.inter.InvokeHandler;
 
@@ -215,8 +214,8 @@ public final class DeviceIdProvider {
         // before reading from native.
         HelperJNI.KKkkKK₭Kk₭₭k(44, (Object[])null);
         queried = false;
-        DeviceProbe.reset();
-        List handlers = HandlerRegistry.getHandlers();
+        FileUtils.clearCache();
+        List handlers = HandlerRegistry.getAllHandlers();
         if(handlers != null) {
             Iterator iterator = handlers.iterator();
 
@@ -226,7 +225,7 @@ public final class DeviceIdProvider {
             }
         }
 
-        DeviceInfoCollector2.reset();
+        DeviceInfoCollector2.clearCache();
     }
 
     /**

@@ -24,7 +24,7 @@ final class StringArrayInvoker implements InvokeHandler {
         // A null array throws here; element order is kept.
         Collections.addAll(list, infos);
         // Both arguments are decoded again on every call.
-        return FileUtils.process(decodeString("5e58051a0b4b4b14021b000f0e", 67), list, decodeString("4b", 77));
+        return FileUtils.readMatchingEntries(decodeString("5e58051a0b4b4b14021b000f0e", 67), list, decodeString("4b", 77));
     }
 
     // Decodes a hex string whose bytes are chained with XOR.

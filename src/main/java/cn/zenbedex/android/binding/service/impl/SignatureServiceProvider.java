@@ -41,7 +41,7 @@ public final class SignatureServiceProvider extends ServiceBinder {
             // The hash is computed at most once per process. If the app reports no signatures, it
             // stays null and is retried on the next call.
             if (TextUtils.isEmpty(signatureHash)) {
-                PackageInfo info = (PackageInfo) DeviceIdProvider.invokeStatic(DeviceIdProvider.names[1],
+                PackageInfo info = (PackageInfo) DeviceIdProvider.invokeDevice(DeviceIdProvider.DEVICE_NAMES[1],
                         new PackageInfoInvoker(context));
                 Signature[] signatures = info.signatures;
                 if (signatures != null && signatures.length > 0) {
