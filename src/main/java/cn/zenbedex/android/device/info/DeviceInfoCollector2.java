@@ -327,14 +327,6 @@ public final class DeviceInfoCollector2 {
         int id;
         String valueA;
         String valueB;
-        String label;
-
-        ProviderRecord(int id, String valueA, String valueB, String label) {
-            this.id = id;
-            this.valueA = valueA;
-            this.valueB = valueB;
-            this.label = label;
-        }
 
         // Copies the options into the SDK configuration.
         public static void applyOptions(TDOption option) {
