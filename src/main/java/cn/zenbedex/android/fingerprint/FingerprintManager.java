@@ -14,11 +14,12 @@ import cn.zenbedex.android.device.info.DeviceInfoCollector2;
 import cn.zenbedex.android.fingerprint.device.DeviceWatcher;
 import cn.zenbedex.android.fingerprint.device.LifecycleTracker;
 import cn.zenbedex.android.fingerprint.http.HttpPoster;
-import cn.zenbedex.android.fingerprint.monitor.NetworkMonitor;
+import cn.zenbedex.android.core.receiver.NetworkChangeReceiver;
 import cn.zenbedex.android.fingerprint.network.NetworkClient;
-import cn.zenbedex.android.fingerprint.plugin.ReportPlugin;
-import cn.zenbedex.android.fingerprint.plugin.SensorPlugin;
-import cn.zenbedex.android.fingerprint.plugin.loader.PluginLoader;
+import cn.zenbedex.android.core.network.NetworkHelper;
+import cn.zenbedex.android.collector.device.EventReporter;
+import cn.zenbedex.android.collector.device.SensorCollector;
+import cn.zenbedex.android.fingerprint.collector.handler.HandlerRegistry;
 import cn.zenbedex.android.apiprobe.reflect.ProbeState;
 import cn.zenbedex.android.fingerprint.probe.StoredRecord;
 import cn.zenbedex.android.collect.reporter.ConfigLoader;
@@ -29,9 +30,9 @@ import cn.zenbedex.android.collect.reporter.SamplingGate;
 import cn.zenbedex.android.sdk.SdkConstants;
 import cn.zenbedex.android.sdk.TaskRunner;
 import cn.zenbedex.android.sdk.config.SdkConfig2;
-import cn.zenbedex.android.sdk.util.ContextHolder;
+import cn.zenbedex.android.sdk.util.AppUtils;
 import cn.zenbedex.android.sdk.util.LogUtils2;
-import cn.zenbedex.android.sdk.util.PrefsWriter;
+import cn.zenbedex.android.sdk.util.PrefsUtils;
 import cn.zenbedex.android.shell.TDOption;
 import cn.zenbedex.android.shell.common.BlackBoxReporter;
 import cn.zenbedex.android.shell.common.CommonInfo;
@@ -94,7 +95,7 @@ public class FingerprintManager
 
   private volatile byte[] lastPayload;
 
-  final NetworkMonitor.Listener networkListener = new NetworkListener(this);
+  final NetworkChangeReceiver.Listener networkListener = new NetworkListener(this);
 
   public FingerprintManager() {
     // The thread must be started first, because HandlerThread.getLooper() returns null for a
@@ -115,7 +116,7 @@ public class FingerprintManager
   {
     try {
       System.currentTimeMillis();
-      NetworkClient.init(ContextHolder.get(), decode("0c3329212b3933", 118), decode("4c67606061616b", 35), null);
+      NetworkClient.init(AppUtils.getAppContext(), decode("0c3329212b3933", 118), decode("4c67606061616b", 35), null);
       sNativeReady = true;
     }
     catch (Throwable localThrowable)
@@ -173,10 +174,10 @@ public class FingerprintManager
    * value of a matching prefix, or "" when none matches.
    */
   static void reportMatchedPrefix(FingerprintManager manager, String value) {
-    ReportPlugin plugin = (ReportPlugin) PluginLoader.load(decode("1b165b41001a12180a005b5414110d061d1651570c09100e4c772c09100e", 69));
+    EventReporter plugin = (EventReporter) HandlerRegistry.getHandler(decode("1b165b41001a12180a005b5414110d061d1651570c09100e4c772c09100e", 69));
     if (plugin != null) {
       if (TextUtils.isEmpty(value)) {
-        plugin.report(decode("103a2622256f33266b31342d33717c3d272f25373d66662d37", 120));
+        plugin.reportString(decode("103a2622256f33266b31342d33717c3d272f25373d66662d37", 120));
         return;
       }
       // First entry whose key is a prefix of the value, or empty if none matches
@@ -190,17 +191,17 @@ public class FingerprintManager
           break;
         }
       }
-      plugin.report(match);
+      plugin.reportString(match);
     }
   }
 
   static void reportAppVersion(FingerprintManager manager, Context context) {
-    ReportPlugin plugin = (ReportPlugin) PluginLoader.load(decode("1b5518024359515b4943181757524e455e5512144f4a534d0f346f4a534d", 6));
+    EventReporter plugin = (EventReporter) HandlerRegistry.getHandler(decode("1b5518024359515b4943181757524e455e5512144f4a534d0f346f4a534d", 6));
     if (plugin != null) {
       PackageInfo info = (PackageInfo) SafeInvoker.invoke(SafeInvoker.TAGS[0], new PackageInfoTask(manager, context));
       // SafeInvoker may yield null, in which case a null version name is reported.
       String versionName = info != null ? info.versionName : null;
-      plugin.reportField(context, 1, decode("4c72757574747e", 54), versionName);
+      plugin.reportEvent(context, 1, decode("4c72757574747e", 54), versionName);
     }
   }
 
@@ -238,9 +239,9 @@ public class FingerprintManager
       // only after it returns or fails.
       if (SdkConfig2.collectSensors) {
         sensorManager = (SensorManager) context.getSystemService(decode("0b44594f4e4f", 12));
-        SensorPlugin plugin = (SensorPlugin) PluginLoader.load(decode("1b1f524809131b110309525d1d18040f141f584f04190f0e0f4ede7233e1121212121212a07221f3a07233537233537221417221417233e1a07221f312a07233537221fc1e0f", 76));
+        SensorCollector plugin = (SensorCollector) HandlerRegistry.getHandler(decode("1b1f524809131b110309525d1d18040f141f584f04190f0e0f4ede7233e1121212121212a07221f3a07233537233537221417221417233e1a07221f312a07233537221fc1e0f", 76));
         if (plugin != null) {
-          plugin.register(sensorManager);
+          plugin.registerSensors(sensorManager);
         }
       }
       manager.status = decode("1b6f60636a65747e646a", 61);
@@ -256,9 +257,9 @@ public class FingerprintManager
         latch.countDown();
       }
       if (SdkConfig2.collectSensors && sensorManager != null) {
-        SensorPlugin plugin = (SensorPlugin) PluginLoader.load(decode("1b5518024359515b4943181757524e455e5512054e5345444504943879ab585858585858ea386bb9ea387919387919386b0b386b0b3879abea386bb958ea387919386bb65445", 6));
+        SensorCollector plugin = (SensorCollector) HandlerRegistry.getHandler(decode("1b5518024359515b4943181757524e455e5512054e5345444504943879ab585858585858ea386bb9ea387919387919386b0b386b0b3879abea386bb958ea387919386bb65445", 6));
         if (plugin != null) {
-          plugin.unregister(sensorManager);
+          plugin.unregisterSensors(sensorManager);
         }
       }
       return;
@@ -272,9 +273,9 @@ public class FingerprintManager
         manager.initLatch.countDown();
       }
       if (SdkConfig2.collectSensors && sensorManager != null) {
-        SensorPlugin plugin = (SensorPlugin) PluginLoader.load(decode("1b460b11504a42485a500b0444415d564d4601165d4056575617872b6ab84b4b4b4b4b4bf92b78aaf92b6a0a2b6a0a2b78182b78182b6ab8f92b78aa4bf92b6a0a2b78a54756", 21));
+        SensorCollector plugin = (SensorCollector) HandlerRegistry.getHandler(decode("1b460b11504a42485a500b0444415d564d4601165d4056575617872b6ab84b4b4b4b4b4bf92b78aaf92b6a0a2b6a0a2b78182b78182b6ab8f92b78aa4bf92b6a0a2b78a54756", 21));
         if (plugin != null) {
-          plugin.unregister(sensorManager);
+          plugin.unregisterSensors(sensorManager);
         }
       }
       throw e;
@@ -284,9 +285,9 @@ public class FingerprintManager
       latch.countDown();
     }
     if (SdkConfig2.collectSensors && sensorManager != null) {
-      SensorPlugin plugin = (SensorPlugin) PluginLoader.load(decode("1b571a00415b53594b411a1555504c475c5710074c5147464706963a7ba95a5a5a5a5a5ae83a69bbe83a7b1b3a7b1b3a69093a69093a7ba9e83a69bb5ae83a7b1b3a69b45647", 4));
+      SensorCollector plugin = (SensorCollector) HandlerRegistry.getHandler(decode("1b571a00415b53594b411a1555504c475c5710074c5147464706963a7ba95a5a5a5a5a5ae83a69bbe83a7b1b3a7b1b3a69093a69093a7ba9e83a69bb5ae83a7b1b3a69b45647", 4));
       if (plugin != null) {
-        plugin.unregister(sensorManager);
+        plugin.unregisterSensors(sensorManager);
       }
     }
   }
@@ -297,10 +298,10 @@ public class FingerprintManager
    */
   static void fetchFingerprint(FingerprintManager manager, Context context, FMCallback callback) {
     String result;
-    if (!DeviceInfoCollector2.Support.check(context, SdkConstants.defaultEndpoint, CommonInfo.PrimaryCheck.DEFAULT.value())) {
+    if (!DeviceInfoCollector2.ProviderRecord.checkNotEmpty(context, SdkConstants.defaultEndpoint, CommonInfo.PrimaryCheck.DEFAULT.value())) {
       CommonInfo.log(CommonInfo.Code.FIRST_CHECK_FAILED, CommonInfo.PrimaryCheck.DEFAULT.value());
-      result = ReporterState.buildDegraded(manager.deviceInfoCollector.getResult());
-    } else if (DeviceInfoCollector2.Support.check(context, SdkConfig2.partnerCode, CommonInfo.SecondaryCheck.DEFAULT.value())) {
+      result = ReporterState.buildDegraded(manager.deviceInfoCollector.getDemotion());
+    } else if (DeviceInfoCollector2.ProviderRecord.checkNotEmpty(context, SdkConfig2.partnerCode, CommonInfo.SecondaryCheck.DEFAULT.value())) {
       try {
         ReportGate gate = ReportGate.getInstance();
         ReportGate.Mode mode = gate.resolveMode(context, SdkConfig2.clientId);
@@ -330,13 +331,13 @@ public class FingerprintManager
           {
             CommonInfo.log(CommonInfo.Code.LOCAL_MODE, decode("390a3c313f2d7463262f253c3a2126", 121));
 
-            String degraded = ReporterState.buildDegraded(manager.deviceInfoCollector.getResult());
+            String degraded = ReporterState.buildDegraded(manager.deviceInfoCollector.getDemotion());
             notifyCallback(degraded, callback);
           }
         }
         else {
           gate.restore(context);
-          String degraded = ReporterState.buildDegraded(manager.deviceInfoCollector.getResult());
+          String degraded = ReporterState.buildDegraded(manager.deviceInfoCollector.getDemotion());
           notifyCallback(degraded, callback);
         }
         LogUtils2.debug(decode("3f073471672b28272d111828327d76233325233325", 123));
@@ -346,7 +347,7 @@ public class FingerprintManager
       }
     } else {
       CommonInfo.log(CommonInfo.Code.SECOND_CHECK_FAILED, CommonInfo.SecondaryCheck.DEFAULT.value());
-      result = ReporterState.buildDegraded(manager.deviceInfoCollector.getResult());
+      result = ReporterState.buildDegraded(manager.deviceInfoCollector.getDemotion());
     }
     notifyCallback(result, callback);
   }
@@ -363,12 +364,12 @@ public class FingerprintManager
    * the payload can be claimed again later.
    */
   static void uploadPayload(FingerprintManager manager, byte[] payload) {
-    if (!NetworkClient.isAvailable(ContextHolder.get())) {
+    if (!NetworkHelper.isConnected(AppUtils.getAppContext())) {
       // Wait for connectivity before trying again
       if (!sCollectorStarted) {
         sCollectorStarted = true;
-        NetworkMonitor.start(ContextHolder.get());
-        NetworkMonitor.addListener(manager.networkListener);
+        NetworkChangeReceiver.register(AppUtils.getAppContext());
+        NetworkChangeReceiver.addListener(manager.networkListener);
       }
       ProbeState.getInstance().setState(1);
       return;
@@ -381,12 +382,12 @@ public class FingerprintManager
           && !gate.isPaused()) {
         // Retries run only while not paused by ReportGate, and only when a collector payload
         // exists.
-        manager.scheduleRetry(manager.deviceInfoCollector.getPayload(), 3000L);
+        manager.scheduleRetry(manager.deviceInfoCollector.getComplete(), 3000L);
       }
     } catch (Throwable e) {
       manager.status = decode("1e49464b474f", 16);
       if (manager.deviceInfoCollector != null && !gate.isPaused()) {
-        manager.scheduleRetry(manager.deviceInfoCollector.getPayload(), 3000L);
+        manager.scheduleRetry(manager.deviceInfoCollector.getComplete(), 3000L);
       }
     }
   }
@@ -413,8 +414,8 @@ public class FingerprintManager
           sCallbacks.remove(cb);
         }
     }
-    if ((ContextHolder.get() != null) && 
-      (!NetworkClient.isAvailable(ContextHolder.get()))) {
+    if ((AppUtils.getAppContext() != null) && 
+      (!NetworkHelper.isConnected(AppUtils.getAppContext()))) {
       BlackBoxReporter.report(302, decode("36432d2c6973617a7f7b", 60));
     }
 
@@ -423,8 +424,8 @@ public class FingerprintManager
 
   private static void notifyCallback(String result, FMCallback callback) {
     if (callback != null) callback.onEvent(result);
-    if ((ContextHolder.get() != null) && 
-      (!NetworkClient.isAvailable(ContextHolder.get()))) {
+    if ((AppUtils.getAppContext() != null) && 
+      (!NetworkHelper.isConnected(AppUtils.getAppContext()))) {
       BlackBoxReporter.report(302, decode("36452b2a6f75677c797d", 58));
     }
 
@@ -517,13 +518,13 @@ public class FingerprintManager
       StoredRecord cached = ReporterState.loadStored(context);
       if (cached == null)
       {
-        notifyCallback(ReporterState.buildDegraded(deviceInfoCollector.getResult()), callback);
+        notifyCallback(ReporterState.buildDegraded(deviceInfoCollector.getDemotion()), callback);
       } else {
         ReporterState.setCachedId(cached.getValue());
         notifyCallback(ReporterState.wrap(cached.getValue(), 0), callback);
       }
     } else {
-      String errorMsg = ReporterState.buildDegraded(deviceInfoCollector.getResult());
+      String errorMsg = ReporterState.buildDegraded(deviceInfoCollector.getDemotion());
       addCallback(callback);
       notifyCallbacks(errorMsg);
     }
@@ -560,14 +561,14 @@ public class FingerprintManager
   public final void init(TDOption option)
   {
     try {
-      DeviceInfoCollector2.Support.applyOption(option);
+      DeviceInfoCollector2.ProviderRecord.applyOptions(option);
     } catch (Throwable e) {
     }
     ReportGate gate = ReportGate.getInstance();
-    ReportGate.configure(ContextHolder.get(), option.getAppKey());
+    ReportGate.configure(AppUtils.getAppContext(), option.getAppKey());
 
-    DeviceInfoCollector2.Support.check(ContextHolder.get(), SdkConstants.defaultEndpoint, CommonInfo.PrimaryCheck.DEFAULT.value());
-    DeviceInfoCollector2.Support.check(ContextHolder.get(), SdkConfig2.partnerCode, CommonInfo.SecondaryCheck.DEFAULT.value());
+    DeviceInfoCollector2.ProviderRecord.checkNotEmpty(AppUtils.getAppContext(), SdkConstants.defaultEndpoint, CommonInfo.PrimaryCheck.DEFAULT.value());
+    DeviceInfoCollector2.ProviderRecord.checkNotEmpty(AppUtils.getAppContext(), SdkConfig2.partnerCode, CommonInfo.SecondaryCheck.DEFAULT.value());
     // A disabled manager returns before any latch is created and before started is set.
     if (disabled) {
       LogUtils2.debug(decode("315a7a60607570786e6e7a7436712d6174796f6b38297b76243c7b7b757a333170686c6a", 35));
@@ -598,7 +599,7 @@ public class FingerprintManager
     catch (Throwable localThrowable2) {
     }
     deviceInfoCollector.finish();
-    byte[] bytes = deviceInfoCollector.getPayload();
+    byte[] bytes = deviceInfoCollector.getComplete();
     if (bytes == null) {
       throw new Exception(decode("1c00101044400e08140e0c011803044b43020d000c0441040505", 91));
     }
@@ -622,7 +623,7 @@ public class FingerprintManager
     }
     // When sampling skips this partner, nothing is sent and the payload stays claimable with state
     // 1.
-    if (SamplingGate.shouldSkip(ContextHolder.get(), SdkConfig2.partnerCode)) {
+    if (SamplingGate.shouldSample(AppUtils.getAppContext(), SdkConfig2.partnerCode)) {
       sLocalMode = true;
       status = decode("1e38373a363e", 97);
       state.setState(1);
@@ -683,7 +684,7 @@ public class FingerprintManager
           int flag = options.optInt(decode("0868", 47), -1);
           int port = options.optInt(decode("0842", 28), 443);
           if (flag != -1) {
-            String host = DeviceInfoCollector2.Support.resolveHost(SdkConstants.defaultEndpoint);
+            String host = DeviceInfoCollector2.ProviderRecord.findFirstGroup(SdkConstants.defaultEndpoint);
             if (!TextUtils.isEmpty(host))
             {
               TaskRunner.runSerial(new JniCallTask(this, host, port, resultId));
@@ -692,19 +693,19 @@ public class FingerprintManager
         }
 
         ReporterState.setCachedId(resultId);
-        PrefsWriter.save(ContextHolder.get(), decode("0c0c5553060d11", 66), extraValue);
+        PrefsUtils.putString(AppUtils.getAppContext(), decode("0c0c5553060d11", 66), extraValue);
 
-        configLoader.apply(ContextHolder.get(), data);
+        configLoader.apply(AppUtils.getAppContext(), data);
         // The result id is kept only in memory when caching is disabled. Otherwise it is persisted
         // with its timestamp along with the sampling level.
         if (!SdkConfig2.disableCache) {
           long ts = System.currentTimeMillis();
-          ReporterState.saveCachedId(ContextHolder.get(), resultId, ts);
-          SamplingGate.record(ContextHolder.get(), SdkConfig2.partnerCode, ts, level);
+          ReporterState.saveCachedId(AppUtils.getAppContext(), resultId, ts);
+          SamplingGate.record(AppUtils.getAppContext(), SdkConfig2.partnerCode, ts, level);
         }
       }
-      DeviceWatcher.getInstance().start(ContextHolder.get());
-      ReportGate.refresh(ContextHolder.get());
+      DeviceWatcher.getInstance().start(AppUtils.getAppContext());
+      ReportGate.refresh(AppUtils.getAppContext());
     }
     else
     {
@@ -721,7 +722,7 @@ public class FingerprintManager
           reporter.setMode(ReportGate.Mode.SUSPENDED);
           state.setState(1);
           CommonInfo.log(CommonInfo.Code.SERVER_REJECTED, message);
-          ReportGate.clear(ContextHolder.get());
+          ReportGate.clear(AppUtils.getAppContext());
           CommonInfo.flush(CommonInfo.Code.TRACE);
           return;
         }
@@ -748,7 +749,7 @@ public class FingerprintManager
   final void collectIfNeeded(Context context, FMCallback callback) {
     if (!ReporterState.hasCachedId()) {
       if (SdkConfig2.disableCache) {
-        String plainErr = ReporterState.buildDegraded(deviceInfoCollector.getResult());
+        String plainErr = ReporterState.buildDegraded(deviceInfoCollector.getDemotion());
         notifyCallback(plainErr, callback);
       } else {
         collectOrFallback(context, callback);
@@ -770,13 +771,13 @@ public class FingerprintManager
   private String collectInternal(Context context) {
     try {
       ReportGate gate = ReportGate.getInstance();
-      if (!DeviceInfoCollector2.Support.check(context, SdkConstants.defaultEndpoint, CommonInfo.PrimaryCheck.DEFAULT.value())) {
+      if (!DeviceInfoCollector2.ProviderRecord.checkNotEmpty(context, SdkConstants.defaultEndpoint, CommonInfo.PrimaryCheck.DEFAULT.value())) {
         CommonInfo.log(CommonInfo.Code.FIRST_CHECK_FAILED, CommonInfo.PrimaryCheck.DEFAULT.value());
-        return ReporterState.buildDegraded(deviceInfoCollector.getResult());
+        return ReporterState.buildDegraded(deviceInfoCollector.getDemotion());
       }
-      if (!DeviceInfoCollector2.Support.check(context, SdkConfig2.partnerCode, CommonInfo.SecondaryCheck.DEFAULT.value())) {
+      if (!DeviceInfoCollector2.ProviderRecord.checkNotEmpty(context, SdkConfig2.partnerCode, CommonInfo.SecondaryCheck.DEFAULT.value())) {
         CommonInfo.log(CommonInfo.Code.SECOND_CHECK_FAILED, CommonInfo.SecondaryCheck.DEFAULT.value());
-        return ReporterState.buildDegraded(deviceInfoCollector.getResult());
+        return ReporterState.buildDegraded(deviceInfoCollector.getDemotion());
       }
 
       ReportGate.Mode mode = gate.resolveMode(context, SdkConfig2.clientId);
@@ -821,7 +822,7 @@ public class FingerprintManager
         gate.restore(context);
       }
       LogUtils2.debug(decode("3f0e3d786e22212e241811213b747f2a3a2c2a3a2c", 114));
-      return ReporterState.buildDegraded(deviceInfoCollector.getResult());
+      return ReporterState.buildDegraded(deviceInfoCollector.getDemotion());
     } catch (Throwable e) {
       return CommonInfo.describe(e).toString();
     }
@@ -877,7 +878,7 @@ public class FingerprintManager
           FingerprintManager.addCallback(callback);
           FingerprintManager.notifyCallbacks(cached);
         } else {
-          String fallback = ReporterState.buildDegraded(outer.deviceInfoCollector.getResult());
+          String fallback = ReporterState.buildDegraded(outer.deviceInfoCollector.getDemotion());
           FingerprintManager.addCallback(callback);
           FingerprintManager.notifyCallbacks(fallback);
         }

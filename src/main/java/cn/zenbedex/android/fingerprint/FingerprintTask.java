@@ -27,19 +27,19 @@ final class FingerprintTask implements Runnable {
     @Override
     public final void run() {
         // 标记 SDK 处于忙状态.
-        FingerprintManager.setBusy(config, true);
+        FingerprintManager.awaitReadyLong(config, true);
 
         // 使用缓存并且存在可用的缓存时, 通过回调函数 notifyCached 把缓存值传递
-        if (FingerprintManager.useCache && config.cacheAvailable) {
-            FingerprintManager.notifyCached(config, context, callback);
+        if (FingerprintManager.sNativeReady && config.started) {
+            FingerprintManager.fetchFingerprint(config, context, callback);
             return;
         }
 
         // 实时获取, 然后通过回调函数 notifyResult 把值传递
-        String token = TokenStore.getToken(context);
+        String token = TokenStore.getToken();
 
 
         // Reached only when caching is off or no cache is available.
-        FingerprintManager.notifyResult(config, token, callback);
+        FingerprintManager.deliverResult(config, token, callback);
     }
 }

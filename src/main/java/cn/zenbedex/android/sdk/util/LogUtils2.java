@@ -57,4 +57,13 @@ public final class LogUtils2 {
     public static void logError(String msg) {
         Log.e(decode("4438333d233f3f", 27), msg);
     }
+
+    /** 调试日志 (FingerprintManager 的流程节点). */
+    public static void debug(String msg) {
+        Log.d(decode("445e555b455959", 125), msg);
+    }
+
+    public static void warn(String msg) {
+        Log.w(decode("445e555b455959", 125), msg);
+    }
 }
