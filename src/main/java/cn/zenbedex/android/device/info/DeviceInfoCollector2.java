@@ -46,7 +46,7 @@ public final class DeviceInfoCollector2 {
         if (queryProviderRecord != null) {
             other = queryProviderRecord.valueB;
         } else {
-            other = (String) cached(keyNames[6], new SimOperatorProvider(telephonyManager));
+            other = (String) cached(keyNames[6], new SimOperatorNameProducer(telephonyManager));
         }
         map.put(strArr[7], value);
         map.put(strArr[8], other);
@@ -58,7 +58,7 @@ public final class DeviceInfoCollector2 {
             other = "";
         }
         map.put(strArr[9], other);
-        int intValue = ((Integer) cached(keyNames[8], new PhoneTypeProvider(telephonyManager))).intValue();
+        int intValue = ((Integer) cached(keyNames[8], new PhoneTypeHandler(telephonyManager))).intValue();
         // Any failure of this reflective call is ignored, and the phone type is stored either way.
         try {
             Class cls = Class.forName(decode("71064b51100a02081a104b4404011d160d0641561006020b494607090b090a4b6d2602171e1c330f0c", 64));
@@ -78,7 +78,7 @@ public final class DeviceInfoCollector2 {
     private static Map collectFromService(Context context, TelephonyManager telephonyManager, Object obj, Class cls) {
         Map map = new HashMap();
         if (decode("71616f2e2e656c6065787c6328377c646478756a6c7a3a175c646478756a6c7a594162626b6f7a5a50", 38).equals(cls.getName())
-                && PermissionChecker.hasPermission(23)) {
+                && PermissionChecker.isApiAtLeast(23)) {
             telephonyManager.getClass();
         }
         // Slot ids come from the provider records and default to 0 and 1 when a record is missing.
@@ -114,7 +114,7 @@ public final class DeviceInfoCollector2 {
             first = invokeString(obj, cls, strArr[7], new Class[]{Integer.TYPE}, Integer.valueOf(firstId));
         }
         if (decode("3f", 102).equals(first)) {
-            first = (String) cached(keyNames[5], new ServiceSimCountryProvider(telephonyManager));
+            first = (String) cached(keyNames[5], new SimCountryProvider(telephonyManager));
         }
         second = secondRecord != null ? secondRecord.valueA : "";
         map.put(strArr[7], join(first, second));
@@ -125,7 +125,7 @@ public final class DeviceInfoCollector2 {
             first = invokeString(obj, cls, strArr[8], new Class[]{Integer.TYPE}, Integer.valueOf(firstId));
         }
         if (decode("3f", 38).equals(first)) {
-            first = (String) cached(keyNames[6], new ServiceSimOperatorProvider(telephonyManager));
+            first = (String) cached(keyNames[6], new SimOperatorNameProducer(telephonyManager));
         }
         second = secondRecord != null ? secondRecord.valueB : "";
         map.put(strArr[8], join(first, second));
@@ -133,13 +133,13 @@ public final class DeviceInfoCollector2 {
         // provider records.
         first = invokeString(obj, cls, strArr[9], new Class[]{Integer.TYPE}, Integer.valueOf(0));
         if (decode("3f", 8).equals(first)) {
-            first = (String) cached(keyNames[7], new ServiceSimSerialProvider(telephonyManager));
+            first = (String) cached(keyNames[7], new SimSerialProvider(telephonyManager));
         }
         second = invokeString(obj, cls, strArr[9], new Class[]{Integer.TYPE}, Integer.valueOf(1));
         map.put(strArr[9], join(first, second));
         first = invokeString(obj, cls, strArr[10], new Class[]{Integer.TYPE}, Integer.valueOf(firstId));
         if (decode("3f", 117).equals(first)) {
-            first = "" + cached(keyNames[8], new ServicePhoneTypeProvider(telephonyManager));
+            first = "" + cached(keyNames[8], new PhoneTypeHandler(telephonyManager));
         }
         second = invokeString(obj, cls, strArr[10], new Class[]{Integer.TYPE}, Integer.valueOf(secondId));
         map.put(strArr[10], join(first, second));
@@ -287,8 +287,8 @@ public final class DeviceInfoCollector2 {
         }
         // The TelephonyManager path requires both the permission check and a cached version of at
         // least 2.
-        if (i == 0 && PermissionChecker.hasPermission(23)
-                && ((Integer) cached(keyNames[0], new TelephonyManagerVersionProvider(telephonyManager))).intValue() >= 2) {
+        if (i == 0 && PermissionChecker.isApiAtLeast(23)
+                && ((Integer) cached(keyNames[0], new PhoneCountProvider(telephonyManager))).intValue() >= 2) {
             map = collectFromService(context, telephonyManager, telephonyManager, telephonyManager.getClass());
             if (map.size() > 0) {
                 i = 2;
@@ -327,22 +327,30 @@ public final class DeviceInfoCollector2 {
         int id;
         String valueA;
         String valueB;
+        String label;
+
+        ProviderRecord(int id, String valueA, String valueB, String label) {
+            this.id = id;
+            this.valueA = valueA;
+            this.valueB = valueB;
+            this.label = label;
+        }
 
         // Copies the options into the SDK configuration.
         public static void applyOptions(TDOption option) {
             SdkConfig2.platform = option.getPlatform();
             if (decodeString("2a39283a", 64).equals(SdkConfig2.platform)) {
-                PrefsUtils.save(decodeString("3c1b223c0b190307112b3f011002", 120));
+                PrefsUtils.setPrefsName(decodeString("3c1b223c0b190307112b3f011002", 120));
             }
             SdkConfig2.partnerCode = option.getPartnerCode();
             SdkConfig2.appName = option.getAppName();
             // The default partner code has to be resolved before it is copied into SdkGlobals.
             if (TextUtils.isEmpty(SdkConfig2.partnerCode)) {
-                SdkConfig2.partnerCode = CommonDefaults.getDefaultPartnerCode(AppUtils.getContext());
+                SdkConfig2.partnerCode = CommonDefaults.getDefaultPartnerCode(AppUtils.getAppContext());
             }
             SdkGlobals.partnerCode = SdkConfig2.partnerCode;
             if (TextUtils.isEmpty(SdkConfig2.appName)) {
-                SdkConfig2.appName = CommonDefaults.getDefaultAppName(AppUtils.getContext());
+                SdkConfig2.appName = CommonDefaults.getDefaultAppName(AppUtils.getAppContext());
             }
             SdkConfig2.environment = option.getEnvironment();
             SdkConfig2.waitTime = option.getWaitTime();
