@@ -36,7 +36,7 @@ public final class CacheFileHelper {
             fileName += decode("4d19081a", 107);
         }
         if (deviceId != null) {
-            fileName += decode("10", 4) + AppUtils.hash(deviceId);
+            fileName += decode("10", 4) + AppUtils.digestString(deviceId);
         }
 
         return fileName;
@@ -91,7 +91,7 @@ public final class CacheFileHelper {
         // even if nothing was copied.
         if (!TextUtils.isEmpty(oldWeixinValue)) {
             if (TextUtils.isEmpty(zenbedexValue)) {
-                PrefsUtils.put(context, zenbedexKey, oldWeixinValue);
+                PrefsUtils.putString(context, zenbedexKey, oldWeixinValue);
             }
             PrefsUtils.remove(context, oldZenbedexKey);
         }
@@ -114,12 +114,12 @@ public final class CacheFileHelper {
         }
 
         // 先按原文件名取值，取不到时再按带设备 id 的文件名取值
-        String commonHashValue = PrefsUtils.getString(context, decode("5b6f56487f6d777365", 7), fileName, "");
+        String commonHashValue = PrefsUtils.getStringFromFile(context, decode("5b6f56487f6d777365", 7), fileName, "");
         if (TextUtils.isEmpty(commonHashValue)) {
             String deviceId = AppUtils.getId();
             if (deviceId != null) {
-                String newFileName = fileName + decode("10", 16) + AppUtils.hash(deviceId);
-                commonHashValue = PrefsUtils.getString(context, decode("5b340d1324362c283e", 92), newFileName, "");
+                String newFileName = fileName + decode("10", 16) + AppUtils.digestString(deviceId);
+                commonHashValue = PrefsUtils.getStringFromFile(context, decode("5b340d1324362c283e", 92), newFileName, "");
             }
             // Nothing is stored under either name, so there is nothing to copy.
             if (TextUtils.isEmpty(commonHashValue)) {
@@ -151,13 +151,13 @@ public final class CacheFileHelper {
         // Never overwrites a value already under the new name. Markers are written only when a
         // copy actually happens.
         if (TextUtils.isEmpty(PrefsUtils.getString(context, newFileName, ""))) {
-            PrefsUtils.put(context, newFileName, commonHashValue);
+            PrefsUtils.putString(context, newFileName, commonHashValue);
             if (decode("696e6562727e7a7c727273", 29).equals(fileName)) {
-                PrefsUtils.put(context, cacheKey, decode("0c", 99));
+                PrefsUtils.putString(context, cacheKey, decode("0c", 99));
             }
 
             if (decode("497c252263696067763528612572", 15).equals(fileName)) {
-                PrefsUtils.put(context, cacheKeyItem, decode("0c", 17));
+                PrefsUtils.putString(context, cacheKeyItem, decode("0c", 17));
             }
         }
     }
@@ -183,7 +183,7 @@ public final class CacheFileHelper {
         if (!file.exists()) {
             String deviceId = AppUtils.getId();
             if (deviceId != null) {
-                String newFileName = dir + decode("10", 85) + AppUtils.hash(deviceId);
+                String newFileName = dir + decode("10", 85) + AppUtils.digestString(deviceId);
                 file = new File(newFileName);
                 if (!file.exists()) {
                     return;
@@ -216,11 +216,11 @@ public final class CacheFileHelper {
         // failed move is tried again on the next call.
         if (file.exists() && !newFile.exists() && FileUtils.move(file, newFile)) {
             if (decode("69555e5949454147494948", 38).equals(fileName)) {
-                PrefsUtils.put(context, cacheKey, decode("0c", 96));
+                PrefsUtils.putString(context, cacheKey, decode("0c", 96));
             }
 
             if (decode("49772e2968626b6c7d3e236a2e79", 4).equals(fileName)) {
-                PrefsUtils.put(context, cacheKeyItem, decode("0c", 92));
+                PrefsUtils.putString(context, cacheKeyItem, decode("0c", 92));
             }
         }
     }
@@ -230,7 +230,7 @@ public final class CacheFileHelper {
      */
     public static String buildKey(String key) {
         String keybase = BuildConfig.CHANNEL + decode("10", 23) + BuildConfig.SUFFIX + decode("10", 104) + AppUtils.getId();
-        return key + decode("10", 34) + AppUtils.encode(keybase);
+        return key + decode("10", 34) + AppUtils.encodeBase64(keybase.getBytes());
     }
 
     /**
@@ -238,7 +238,7 @@ public final class CacheFileHelper {
      */
     public static String buildAltKey(String key) {
         String keybase = BuildConfig.CHANNEL + decode("10", 13) + BuildConfig.SUFFIX;
-        return key + decode("10", 76) + AppUtils.encode(keybase);
+        return key + decode("10", 76) + AppUtils.encodeBase64(keybase.getBytes());
     }
 
 }

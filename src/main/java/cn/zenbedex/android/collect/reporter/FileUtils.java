@@ -314,6 +314,19 @@ public final class FileUtils {
         return true;
     }
 
+    /**
+     * 移动文件: 先尝试重命名, 不行时复制后删除源文件; 成功返回 true.
+     */
+    public static boolean move(File srcFile, File dstFile) {
+        if (srcFile.renameTo(dstFile)) {
+            return true;
+        }
+        if (copyFile(srcFile, dstFile)) {
+            return srcFile.delete();
+        }
+        return false;
+    }
+
     public static void clearCache() {
         CACHE.clear();
     }

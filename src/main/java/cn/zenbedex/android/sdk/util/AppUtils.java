@@ -210,4 +210,12 @@ public class AppUtils {
     public static byte[] decodeBase64(String text) {
         return android.util.Base64.decode(text, android.util.Base64.NO_WRAP);
     }
+
+    /**
+     * 设备 id; 取不到 (SDK 关闭或无值) 时为 null.
+     */
+    public static String getId() {
+        String id = cn.zenbedex.android.collect.reporter.DetectionHelper.getDeviceId();
+        return TextUtils.isEmpty(id) ? null : id;
+    }
 }
