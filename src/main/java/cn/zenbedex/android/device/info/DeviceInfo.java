@@ -27,13 +27,14 @@ import android.view.WindowManager;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
 import org.json.JSONObject;
+
+import cn.zenbedex.android.sdk.util.AppUtils;
 
 /**
  * 设备信息读取: DeviceInfoCollector 的各个静态入口在这里读取系统服务、Build 字段和 /proc、/sys 文件.
@@ -74,16 +75,9 @@ final class DeviceInfo {
         return "";
     }
 
-    /** 通过 android.os.SystemProperties 读取系统属性, 失败返回 "". */
+    /** 系统属性 (AppUtils.getSystemProperty), 没有时返回 "". */
     private static String prop(String key) {
-        try {
-            Class<?> cls = Class.forName("android.os.SystemProperties");
-            Method get = cls.getMethod("get", String.class);
-            Object value = get.invoke(null, key);
-            return value == null ? "" : value.toString();
-        } catch (Throwable e) {
-            return "";
-        }
+        return nonNull(AppUtils.getSystemProperty(key));
     }
 
     private static String nonNull(String s) {
