@@ -6,15 +6,14 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import cn.zenbedex.android.apiprobe.reflect.SessionToken;
-import cn.zenbedex.android.sdk.config.SdkConfig;
+import cn.zenbedex.android.sdk.config.SdkConfig2;
 import cn.zenbedex.android.sdk.util.AppUtils;
-import cn.zenbedex.android.sdk.util.LogUtils;
+import cn.zenbedex.android.sdk.util.LogUtils2;
 import cn.zenbedex.android.sdk.util.PrefsUtils;
 import cn.zenbedex.android.shell.common.CommonInfo;
 import cn.zenbedex.android.shell.common.HelperJNI;
 import cn.zenbedex.android.shell.common.InfoHelper;
 import cn.zenbedex.android.shell.dataprep.JsonTrimmer;
-import cn.zenbedex.android.shell.dataprep.PrefsReader;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashSet;
@@ -60,7 +59,7 @@ public final class TokenStore {
             long timestamp = System.currentTimeMillis();
             data.put(decode("683e", 85), timestamp);
 
-            data.put(decode("7b", 29), SdkConfig.appKey == null ? "" : SdkConfig.appKey);
+            data.put(decode("7b", 29), SdkConfig2.appKey == null ? "" : SdkConfig2.appKey);
 
             // The same timestamp goes to the top-level field and to the common data, so both carry
             // one time.
@@ -70,10 +69,10 @@ public final class TokenStore {
             data.put(decode("6441", 33), 1);
             data.put(decode("7d", 22), decode("3f3c3b3b3a3a30", 90));
 
-            return encodeToken(JsonTrimmer.buildReport(data, SdkConfig.trimConfig));
+            return encodeToken(JsonTrimmer.buildReport(data, SdkConfig2.blackBoxMaxSize));
         } catch (Throwable e) {
             JSONObject error = CommonInfo.toErrorJson(e);
-            LogUtils.log(decode("647e544c6c74653165", 3) + error);
+            LogUtils2.logError(decode("647e544c6c74653165", 3) + error);
 
             return error.toString();
         }
@@ -86,7 +85,7 @@ public final class TokenStore {
             data.put(decode("6439", 89), 1);
             data.put(decode("7d", 91), decode("3f31363637373d", 87));
 
-            data.put(decode("7b", 121), SdkConfig.appKey == null ? "" : SdkConfig.appKey);
+            data.put(decode("7b", 121), SdkConfig2.appKey == null ? "" : SdkConfig2.appKey);
 
             String uniqueKey = CommonInfo.getUniqueKey();
             String deviceKey = CommonInfo.getDeviceKey();
@@ -105,10 +104,10 @@ public final class TokenStore {
             long timestamp = System.currentTimeMillis();
             data.put(decode("7872", 9), timestamp);
 
-            return encodeToken(JsonTrimmer.buildReport(data, SdkConfig.trimConfig));
+            return encodeToken(JsonTrimmer.buildReport(data, SdkConfig2.blackBoxMaxSize));
         } catch (Throwable e) {
             JSONObject error = CommonInfo.toErrorJson(e);
-            LogUtils.log(decode("64371d05253d2c782c", 74) + error);
+            LogUtils2.logError(decode("64371d05253d2c782c", 74) + error);
 
             return error.toString();
         }
@@ -145,7 +144,7 @@ public final class TokenStore {
     }
 
     public static void saveToken(Context context, String token, long elapsedMs) {
-        String encodedToken = StringUtils.transform(token);
+        String encodedToken = StringUtils2.reverse(token);
         // The time is stored 10000 ms earlier, as setToken does, so a token counts as 10 s older
         // than it is.
         String value = String.format(Locale.US, decode("2e6b6a3d3c6b", 65), Long.toHexString(elapsedMs - 10000), encodedToken);
@@ -158,9 +157,9 @@ public final class TokenStore {
         if (AppUtils.getAppContext() != null) {
             // The key depends on whether an app context is available, so both branches must stay
             // in step with loadToken.
-            key = CacheFileHelper.primaryKey(decode("7f772e3e7a6a", 27));
+            key = CacheFileHelper.buildKey(decode("7f772e3e7a6a", 27));
         } else {
-            key = CacheFileHelper.fallbackKey(decode("7f1d44541000", 113));
+            key = CacheFileHelper.buildAltKey(decode("7f1d44541000", 113));
         }
 
         return key;
@@ -185,15 +184,15 @@ public final class TokenStore {
     }
 
     public static SessionToken loadToken(Context context) {
-        CacheFileHelper.init(context);
+        CacheFileHelper.refresh(context);
 
-        String info = PrefsReader.getString(context, cacheKey());
+        String info = PrefsUtils.getString(context, cacheKey(), null);
 
         if (!TextUtils.isEmpty(info) && info.contains(decode("2f43", 63))) {
             int splitPos = info.indexOf(decode("2f53", 47));
             // Skips the two-character separator. The hex time before it is parsed base 16.
             String token = info.substring(splitPos + 2);
-            String encodedToken = StringUtils.transform(token);
+            String encodedToken = StringUtils2.reverse(token);
 
             long elapsedMs = Long.parseLong(info.substring(0, splitPos), 16);
 

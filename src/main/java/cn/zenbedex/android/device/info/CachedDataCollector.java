@@ -15,6 +15,6 @@ final class CachedDataCollector implements DataCollector {
 
     @Override
     public final Object collect() {
-        return DeviceInfoCollector.collectCachedData();
+        return DeviceInfoCollector.getBootId();
     }
 }

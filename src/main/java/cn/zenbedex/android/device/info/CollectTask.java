@@ -60,26 +60,26 @@ final class CollectTask implements Runnable
         // The OP_INIT and OP_FINISH calls bracket all the recorder setters below.
         HelperJNI.KKkkKK₭Kk₭₭k(59, new Object[]{SdkConfig2.OP_INIT});
         HelperJNI.KKkkKK₭Kk₭₭k(60, new Object[]{decode("383b3c3c3d3d37", 77)});
-        collector.recorder.setLeadingCollector(LeadingCollector.newInstance());
-        HelperJNI.KKkkKK₭Kk₭₭k(55, new Object[]{collector.option});
-        collector.recorder.setContextProbe(ContextProbe.create(collector.option));
-        collector.recorder.setContextScanner(ContextScanner.create(collector.option));
-        collector.recorder.setNetworkInfoCollector(ContextSupplierFour.create(collector.option));
-        collector.recorder.setContextInspector(ContextInspector.create(collector.option));
-        // collector.option is the collector's own field; this task's TDOption supplies only the
+        collector.cacheSlots.setLeadingCollector(SimpleSupplierOne.newInstance());
+        HelperJNI.KKkkKK₭Kk₭₭k(55, new Object[]{collector.context});
+        collector.cacheSlots.setContextProbe(ContextDataCollector.create(collector.context));
+        collector.cacheSlots.setContextScanner(ContextDataCollector2.create(collector.context));
+        collector.cacheSlots.setNetworkInfoCollector(ContextSupplierFour.create(collector.context));
+        collector.cacheSlots.setContextInspector(ContextHandler.create(collector.context));
+        // collector.context is the collector's own field; this task's TDOption supplies only the
         // mask.
-        HelperJNI.KKkkKK₭Kk₭₭k(50, new Object[]{collector.option, messageId,option.getMask()});
-        collector.recorder.setContextReader(ContextReader.create(collector.option));
-        collector.recorder.setStaticProbe(StaticProbe.newInstance());
-        collector.recorder.setPairedSourceCollector(PairedSourceCollector.create(collector.primarySource, collector.secondarySource));
-        collector.recorder.setStaticScanner(StaticScanner.newInstance());
-        collector.recorder.setContextPairCollector(ContextPairCollector.create(collector.option, collector.collector));
-        collector.recorder.setDeviceInfoCollector(ContextCollector.create(collector.option));
-        collector.recorder.setContextSampler(ContextSampler.create(collector.option));
-        collector.recorder.setStaticSampler(StaticSampler.newInstance());
+        HelperJNI.KKkkKK₭Kk₭₭k(50, new Object[]{collector.context, messageId,option.getMask()});
+        collector.cacheSlots.setContextReader(ContextInfoTask.create(collector.context));
+        collector.cacheSlots.setStaticProbe(SimpleSupplierTwo.newInstance());
+        collector.cacheSlots.setPairedSourceCollector(SensorDisplayTask.create(collector.sensorManager, collector.windowManager));
+        collector.cacheSlots.setStaticScanner(PlainDataCollector.create());
+        collector.cacheSlots.setContextPairCollector(WifiInfoSupplier.create(collector.context, collector.wifiManager));
+        collector.cacheSlots.setDeviceInfoCollector(ContextCollector.create(collector.context));
+        collector.cacheSlots.setContextSampler(ContextLocaleTask.create(collector.context));
+        collector.cacheSlots.setStaticSampler(FactoryDataCollector.create());
         HelperJNI.KKkkKK₭Kk₭₭k(65, new Object[]{SdkConfig2.OP_FINISH});
-        // Commit only after every setter has run, so the recorded set is complete.
-        collector.commit();
+        // Finish (records the time taken) only after every setter has run, so the recorded set is complete.
+        collector.finish();
         // Latches are released only after commit, so waiters see the committed state. Either latch
         // may be null. Nothing here catches exceptions, so a failure in any earlier step leaves
         // both latches uncounted.

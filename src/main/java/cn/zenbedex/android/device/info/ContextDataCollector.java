@@ -28,6 +28,6 @@ final class ContextDataCollector implements DataCollector {
     @Override
     public final Object collect()
     {
-        return DeviceInfoCollector.collectContextData(this.context);
+        return DeviceInfoCollector.getAndroidId(this.context);
     }
 }

@@ -25,6 +25,6 @@ final class ContextDataCollector2 implements DataCollector {
     @Override
     public final Object collect()
     {
-        return DeviceInfoCollector.readContextData(this.context);
+        return DeviceInfoCollector.getScreenInfo(this.context);
     }
 }

@@ -12,7 +12,7 @@ final class ContextHandler implements DataCollector {
 
     @Override
     public final Object collect() throws Throwable {
-        return DeviceInfoCollector.getContextInfo(mContext);
+        return DeviceInfoCollector.getDeviceState(mContext);
     }
 
     private ContextHandler(Context context) {

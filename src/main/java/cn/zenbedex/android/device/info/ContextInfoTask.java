@@ -29,6 +29,6 @@ final class ContextInfoTask
   public final Object collect()
     throws Throwable
   {
-    return DeviceInfoCollector.getContextInfo(this.context);
+    return DeviceInfoCollector.getDeviceState(this.context);
   }
 }

@@ -19,6 +19,6 @@ final class ContextProvider implements DeviceInfoCollector2.Producer {
 
     @Override
     public final Object produce() {
-        return DeviceInfoCollector.collectContextInfo(context);
+        return DeviceInfoCollector.getUuid(context);
     }
 }

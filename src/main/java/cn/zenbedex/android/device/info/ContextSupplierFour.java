@@ -15,7 +15,8 @@ final class ContextSupplierFour implements DataCollector
     @Override
     public final Object collect()
     {
-        return DeviceInfoCollector.getNetworkInfo(mContext);
+        DeviceInfoCollector collector = DeviceInfoCollector.getInstance(mContext);
+        return DeviceInfoCollector.getNetInfo(mContext, collector.connectivityManager, collector.wifiManager);
     }
 
     private ContextSupplierFour(Context context)

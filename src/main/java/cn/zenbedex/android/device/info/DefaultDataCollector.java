@@ -20,6 +20,6 @@ final class DefaultDataCollector implements DataCollector {
     @Override
     public final Object collect()
     {
-        return DeviceInfoCollector.collectDefaultData();
+        return DeviceInfoCollector.getDeviceModel();
     }
 }

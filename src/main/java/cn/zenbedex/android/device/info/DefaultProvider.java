@@ -13,7 +13,7 @@ final class DefaultProvider implements DeviceInfoCollector2.Producer {
 
     @Override
     public final Object produce() {
-        return DeviceInfoCollector.collectDefaultInfo();
+        return DeviceInfoCollector.getBrand();
     }
 
 }

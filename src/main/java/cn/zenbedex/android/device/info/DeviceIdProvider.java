@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.info;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.zenbedex.android.collect.crypto.AesCipherHelper;
+import cn.zenbedex.android.collect.crypto.CipherHelper;
 import cn.zenbedex.android.collect.reporter.CacheFileHelper;
 import cn.zenbedex.android.collect.reporter.FileUtils;
 import cn.zenbedex.android.collect.reporter.StringUtils2;
@@ -49,13 +49,13 @@ public final class DeviceIdProvider
         // 2 receive the decrypted values.
         final String[] encryptedIds = new String[3];
 
-        CacheFileHelper.write(context, new File(context.getFilesDir().getAbsolutePath(), decode("21004a1344", 61)).getAbsolutePath(), decode("7b6c353273797077662538713562", 27));
+        CacheFileHelper.processFile(context, new File(context.getFilesDir().getAbsolutePath(), decode("21004a1344", 61)).getAbsolutePath(), decode("7b6c353273797077662538713562", 27));
 
-        CacheFileHelper.write(context, decode("7b5a0304454f464150130e470354", 45));
+        CacheFileHelper.process(context, decode("7b5a0304454f464150130e470354", 45));
         String encryptedDeviceId;
         //真正获取的只有两个deviceId
         mIdSources[0] = "";
-        encryptedDeviceId = PrefsUtils.getString(context, CacheFileHelper.read(decode("7b20797e3f353c3b2a69743d792e", 87)), "");
+        encryptedDeviceId = PrefsUtils.getString(context, CacheFileHelper.buildFileName(decode("7b20797e3f353c3b2a69743d792e", 87)), "");
         //encryptedDeviceId是从sharedPreference里面取出的，deviceId是在取出encryptedDeviceId后解密得到的
         mIdSources[1] = "".equals(encryptedDeviceId)? null: encryptedDeviceId;
         //从私有目录文件中取出加密的deviceId
@@ -72,7 +72,7 @@ public final class DeviceIdProvider
 
         // When neither slot decrypts, a new id is built from a random UUID through HelperJNI. It
         // is returned at once while storing happens on another thread.
-        if (StringUtils2.isAllBlank(encryptedIds)) {
+        if (StringUtils2.allEmpty(encryptedIds)) {
 
             //都为空时，由随机UUID生成新的deviceId
             deviceId = (String)HelperJNI.call(2, new Object[]{UUID.randomUUID().toString()});
@@ -178,7 +178,7 @@ public final class DeviceIdProvider
         try {
             byte[] secretBytes = secretText.getBytes(decode("7a796a336d", 31));
             byte[] keyBytes = key.getBytes(decode("7a382b722c", 94));
-            byte[] decryptBytes = AesCipherHelper.decrypt(secretBytes, keyBytes);
+            byte[] decryptBytes = CipherHelper.decrypt(secretBytes, keyBytes);
             return new String(decryptBytes, decode("7a382b722c", 94));
         } catch (Throwable th) {
             CommonInfo.logError(CommonInfo.LogTags.ERROR_TAG, th.getMessage());
@@ -193,7 +193,7 @@ public final class DeviceIdProvider
      */
     private static synchronized void saveToFile(Context context, String deviceid) {
 
-        FileUtils.writeText(new File(context.getFilesDir().getAbsolutePath(), CacheFileHelper.read(decode("212e643d6a", 19))), deviceid);
+        FileUtils.writeFile(new File(context.getFilesDir().getAbsolutePath(), CacheFileHelper.buildFileName(decode("212e643d6a", 19))), deviceid);
     }
 
 
@@ -219,7 +219,7 @@ public final class DeviceIdProvider
         try {
             byte[] originTextBytes = originText.getBytes(decode("7a41520b55", 39));
             byte[] keyBytes = key.getBytes(decode("7a02114816", 100));
-            byte[] encryptBytes = AesCipherHelper.encrypt(originTextBytes, keyBytes);
+            byte[] encryptBytes = CipherHelper.encrypt(originTextBytes, keyBytes);
             return new String(encryptBytes, decode("7a3a29702e", 92));
         } catch (Exception ignore) {}
         return null;
@@ -228,7 +228,7 @@ public final class DeviceIdProvider
 
     private static synchronized String readFromFile(Context context) {
 
-        return FileUtils.readText(new File(context.getFilesDir().getAbsolutePath(), CacheFileHelper.read(decode("21551f4611", 104))));
+        return FileUtils.readFirstChunk(new File(context.getFilesDir().getAbsolutePath(), CacheFileHelper.buildFileName(decode("21551f4611", 104))));
     }
 
 
@@ -256,7 +256,7 @@ public final class DeviceIdProvider
 
                 // Each store gets its own slot key: slot 1 goes to preferences and slot 2 to the
                 // file, matching the slots decryptSlot reads back.
-                PrefsUtils.putString(context, CacheFileHelper.read(decode("7b580106474d444352110c450156", 47)), encryptSlot(1, id));
+                PrefsUtils.putString(context, CacheFileHelper.buildFileName(decode("7b580106474d444352110c450156", 47)), encryptSlot(1, id));
                 saveToFile(context, encryptSlot(2, id));
             } catch (Exception ignore) {
 

@@ -24,6 +24,8 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import cn.zenbedex.android.binding.CollectorHub;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -630,5 +632,11 @@ final class DeviceInfo {
         } catch (Throwable e) {
             return -1;
         }
+    }
+
+    /** 采集中心已收到的结果 (JSON 文本); 还没有结果时为 "". */
+    static String getHubInfo(CollectorHub collectorHub) {
+        return collectorHub == null || collectorHub.getResults() == null ? ""
+                : collectorHub.getResults().toJson().toString();
     }
 }

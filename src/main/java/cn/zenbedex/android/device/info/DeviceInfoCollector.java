@@ -138,8 +138,8 @@ public class DeviceInfoCollector {
 
         // 调用本地库
         HelperJNI.invoke(7, null);
-        FileUtils.prepareFiles();
-        DeviceIdProvider.init();
+        FileUtils.clearCache();
+        DeviceIdProvider.refresh();
 	      // Core and maximum size are both 2 and the queue holds 1, so of the three tasks below
 	      // two start at once and the third waits in the queue. A fourth task would not fit and
 	      // would go to RejectHandler, so adding a task here means resizing the pool or the queue.
@@ -225,7 +225,7 @@ public class DeviceInfoCollector {
 
         synchronized (lock) {
 
-            AnnotatedFieldReporter.report(cacheSlots, type, null);
+            AnnotatedFieldReporter.reportFields(cacheSlots, type, null);
             // The flag passed in is true only for "demotion". Any other type, including
             // "complete", passes false.
             byte[] data = (byte[]) HelperJNI.invoke(12,

@@ -17,6 +17,6 @@ final class FactoryDataCollector implements DataCollector {
 
     @Override
     public final Object collect() {
-        return DeviceInfoCollector.collectFactoryData();
+        return DeviceInfoCollector.getHardwareName();
     }
 }

@@ -15,6 +15,6 @@ final class InstanceDataCollector implements DataCollector {
 
     @Override
     public final Object collect() {
-        return DeviceInfoCollector.collectInstanceData();
+        return DeviceInfoCollector.getSerial();
     }
 }

@@ -16,6 +16,6 @@ final class PlainDataCollector implements DataCollector {
 
     @Override
     public final Object collect() {
-        return DeviceInfoCollector.collectPlainData();
+        return DeviceInfoCollector.getUptime();
     }
 }

@@ -16,6 +16,6 @@ final class ReusableDataCollector implements DataCollector {
 
     @Override
     public final Object collect() {
-        return DeviceInfoCollector.collectReusableData();
+        return DeviceInfoCollector.getAbiList();
     }
 }

@@ -10,7 +10,7 @@ final class SimpleSupplierOne implements DataCollector
     @Override
     public final Object collect() throws Throwable
     {
-        return DeviceInfoCollector.getDefaultDeviceInfo();
+        return DeviceInfoCollector.getKernelBuild();
     }
 
     private SimpleSupplierOne()

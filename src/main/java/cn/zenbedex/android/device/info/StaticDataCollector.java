@@ -15,6 +15,6 @@ final class StaticDataCollector implements DataCollector {
 
     @Override
     public final Object collect() {
-        return DeviceInfoCollector.collectStaticData();
+        return DeviceInfoCollector.getBuildDate();
     }
 }

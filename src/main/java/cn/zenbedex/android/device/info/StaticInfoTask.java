@@ -18,6 +18,6 @@ final class StaticInfoTask
   @Override
   public final Object collect()
   {
-    return DeviceInfoCollector.getStaticInfo();
+    return DeviceInfoCollector.getChipset();
   }
 }
