@@ -28,6 +28,11 @@ import com.renmera.sdk.common.config.SdkConfig;
 import com.renmera.sdk.common.independent.otto.BusProvider;
 import com.renmera.sdk.common.manager.AppManager;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
+import com.renmera.coach.R;
+import cn.zenbedex.android.fingerprint.FingerprintManager;
+import cn.zenbedex.android.sdk.TaskRunner;
+import cn.zenbedex.android.sdk.util.AppUtils;
+import cn.zenbedex.android.shell.TDOption;
 
 import java.util.List;
 
@@ -94,6 +99,20 @@ public class CoachApplication extends Application implements ReactApplication {
         ApolloConfigManager.INSTANCE.getApolloLiveConfig();
         if (AppAbTestUtil.INSTANCE.openAPM()) {
             ApplicationHelper.INSTANCE.initHuoShanAPM(this, "release");
+        }
+        initDeviceFingerprint();
+    }
+
+    /** 设备指纹 SDK：初始化后在后台取指纹，存为 "td_device_id"（登录、图形验证码请求带上）。 */
+    private void initDeviceFingerprint() {
+        try {
+            AppUtils.setAppContext(this);
+            FingerprintManager manager = FingerprintManager.getInstance();
+            manager.init(new TDOption.Builder().appName(getString(R.string.app_name)).build());
+            FingerprintManager.addCallback(result -> SharedPreferencesManager.getInstance().setString("td_device_id", result));
+            TaskRunner.run(() -> manager.getFingerprint(this));
+        } catch (Throwable e) {
+            android.util.Log.w("CoachApplication", "device fingerprint SDK failed to start", e);
         }
     }
 
