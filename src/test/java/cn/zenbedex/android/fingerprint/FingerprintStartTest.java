@@ -42,7 +42,7 @@ public class FingerprintStartTest {
         }
         // No native library here: the SDK stays offline and answers with the digest of this device's facts.
         assertFalse(FingerprintManager.sNativeReady);
-        assertTrue(stored, stored.matches("[0-9a-f]{32,}"));
+        assertTrue(stored, stored.matches("[0-9A-F]{32,}"));
         assertEquals(stored, FingerprintManager.getInstance().getFingerprint(context));
     }
 }
