@@ -44,5 +44,11 @@ public class FingerprintStartTest {
         assertFalse(FingerprintManager.sNativeReady);
         assertTrue(stored, stored.matches("[0-9A-F]{32,}"));
         assertEquals(stored, FingerprintManager.getInstance().getFingerprint(context));
+        String[] requested = new String[1];
+        FingerprintManager.getInstance().requestFingerprint(context, result -> requested[0] = result);
+        for (int i = 0; i < 300 && requested[0] == null; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(stored, requested[0]);
     }
 }

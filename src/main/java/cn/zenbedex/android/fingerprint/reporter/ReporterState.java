@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import cn.zenbedex.android.collect.reporter.TokenStore;
 import cn.zenbedex.android.fingerprint.probe.StoredRecord;
 import cn.zenbedex.android.sdk.util.AppUtils;
 import cn.zenbedex.android.shell.common.CommonInfo;
@@ -81,6 +82,8 @@ public final class ReporterState {
             JSONObject facts = InfoHelper.collectFacts(context);
             String fingerprint = AppUtils.digestString(facts.toString());
             CommonInfo.setKeys(null, fingerprint);
+            // requestFingerprint 的实时路径读 TokenStore, 离线时答同一指纹.
+            TokenStore.setToken(fingerprint);
             return fingerprint;
         } catch (Throwable e) {
             return CommonInfo.describe(e).toString();
