@@ -108,7 +108,8 @@ public class CoachApplication extends Application implements ReactApplication {
         try {
             AppUtils.setAppContext(this);
             FingerprintManager manager = FingerprintManager.getInstance();
-            manager.init(new TDOption.Builder().appName(getString(R.string.app_name)).build());
+            // 与图形验证码 (GraphicVerificationCodeServe) 用同一合作方与应用名.
+            manager.init(new TDOption.Builder().partnerCode("renmera").appName("renmera_and").build());
             FingerprintManager.addCallback(result -> SharedPreferencesManager.getInstance().setString("td_device_id", result));
             TaskRunner.run(() -> manager.getFingerprint(this));
         } catch (Throwable e) {
