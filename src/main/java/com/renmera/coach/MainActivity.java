@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.common.business.base.BaseActivity;
 import com.common.business.dialog.CustomDialog;
+import com.common.business.event.EBackToHomeAndRouterEvent;
 import com.common.business.event.ELoginEvent;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.RouterHelper;
@@ -30,6 +31,7 @@ import com.renmera.coach.event.EPushEvent;
 import com.renmera.coach.event.GotoChatListEvent;
 import com.renmera.coach.event.UnReadNumChangeEvent;
 import com.renmera.coach.main.ClassMessageManager;
+import com.renmera.coach.main.ContextUtilsApp;
 import com.renmera.coach.main.MainViewModel;
 import com.renmera.coach.main.api.PopUpWindowApiClient;
 import com.renmera.coach.main.fragment.MessageNewFragment;
@@ -197,6 +199,12 @@ public class MainActivity extends BaseActivity {
         if (event.isNeedGoLogin()) {
             RouterHelper.goToLogin(this, getClass().getName());
         }
+    }
+
+    /** 绑定手机号、重置密码等登录流程结束：回到主页（关掉其上的页面），切到指定 tab 并打开随后的链接 */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBackToHomeAndRouterEvent(EBackToHomeAndRouterEvent event) {
+        ContextUtilsApp.backToMainActivity(this, event.getTabIndex(), event.getRouter() == null ? "" : event.getRouter().toString());
     }
 
     /** 课程（团课/训练营/私教）有新消息时课程 tab 显示红点 */

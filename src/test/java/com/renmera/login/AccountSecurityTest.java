@@ -106,6 +106,24 @@ public class AccountSecurityTest extends LoginTestBase {
         assertTrue(UserInfoManager.isLogin() && UserInfoManager.getInstance().getUserStatus() != null);
     }
 
+    @Test public void captchaPageOpenedDuringACountdownShowsIt() throws Exception {
+        Activity first = start(NewForgetPwdActivity.class, new Intent().putExtra("phoneNumber", "13800000000"));
+        until(() -> !first.findViewById(R.id.btn_send).isEnabled());
+        Activity again = start(NewForgetPwdActivity.class, new Intent().putExtra("phoneNumber", "13800000000"));
+        assertFalse(again.findViewById(R.id.btn_send).isEnabled());
+        assertTrue(text(again, R.id.btn_send).matches(".*\\(\\d+\\).*"));
+    }
+
+    @Test public void logoutTellsTheServerWithTheSsoTokenThenClearsTheSession() throws Exception {
+        login();
+        answer(login("doLoginOut"), "{}");
+        Activity a = start(AccountActivity.class, new Intent());
+        click(a, R.id.btn_login_out);
+        confirm();
+        assertEquals("t", posted(login("doLoginOut")).getString("ssotoken"));
+        assertFalse(UserInfoManager.isLogin());
+    }
+
     @Test public void setAndChangePassword() throws Exception {
         login();
         answer(login("setPassword"), "{}");

@@ -11,7 +11,8 @@ import com.common.business.event.*;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.UrlRouter;
 import com.lefit.renmera_bridge.*;
-import com.renmera.login.manager.AuthGroup;
+import com.renmera.coach.MainActivity;
+import com.renmera.coach.app.CoachApplication;
 import com.renmera.login.ui.activity.*;
 import com.renmera.sdk.common.independent.otto.BusProvider;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
@@ -113,13 +114,13 @@ public class LoginFlowTest extends LoginTestBase {
 
     @Test public void oneTapLoginSendsCarrierTokenAndSignsIn() throws Exception {
         answer(login("oneClickLoginWithRegister"), USER);
-        AuthGroup.INSTANCE.init(app, "app1");
+        ((CoachApplication) app).applyNecessaryPermission();
         System.setProperty("richauth.token", "tok");
         System.setProperty("richauth.carrier", "CM");
         try {
             Activity entry = start(LoginRegisterActivity.class, new Intent());
             JSONObject req = posted(login("oneClickLoginWithRegister"));
-            assertEquals("tok CM app1", req.getString("loginToken") + " " + req.getString("carrier") + " " + req.getString("appId"));
+            assertEquals("tok CM YOUR_RICHAUTH_APP_ID", req.getString("loginToken") + " " + req.getString("carrier") + " " + req.getString("appId"));
             until(UserInfoManager::isLogin);
             assertTrue(entry.isFinishing());
         } finally {
@@ -160,12 +161,13 @@ public class LoginFlowTest extends LoginTestBase {
         assertTrue(UserInfoManager.isLogin());
     }
 
-    @Test public void phoneBindingAfterWechatLoginSignsIn() throws Exception {
+    @Test public void phoneBindingAfterWechatLoginSignsInAndReturnsHome() throws Exception {
         WXUserInfoBean wx = new WXUserInfoBean();
         wx.setUnionid("union1");
         UserInfoManager.getInstance().setWXUserInfo(wx);
         answer(login("isRegister"), NEW_PHONE);
         answer(login("doBindWechat"), USER);
+        Activity home = start(MainActivity.class, new Intent());
         Activity a = start(CompleteInfoActivity.class, new Intent().putExtra("unionId", "union1"));
         type(a, R.id.edit_phone, PHONE);
         click(a, R.id.btn_next);
@@ -174,6 +176,9 @@ public class LoginFlowTest extends LoginTestBase {
         until(a::isFinishing);
         assertEquals("union1", posted(login("doBindWechat")).getString("unionid"));
         assertTrue(UserInfoManager.isLogin());
+        Intent back = shadowOf(home).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test public void loginBridgeAnswersSessionLoginAndAlipayRefusal() throws Exception {

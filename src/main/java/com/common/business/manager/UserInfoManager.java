@@ -20,6 +20,8 @@ public class UserInfoManager {
     private static final String KEY_USER_INFO = "user_info";
     private static final String KEY_USER_STATUS = "user_status";
     private static final String KEY_WX_USER_INFO = "wx_user_info";
+    /** 登录凭证，自动登录和退出登录的请求从这里读 */
+    private static final String KEY_SSO_TOKEN = "sso_token";
 
     private static volatile UserInfoManager sInstance;
 
@@ -86,6 +88,7 @@ public class UserInfoManager {
         }
         mUserInfo = loginUser;
         write(KEY_USER_INFO, loginUser);
+        SharedPreferencesManager.getInstance().setString(KEY_SSO_TOKEN, loginUser == null ? "" : loginUser.getSso_token());
     }
 
     public UserInfoBean.UserInfoDetail getUserDetail() {
@@ -131,13 +134,14 @@ public class UserInfoManager {
     }
 
     /**
-     * 退出登录：清除登录用户、权益状态和微信资料。
+     * 退出登录：清除登录用户、登录凭证、权益状态和微信资料。
      */
     @Subscribe
     public void onLogoutEvent(ELoginEvent.LogoutEvent event) {
         synchronized (this) {
             mUserInfo = null;
             write(KEY_USER_INFO, null);
+            SharedPreferencesManager.getInstance().setString(KEY_SSO_TOKEN, "");
             setUserStatus(null);
             setWXUserInfo(null);
         }

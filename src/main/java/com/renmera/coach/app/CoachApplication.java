@@ -24,6 +24,7 @@ import com.renmera.coach.utils.ApplicationHelper;
 import com.renmera.log.LeoLogSdk;
 import com.renmera.log.LogOption;
 import com.renmera.log.collector.NetworkInfoCollector;
+import com.renmera.login.manager.AuthGroup;
 import com.renmera.sdk.common.config.SdkConfig;
 import com.renmera.sdk.common.independent.otto.BusProvider;
 import com.renmera.sdk.common.manager.AppManager;
@@ -97,6 +98,8 @@ public class CoachApplication extends Application implements ReactApplication {
         // 远程配置（CodePush、WebView、直播）
         ApolloConfigManager.INSTANCE.getApolloConfig();
         ApolloConfigManager.INSTANCE.getApolloLiveConfig();
+        // 一键登录（登录页的一键登录入口和预取号）
+        AuthGroup.INSTANCE.init(this, "YOUR_RICHAUTH_APP_ID");
         if (AppAbTestUtil.INSTANCE.openAPM()) {
             ApplicationHelper.INSTANCE.initHuoShanAPM(this, "release");
         }

@@ -35,6 +35,7 @@ class CaptchaShowTask(activity: Activity?, timer: ICaptchaTimer) {
 
     /**
      * @param restart true：验证码刚发出，从头开始倒计时并记下手机号；false：接着显示正在进行的倒计时
+     * 第一次刷新也放到主线程队列里，在页面的 View 建好之后（onCreateView 里调用时还没有 View）
      */
     fun showCaptchaTime(restart: Boolean, phone: String) {
         if (restart) {
@@ -42,7 +43,7 @@ class CaptchaShowTask(activity: Activity?, timer: ICaptchaTimer) {
             SharedPreferencesManager.getInstance().setString(KEY_PHONE, phone)
         }
         handler.removeCallbacks(tick)
-        tick.run()
+        handler.post(tick)
     }
 
     fun cancelTask() {

@@ -39,6 +39,7 @@ import com.renmera.login.R
 import com.renmera.login.manager.LoginModuleManager
 import com.renmera.login.model.bean.AliOauthResult
 import com.renmera.login.model.bean.AuthResult
+import com.renmera.login.other.ApiClientLogin
 import com.renmera.login.other.JumpLogin
 import com.renmera.login.utils.LogHelper
 import com.renmera.login.viewmodel.AccountViewModel
@@ -581,8 +582,9 @@ class AccountActivity : BaseActivity() {
 
     fun logout() {
         showToast("退出登录成功")
-        // This screen only shows a toast and posts LogoutEvent(false). It clears no session state
-        // itself.
+        // The server is told (doLoginOut with the sso token) before LogoutEvent(false) clears the
+        // session; this screen clears no session state itself.
+        ApiClientLogin.logout()
         BusProvider.getInstance().post(ELoginEvent.LogoutEvent(false))
     }
 
