@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.common.business.utils.HostChangeUtil;
@@ -19,10 +20,12 @@ import com.lefit.renmera_bridge.RenmeraBridgeModule;
 import com.renmera.backend.BackendStandIn;
 import com.renmera.coach.ScreenDriver;
 import com.renmera.coach.pay.adpter.PayModeListAdapter;
+import com.renmera.coach.wxapi.WXEntryActivity;
 import com.renmera.coach.wxapi.WXPayEntryActivity;
 import com.renmera.renmera_pay_center.bean.PayModeBean;
 import com.renmera.renmera_pay_center.bridge.PayCenterBridge;
 import com.renmera.net.ApiRequestCallBack;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -86,8 +90,17 @@ public class PayCenterTest {
                 + "\"goodsType\":\"课程\",\"goodsPrice\":2500,\"pic\":\"\"}]}";
     }
 
+    /** Scrolls the list to its last row and lets it come to rest there. */
+    static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // laid out, and the last refresh has ended
+        ((AbsListView.OnScrollListener) ReflectionHelpers.getField(list, "mOnScrollListener"))
+                .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
     @Test public void orderListPagesCancelsReloadsFromTheFirstPageAndOpensTheCashier() throws Exception {
-        answer(LIST, "[" + order("A1", "订单一") + "]");
+        String a1 = order("A1", "订单一");
+        answer(LIST, "[" + (a1 + ",").repeat(4) + a1 + "]"); // a full page
         Activity activity = driver.launch(OrderListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("tab_index", 1));
         waitFor(() -> driver.texts().contains("订单一"));
@@ -98,9 +111,12 @@ public class PayCenterTest {
 
         OrderListFragment fragment = (OrderListFragment) ((OrderListActivity) activity).getSupportFragmentManager().getFragments().get(0);
         answer(LIST, "[" + order("B1", "订单二") + "]");
-        fragment.pageIndex++; // a pull-up
-        fragment.getOrderList();
-        waitFor(() -> fragment.orderList.size() == 2);
+        ListView list = activity.findViewById(android.R.id.list);
+        pullUp(list);
+        waitFor(() -> fragment.orderList.size() == 6);
+        assertEquals("2", new JSONObject(backend.lastPosted(LIST).body).getJSONObject("page").getString("currentPage"));
+        pullUp(list); // after a short page: no page 3
+        assertEquals(2, fragment.pageIndex);
 
         answer("coach/v2/order/cancel", "null");
         answer(LIST, "[]");
@@ -113,7 +129,7 @@ public class PayCenterTest {
         answer(LIST, "[" + order("A1", "订单一") + "]");
         fragment.reloadData();
         waitFor(() -> driver.texts().contains("订单一"));
-        View row = ((ListView) activity.findViewById(android.R.id.list)).getChildAt(1);
+        View row = list.getChildAt(1);
         row.findViewById(R.id.lay_order_item).performClick();
         assertEquals("https://h5/order", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         row.findViewById(R.id.btn_pay_order).performClick();
@@ -158,6 +174,22 @@ public class PayCenterTest {
         assertEquals("cancel", shadowOf(pay).getResultIntent().getStringExtra("pay_result"));
         shadowOf(activity).receiveResult(runner, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
         assertEquals("您取消了支付", ShadowToast.getTextOfLatestToast());
+
+        activity.onBackPressed(); // 确认要放弃付款？: 继续支付, or leave
+        driver.press("确认离开");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test public void miniProgramPayResultReachesTheCashier() throws Exception {
+        answer(RPC + "paymode", PAYMODE);
+        Activity cashier = driver.launch(SelectPayTypeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectPayTypeActivity.class).putExtra("order_no", "A1"));
+        waitFor(() -> driver.texts().contains("还需支付 ¥50"));
+        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+        resp.extMsg = "{\"msgType\":\"wxpay\",\"resultCode\":\"ok\"}";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        waitFor(cashier::isFinishing);
+        assertEquals("https://h5/ok", shadowOf(cashier).getNextStartedActivity().getStringExtra("url"));
     }
 
     Intent runner(String channel, String extra) {

@@ -1,8 +1,8 @@
 // Stand-in for the app's fork of Android-PullToRefresh's PullToRefreshListView
 // (com.handmark.pulltorefresh.library): a ListView whose first row is the pull-down header (so
-// item positions start at 1). With load-more on (the fork's setLoadMore), a scroll that comes to
-// rest on the last row pulls up for the next page; a pull down past the top refreshes from the
-// start.
+// item positions start at 1). With load-more on (it starts on; the fork's setLoadMore), a scroll
+// that comes to rest on the last row pulls up for the next page; a pull down past the top
+// refreshes from the start.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
-    private boolean loadMore;
+    private boolean loadMore = true;
     private AbsListView.OnScrollListener onScrollListener;
     private float downY = -1;
 

@@ -26,7 +26,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     private OnDialogCancleClickListener cancleListener;
 
     public CustomDialog(Context context, int themeResId) {
-        this(context, themeResId, false);
+        this(context, themeResId, true);
     }
 
     /**

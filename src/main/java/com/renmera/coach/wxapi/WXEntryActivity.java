@@ -28,12 +28,14 @@ import com.renmera.net.api.ApiRequest;
 import com.renmera.net.api.ApiResponse;
 import com.renmera.net.api.ContentTypeEnum;
 import com.renmera.net.factory.HttpFactory;
+import com.renmera.sdk.common.call.LKCall;
 import com.renmera.sdk.common.independent.otto.BusProvider;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -149,6 +151,10 @@ public class WXEntryActivity extends WXCallbackActivity {
             }
 
         } else {
+            // 小程序返回的 extMsg 交给等它的页面（收银台的微信小程序支付）
+            if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
+                LKCall.INSTANCE.call("wx/commandLaunchWxMiniProgram", ((WXLaunchMiniProgram.Resp) resp).extMsg);
+            }
             super.onResp(resp);
         }
 
