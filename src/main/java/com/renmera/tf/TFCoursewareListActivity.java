@@ -13,6 +13,7 @@ import com.common.business.base.BaseActivity;
 import com.renmera.commonui.view.BetterRecycleView;
 import com.renmera.net.ApiRequestCallBack;
 import com.renmera.net.model.CommonResponse;
+import com.renmera.prescription.api.PrescriptionApiClient;
 import com.renmera.prescription.bean.resp.ActionSizeBean;
 import com.renmera.sdk.common.utils.LogUtils;
 import com.renmera.sdk.common.utils.ToastUtil;
@@ -37,6 +38,7 @@ public class TFCoursewareListActivity extends BaseActivity implements Courseware
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tf_activity_courseware_list);
+        PrescriptionApiClient.useSignedInCoach();
         lv_main = (BetterRecycleView) this.findViewById(R.id.lv_main);
         ll_empty = (LinearLayout) this.findViewById(R.id.ll_empty);
         mRlBottom = (RelativeLayout) this.findViewById(R.id.rl_bottom);

@@ -63,7 +63,9 @@ public class CoursewareAndViewerTest extends Screens {
     @Test public void editorDeletesEditsAddsFromTheLibraryAndSaves() throws Exception {
         answer("queryActionList", "{'actionBeanList':[{'actCode':'7','actName':'平板'}]}");
         answer(TF + "saveTFCourseware", "{}");
+        signInCoach("9");
         TFCoursewareEditActivity act = edit(2);
+        signOut();
         assertTrue(texts(root(act)).containsAll(asList("课件A", "区域1", "区域6", "深蹲")));
         inRow(root(act), "深蹲", R.id.iv_delete);
         press(dialog(), "删除");
@@ -73,6 +75,7 @@ public class CoursewareAndViewerTest extends Screens {
         View secondArea = (View) find(root(act), "区域2").getParent().getParent();
         press(secondArea, "+ 添加动作");
         SystemActionAct library = start(SystemActionAct.class, next(act));
+        assertEquals("9", posted("queryActionList").getString("coachId"));
         inRow(root(library), "平板", R.id.select_region);
         press(root(library), "确定");
         press(root(act), "保存");

@@ -8,11 +8,6 @@ import android.widget.SeekBar;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.common.business.bean.UserInfoBean;
-import com.common.business.event.ELoginEvent;
-import com.common.business.manager.UserInfoManager;
-import com.google.gson.Gson;
-import com.renmera.sdk.common.independent.otto.BusProvider;
 import com.renmera.prescription.act.EditTemplateAct;
 import com.renmera.prescription.act.HistoryPlanAct;
 import com.renmera.prescription.act.LookHistoryPlanAct;
@@ -44,12 +39,10 @@ public class RecordHomeScreensTest extends Screens {
 
 
     @Test public void memberFileWithoutHealthFileSendsToItsTabs() throws Exception {
-        Gson gson = new Gson();
-        UserInfoManager.getInstance().setLoginUserInfo(gson.fromJson("{'user_id':'5'}", UserInfoBean.class));
-        UserInfoManager.getInstance().setUserDetail(gson.fromJson("{'id':'5','coach_info':{'id':'7'}}", UserInfoBean.UserInfoDetail.class));
+        signInCoach("7");
         answer("queryTrainPlan", "{'userHealthFileBean':{'bodyFileFinishBean':{'isFinished':0},'fitnessFinishBean':{'isFinished':0}}}");
         StudentRecordHomeAct act = open();
-        BusProvider.getInstance().post(new ELoginEvent.LogoutEvent(false));
+        signOut();
         assertTrue(texts(root(act)).containsAll(asList("Ann的档案", "30岁", "健康筛查")));
         assertEquals("42", sent("queryTrainPlan").getString("userId"));
         assertEquals("7", posted("queryTrainPlan").getString("coachId"));

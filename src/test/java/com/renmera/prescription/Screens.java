@@ -8,9 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.common.business.bean.UserInfoBean;
+import com.common.business.event.ELoginEvent;
+import com.common.business.manager.UserInfoManager;
 import com.common.business.utils.HostChangeUtil;
+import com.google.gson.Gson;
 import com.renmera.backend.BackendStandIn;
 import com.renmera.net.HttpClients;
+import com.renmera.sdk.common.independent.otto.BusProvider;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -65,6 +70,17 @@ public abstract class Screens {
 
     protected JSONObject sent(String method) throws Exception {
         return posted(method).getJSONObject("requestData");
+    }
+
+    /** Signs in a coach account (user 5) with this coach id; screens opened after it read the account. */
+    protected static void signInCoach(String coachId) {
+        Gson gson = new Gson();
+        UserInfoManager.getInstance().setLoginUserInfo(gson.fromJson("{'user_id':'5'}", UserInfoBean.class));
+        UserInfoManager.getInstance().setUserDetail(gson.fromJson("{'id':'5','coach_info':{'id':'" + coachId + "'}}", UserInfoBean.UserInfoDetail.class));
+    }
+
+    protected static void signOut() {
+        BusProvider.getInstance().post(new ELoginEvent.LogoutEvent(false));
     }
 
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {

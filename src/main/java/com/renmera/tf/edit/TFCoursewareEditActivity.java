@@ -23,6 +23,7 @@ import com.renmera.net.ApiRequestCallBack;
 import com.renmera.net.model.CommonResponse;
 import com.renmera.prescription.act.SystemActionAct;
 import com.renmera.prescription.adapter.TemplateLabelAdapter;
+import com.renmera.prescription.api.PrescriptionApiClient;
 import com.renmera.prescription.bean.delegate.TemplateContentInfo;
 import com.renmera.prescription.bean.delegate.TopLabelInfo;
 import com.renmera.prescription.bean.req.SaveUpdateActionTemplateReq;
@@ -92,6 +93,7 @@ public class TFCoursewareEditActivity extends BaseActivity implements TemplateLa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tf_activity_courseware_edit);
+        PrescriptionApiClient.useSignedInCoach();
         BusProvider.getInstance().register(this);
         parseIntent();
         initView();
