@@ -1,20 +1,30 @@
 package com.renmera.prescription;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.renmera.prescription.act.ActionLibActivity;
 import com.renmera.prescription.act.SearchActionUnitAct;
 import com.renmera.prescription.act.SystemActionAct;
 import com.renmera.prescription.bean.resp.ActionBean;
+import com.renmera.sink.act.LookPictureAct;
+
+import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 
@@ -70,15 +80,41 @@ public class ActionLibraryScreensTest extends Screens {
         assertTrue(result.getBooleanExtra("need_finish", false));
     }
 
-    @Test public void detailShowsTheActionWithItsVideoAndPictures() throws Exception {
+    /** An action's detail with one video and three pictures. */
+    private ActionLibActivity detail() throws Exception {
         answer("rpc/v2/com.lefit.exerciseplan.api.front.ExerciseDetailApi/getActionItemDetail", "{'nameCn':'深蹲','levelName':'初级',"
                 + "'masterParts':[{'muscleName':'股四头肌'}],'videoList':[{'pic':'http://127.0.0.1/p.jpg','video':'http://127.0.0.1/v.mp4'}],"
-                + "'picList':['http://127.0.0.1/a.jpg','http://127.0.0.1/b.jpg']}");
-        ActionLibActivity act = start(ActionLibActivity.class, new Intent(app, ActionLibActivity.class).putExtra("action_unit_id", "300"));
+                + "'picList':['http://127.0.0.1/a.jpg','http://127.0.0.1/b.jpg','http://127.0.0.1/c.jpg']}");
+        return start(ActionLibActivity.class, new Intent(app, ActionLibActivity.class).putExtra("action_unit_id", "300"));
+    }
+
+    @Test public void detailShowsTheActionWithItsVideoAndPictures() throws Exception {
+        ActionLibActivity act = detail();
         assertEquals("300", posted("rpc/v2/com.lefit.exerciseplan.api.front.ExerciseDetailApi/getActionItemDetail")
                 .getJSONObject("requestData").getString("actionId"));
         assertTrue(texts(root(act)).containsAll(asList("深蹲", "初级", "股四头肌")));
         ViewPager banner = act.findViewById(R.id.mViewPager);
-        assertEquals(3, banner.getAdapter().getCount());
+        assertEquals(4, banner.getAdapter().getCount());
+    }
+
+    @Test public void detailVideoPlaysMutedOnWifiUntilAVolumeKey() throws Exception {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ActionLibActivity act = detail();
+        VideoPlayerView player = act.findViewById(R.id.exo_play_context_id);
+        click(player.getPlayButton());
+        assertEquals(R.drawable.icon_mute, shadowOf(player.getExoMuteIcon().getDrawable()).getCreatedFromResId());
+        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(R.drawable.icon_no_mute, shadowOf(player.getExoMuteIcon().getDrawable()).getCreatedFromResId());
+    }
+
+    @Test public void aTappedPictureOpensTheViewerAtIt() throws Exception {
+        ARouter.init(app);
+        ActionLibActivity act = detail();
+        ViewGroup banner = act.findViewById(R.id.mViewPager);
+        // pages are added in order: the video, then the pictures
+        click(banner.getChildAt(2).findViewById(R.id.iv_image));
+        LookPictureAct viewer = start(LookPictureAct.class, next(act));
+        assertEquals("2 / 3", ((TextView) viewer.findViewById(R.id.tv_position)).getText().toString());
     }
 }

@@ -180,4 +180,11 @@ public class VideoBannerView extends RelativeLayout {
         pagerAdapter.setNormalVolume();
     }
 
+    public void setMuteState(boolean needMute) {
+        if (pagerAdapter == null) {
+            return;
+        }
+        pagerAdapter.setMuteState(needMute);
+    }
+
 }

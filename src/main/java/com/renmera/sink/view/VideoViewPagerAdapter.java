@@ -53,6 +53,12 @@ public class VideoViewPagerAdapter extends PagerAdapter {
 
     private ImageView exoMuteIcon;
 
+    /**
+     * Set by setMuteState(true) and cleared by setNormalVolume. While set, a video page built or
+     * started later is muted too.
+     */
+    private boolean needMute;
+
     public VideoViewPagerAdapter(Activity context, List<LessonHeadBean> list) {
         this.mContext = context;
         this.list = list;
@@ -87,6 +93,9 @@ public class VideoViewPagerAdapter extends PagerAdapter {
             // Registers this player as the shared manager's current one. destroy tears that down
             // again.
             VideoPlayerManager.getInstance().setCurrentVideoPlayer(exoPlayerManager);
+            if (needMute) {
+                setMuteState(true);
+            }
 
             exoPlayerManager.setOnPlayClickListener(new View.OnClickListener() {
                 @Override
@@ -188,6 +197,10 @@ public class VideoViewPagerAdapter extends PagerAdapter {
         // Requires a video page to have been instantiated first, otherwise exoPlayerManager is
         // null. The play button that calls this exists only on video pages.
         exoPlayerManager.startPlayer();
+        // The player exists only once started, so its volume is set now.
+        if (needMute) {
+            setMuteState(true);
+        }
     }
 
     @Override
@@ -201,6 +214,7 @@ public class VideoViewPagerAdapter extends PagerAdapter {
      * level.
      */
     public void setNormalVolume() {
+        needMute = false;
         if (exoMuteIcon != null) {
             exoMuteIcon.setImageResource(R.drawable.icon_no_mute);
         }
@@ -209,6 +223,24 @@ public class VideoViewPagerAdapter extends PagerAdapter {
             return;
         }
         exoPlayerManager.getPlayer().setVolume(1);
+    }
+
+    /**
+     * Muting shows the mute icon and sets the volume to 0; false restores the normal volume.
+     */
+    public void setMuteState(boolean needMute) {
+        if (!needMute) {
+            setNormalVolume();
+            return;
+        }
+        this.needMute = true;
+        if (exoMuteIcon != null) {
+            exoMuteIcon.setImageResource(R.drawable.icon_mute);
+        }
+        if (exoPlayerManager == null || exoPlayerManager.getPlayer() == null) {
+            return;
+        }
+        exoPlayerManager.getPlayer().setVolume(0);
     }
 
     public void onPause() {

@@ -1,6 +1,7 @@
 package com.renmera.prescription.adapter.delegate;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,11 @@ import com.renmera.commonui.utils.DisplayableItem;
 import com.renmera.prescription.R;
 import com.renmera.prescription.bean.delegate.ActionLibBannerBean;
 import com.renmera.prescription.bean.resp.convertbynode.ActionLibDetailResultBean;
+import com.renmera.sink.act.LookPicConfig;
+import com.renmera.sink.act.LookPictureAct;
 import com.renmera.sink.bean.LessonHeadBean;
 import com.renmera.sink.view.VideoBannerView;
+import com.renmera.sink.view.VideoViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +32,11 @@ public class ActionBannerDelegate extends BaseAdapterDelegate {
      * that holder's banner.
      */
     private ActionLibBannerHolder actionLibBannerHolder;
+
+    /**
+     * Applied to the banner at each bind, since setMuteState comes before the rows are bound.
+     */
+    private boolean needMute;
 
     public ActionBannerDelegate(Activity mActivity) {
         super(mActivity);
@@ -83,6 +92,16 @@ public class ActionBannerDelegate extends BaseAdapterDelegate {
                         }
                     }
                     holder.bannerview.setData(activity, list);
+                    holder.bannerview.setMuteState(needMute);
+                    // A tapped picture opens the full-screen viewer over the banner's pictures.
+                    holder.bannerview.setOnImageClickListener(new VideoViewPagerAdapter.OnImageClickListener() {
+                        @Override
+                        public void onClick(ArrayList<String> imgUrl, int position) {
+                            activity.startActivity(new Intent(activity, LookPictureAct.class)
+                                    .putStringArrayListExtra(LookPicConfig.LOOK_IMAGE_LIST, imgUrl)
+                                    .putExtra(LookPicConfig.LOOK_IMAGE_LIST_POSITION, position));
+                        }
+                    });
                 }
             }
         }
@@ -122,13 +141,14 @@ public class ActionBannerDelegate extends BaseAdapterDelegate {
 
 
     public void setNormalVolume() {
-
-
+        needMute = false;
+        if (actionLibBannerHolder != null && actionLibBannerHolder.bannerview != null) {
+            actionLibBannerHolder.bannerview.setNormalVolume();
+        }
     }
 
     public void setMuteState(boolean needMuteState) {
-
-
+        needMute = needMuteState;
     }
 
 
