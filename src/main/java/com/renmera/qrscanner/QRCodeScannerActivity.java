@@ -21,6 +21,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.renmera.qrscanner.event.EQrCodeEvent;
 import com.renmera.qrscanner.zxing.BaseScannerActivity;
+import com.renmera.qrscanner_business.opencode.log.OpenDoorLogHelper;
 import com.renmera.sdk.common.independent.otto.BusProvider;
 import com.renmera.sdk.common.utils.ToastUtil;
 
@@ -60,6 +61,7 @@ public class QRCodeScannerActivity extends BaseScannerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         isReturnCodeString = getIntent().getBooleanExtra(EXTRA_RETURN_CODE_STRING, false);
         super.onCreate(savedInstanceState);
+        OpenDoorLogHelper.logScanEnter();
     }
 
     @Override

@@ -61,7 +61,10 @@ public class OpenDoorCodeTest extends QrScreens {
         assertTrue(texts(landing).contains("欢迎来到 滨江店!"));
         String log = new String(Files.readAllBytes(LogStorage.getStorageFile().toPath()), "UTF-8");
         assertTrue(log, log.contains("\"arg\":\"displayQrCode\"") && log.contains("\"scene\":\"location_single\""));
-        assertTrue(log, log.contains("\"selectStoreId\":\"12\"") && log.contains("\"isStoreDoorSuccessUpload\":\"1\""));
+        assertTrue(log, log.contains("\"element\":\"open_door_qr_code_scanned\"") && log.contains("\"selectStoreId\":\"12\"")
+                && log.contains("\"isStoreDoorSuccessUpload\":\"1\""));
+        // the poll results, timed from the page's opening
+        assertTrue(log, log.contains("\"arg\":\"result\"") && !log.contains("\"duration\":\"0\"}"));
     }
 
     @Test

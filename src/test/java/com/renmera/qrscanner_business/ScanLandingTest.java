@@ -13,6 +13,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.renmera.coach.MainActivity;
+import com.renmera.log.storage.LogStorage;
 import com.renmera.qrscanner.QRCodeScannerActivity;
 import com.renmera.qrscanner.zxing.camera.CameraManager;
 import com.renmera.qrscanner_business.opencode.OpenCodeActivity;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,6 +66,8 @@ public class ScanLandingTest extends QrScreens {
         await(() -> texts(landing).contains("开门成功"), 5000);
         assertEquals("DOOR-7", posted(OPEN).getString("code"));
         assertTrue(texts(landing).contains("欢迎光临"));
+        String log = new String(Files.readAllBytes(LogStorage.getStorageFile().toPath()), "UTF-8");
+        assertTrue(log, log.contains("\"arg\":\"result\",\"args\":{\"status\":\"success\"") && !log.contains("\"duration\":\"0\"}"));
         press(landing, "开始运动");
         Intent main = nextStarted(landing);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

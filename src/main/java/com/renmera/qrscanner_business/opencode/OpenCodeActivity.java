@@ -121,6 +121,7 @@ public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragmen
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         activityOnCreateTimeStamp = TimeAnalysisUtil.getCurrentTime();
+        OpenDoorLogHelper.logPassiveEnter();
         // Registers before any request starts so store-selection events that arrive while the code
         // loads are not missed; unregistered in onDestroy.
         BusProvider.getInstance().register(this);

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 /**
- * Turns a string map into one business log record.
+ * Turns a string map into one business log record, named (element) by the event key.
  */
 public class AnalyticsHelper {
     public static void onEvent(String key, HashMap<String, String> values) {
@@ -16,7 +16,7 @@ public class AnalyticsHelper {
             return;
         }
         Set<String> entries = values.keySet();
-        RecordBuilder builder = LeoLog.business();
+        RecordBuilder builder = LeoLog.business().element(key);
         // Every entry becomes one argument, in HashMap iteration order rather than insertion
         // order.
         for (String entry : entries) {
