@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
-        CustomDialog dialog = new CustomDialog(this, 0);
+        CustomDialog dialog = new CustomDialog(this, 0, false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         dialog.setContent(prompt.getMessage());

@@ -149,6 +149,9 @@ public class ActionBannerDelegate extends BaseAdapterDelegate {
 
     public void setMuteState(boolean needMuteState) {
         needMute = needMuteState;
+        if (actionLibBannerHolder != null && actionLibBannerHolder.bannerview != null) {
+            actionLibBannerHolder.bannerview.setMuteState(needMuteState);
+        }
     }
 
 
