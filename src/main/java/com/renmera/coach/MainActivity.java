@@ -35,6 +35,7 @@ import com.renmera.coach.main.api.PopUpWindowApiClient;
 import com.renmera.coach.main.fragment.MessageNewFragment;
 import com.renmera.coach.main.fragment.RNGroupFragment;
 import com.renmera.coach.main.fragment.RNMineTabFragment;
+import com.renmera.coach.main.fragment.TaskFragment;
 import com.renmera.coach.main.home.HomeFragmentNew;
 import com.renmera.coach.manager.PopUpAdManager;
 import com.renmera.coach.view.CustomeBaseDialogMain;
@@ -222,6 +223,8 @@ public class MainActivity extends BaseActivity {
                 return HomeFragmentNew.newInstance();
             case TAB_CLASS:
                 return new RNGroupFragment();
+            case TAB_TASK:
+                return new TaskFragment();
             case TAB_MESSAGE:
                 return new MessageNewFragment();
             case TAB_MINE:

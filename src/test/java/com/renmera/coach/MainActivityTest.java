@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.facebook.react.ReactRootView;
 import com.renmera.rn.event.SwitchTabEvent;
 import com.renmera.sdk.common.independent.otto.BusProvider;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -30,6 +32,10 @@ public class MainActivityTest {
         driver.press("课程");
         assertEquals(1, MainActivity.mCurTabIndex);
         assertTrue(driver.texts().contains("coachClass"));
+
+        driver.press("任务");
+        WebView task = activity.getSupportFragmentManager().findFragmentByTag("2").getView().findViewById(R.id.webView);
+        assertTrue(shadowOf((android.webkit.WebView) task.getView()).getLastLoadedUrl().endsWith("/coach/#/coach/index/todo"));
 
         BusProvider.getInstance().post(new SwitchTabEvent(4));
         ShadowLooper.idleMainLooper();
