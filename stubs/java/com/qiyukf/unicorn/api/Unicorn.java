@@ -1,7 +1,10 @@
 // Stand-in for NetEase Qiyu customer service's Unicorn (com.qiyukf.unicorn.api), not served by
-// Maven Central. There is no Qiyu session here: the notification switch is only recorded and
-// there is no cache to clear.
+// Maven Central. There is no Qiyu session here: the notification switch is only recorded, there is
+// no cache to clear, and the service screen (ServiceMessageActivity) shows what it was opened with.
 package com.qiyukf.unicorn.api;
+
+import android.content.Context;
+import android.content.Intent;
 
 public class Unicorn {
 
@@ -15,5 +18,11 @@ public class Unicorn {
     }
 
     public static void clearCache() {
+    }
+
+    public static void openServiceActivity(Context context, String title, ConsultSource source) {
+        context.startActivity(new Intent(context, ServiceMessageActivity.class)
+                .putExtra(ServiceMessageActivity.EXTRA_TITLE, title)
+                .putExtra(ServiceMessageActivity.EXTRA_SOURCE, source));
     }
 }

@@ -2,11 +2,14 @@ package com.renmera.customer.manager;
 
 import android.app.Activity;
 
+import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.api.ProductDetail;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.renmera.sdk.common.utils.LogUtils;
 
 /**
  * 在线客服（七鱼 Unicorn）。这里整理进线参数（客服组、机器人优先、咨询的商品），
- * 打开客服页由接入七鱼 SDK 的一方通过 setServiceOpener 提供。
+ * 通过七鱼 SDK 的 Unicorn.openServiceActivity 打开客服页。
  */
 public class UnicornManager {
 
@@ -23,33 +26,31 @@ public class UnicornManager {
         public int show;
     }
 
-    public interface ServiceOpener {
-        /**
-         * @param groupId    客服组 id
-         * @param goodsInfo  可为 null
-         * @param robotFirst "1" 表示先由机器人接待
-         */
-        void open(Activity activity, long groupId, UnicornGoodsInfo goodsInfo, boolean robotFirst);
-    }
-
     private static final UnicornManager INSTANCE = new UnicornManager();
-
-    private ServiceOpener opener;
 
     public static UnicornManager getInstance() {
         return INSTANCE;
     }
 
-    public void setServiceOpener(ServiceOpener opener) {
-        this.opener = opener;
-    }
-
     /** robotFirst 为 "1" 时先接机器人；可为 null */
     public void startCustomService(Activity activity, long groupId, UnicornGoodsInfo goodsInfo, String robotFirst) {
-        if (activity == null || opener == null) {
+        if (activity == null) {
             LogUtils.e(TAG, "customer service not available");
             return;
         }
-        opener.open(activity, groupId, goodsInfo, "1".equals(robotFirst));
+        ConsultSource source = new ConsultSource(activity.getClass().getName(), String.valueOf(activity.getTitle()), null);
+        source.groupId = groupId;
+        source.robotFirst = "1".equals(robotFirst);
+        if (goodsInfo != null) {
+            source.productDetail = new ProductDetail.Builder()
+                    .setTitle(goodsInfo.title)
+                    .setDesc(goodsInfo.desc)
+                    .setNote(goodsInfo.note)
+                    .setPicture(goodsInfo.picture)
+                    .setUrl(goodsInfo.url)
+                    .setShow(goodsInfo.show)
+                    .build();
+        }
+        Unicorn.openServiceActivity(activity, "在线客服", source);
     }
 }

@@ -15,7 +15,9 @@ import com.common.business.bean.UserInfoBean;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.router.UrlRouter;
 import com.facebook.react.ReactRootView;
+import com.qiyukf.unicorn.api.ServiceMessageActivity;
 import com.renmera.coach.MainActivity;
+import com.renmera.coach.ScreenDriver;
 import com.renmera.coach.interceptor.empty.RouterQrcodeActivity;
 import com.renmera.rn.RNActivity;
 import com.renmera.webview.page.WebviewActivity;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -113,6 +117,15 @@ public class RoutingTest {
         } finally {
             UserInfoManager.getInstance().setLoginUserInfo(null);
         }
+    }
+
+    @Test
+    public void customerServiceOpensQiyuWithGroupAndGoods() throws Exception {
+        new UrlRouter(main).router("lekecoach://app/customerService/contactCustomerService?groupId=398&title=私教体验课&robotFirst=1");
+        ScreenDriver driver = new ScreenDriver();
+        driver.launch(ServiceMessageActivity.class, nextStarted(3000));
+        assertTrue(driver.texts().containsAll(Arrays.asList("groupId: 398", "robotFirst: true", "私教体验课")));
+        driver.close();
     }
 
     @Test
