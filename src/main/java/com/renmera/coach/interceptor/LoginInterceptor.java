@@ -41,9 +41,11 @@ public class LoginInterceptor implements IInterceptor {
                     Activity topActiveActivity = AppManager.getAppManager().getTopActiveActivity();
                     if (topActiveActivity == null)
                     {
+                        callback.onInterrupt(null);
                         return;
                     }
                     RouterHelper.goToLogin(topActiveActivity, null);
+                    callback.onInterrupt(null);
                     return;
                 }
             }

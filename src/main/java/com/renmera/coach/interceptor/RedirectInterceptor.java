@@ -27,19 +27,23 @@ public Context mContext = null;
             // There is no activity to start the scanner from, so handling of this route stops
             // here.
             if (activity == null) {
+                callback.onInterrupt(null);
                 return;
             }
             LogUtils.e(TAG, " ============ /platform/qrcode");
             QRCodeScannerActivity.goToQrCodeScanner(activity, false, -1);
+            callback.onInterrupt(null);
 
         }
         else if (postcard.getPath().equals("/scanner/qrcode")) {
             Activity activity = AppManager.getAppManager().getTopActiveActivity();
             if (activity == null) {
+                callback.onInterrupt(null);
                 return;
             }
             LogUtils.e(TAG, " ============ /scanner/qrcode");
             QRCodeScannerActivity.goToQrCodeScanner(activity, false, -1);
+            callback.onInterrupt(null);
         }
         else
         {

@@ -73,6 +73,7 @@ public class SpecialRouteInterceptor implements IInterceptor {
                         if (!UserInfoManager.isLogin())
                         {
                             RouterHelper.goToLogin(mContext, mContext.getClass().getName());
+                            callback.onInterrupt(null);
                             return;
                         }
                         String conversationType = Conversation.ConversationType.PRIVATE.getValue() + "";
@@ -84,6 +85,7 @@ public class SpecialRouteInterceptor implements IInterceptor {
                     }
                 }
             }
+            callback.onInterrupt(null);
             return;
         }
         else if ("/platform/contactCustomerService".equals(path))
@@ -164,6 +166,7 @@ public class SpecialRouteInterceptor implements IInterceptor {
 
                     }
                 });
+                callback.onInterrupt(null);
                 return;
             }
         }

@@ -19,6 +19,7 @@ import com.qiyukf.unicorn.api.ServiceMessageActivity;
 import com.renmera.coach.MainActivity;
 import com.renmera.coach.ScreenDriver;
 import com.renmera.coach.interceptor.empty.RouterQrcodeActivity;
+import com.renmera.login.ui.activity.LoginRegisterActivity;
 import com.renmera.rn.RNActivity;
 import com.renmera.webview.page.WebviewActivity;
 
@@ -114,6 +115,30 @@ public class RoutingTest {
         try {
             router.router("lekecoach://app.renmera.com/signIn/signInEnter?url=SignIn");
             assertEquals(RNActivity.class.getName(), nextStarted(3000).getComponent().getClassName());
+        } finally {
+            UserInfoManager.getInstance().setLoginUserInfo(null);
+        }
+    }
+
+    /** Routes the interceptors open themselves end their navigation, so ARouter's pool stays free for the next link. */
+    @Test
+    public void scannerChatAndServiceLinksKeepRouting() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setUser_id("42");
+        UserInfoManager.getInstance().setLoginUserInfo(user);
+        String[][] links = {{"lekecoach://app/platform/qrcode", "QRCodeScannerActivity"},
+                {"lekecoach://app/im/conversation?targetId=7&type=1", "conversation/private?targetId=7"},
+                {"lekecoach://app/platform/contactCustomerService?groupId=398", "ServiceMessageActivity"}};
+        try {
+            // more links than ARouter's pool has threads (CPU count + 1)
+            for (int i = 0; i < Math.max(10, Runtime.getRuntime().availableProcessors() + 2); i++) {
+                String[] link = links[i % links.length];
+                new UrlRouter(main).router(link[0]);
+                Intent opened = nextStarted(3000);
+                assertTrue(link[0], opened != null && (opened.getComponent() + " " + opened.getData()).contains(link[1]));
+            }
+            new UrlRouter(main).router("/login/login");
+            assertEquals(LoginRegisterActivity.class.getName(), nextStarted(3000).getComponent().getClassName());
         } finally {
             UserInfoManager.getInstance().setLoginUserInfo(null);
         }
