@@ -141,10 +141,7 @@ public class ActionBannerDelegate extends BaseAdapterDelegate {
 
 
     public void setNormalVolume() {
-        needMute = false;
-        if (actionLibBannerHolder != null && actionLibBannerHolder.bannerview != null) {
-            actionLibBannerHolder.bannerview.setNormalVolume();
-        }
+        setMuteState(false);
     }
 
     public void setMuteState(boolean needMuteState) {
