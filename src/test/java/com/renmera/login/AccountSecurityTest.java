@@ -12,7 +12,10 @@ import com.renmera.login.ui.activity.*;
 import com.renmera.sdk.common.independent.otto.BusProvider;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import reddotandpush.coachapp.LefitCoachMessageManager;
 
@@ -112,6 +115,14 @@ public class AccountSecurityTest extends LoginTestBase {
         Activity again = start(NewForgetPwdActivity.class, new Intent().putExtra("phoneNumber", "13800000000"));
         assertFalse(again.findViewById(R.id.btn_send).isEnabled());
         assertTrue(text(again, R.id.btn_send).matches(".*\\(\\d+\\).*"));
+    }
+
+    @Test public void captchaButtonReadsAPlainResendWhenTheCodeRequestFails() throws Exception {
+        reply(login("doCode"), "{\"code\":\"500\",\"msg\":\"发送失败\",\"data\":null}");
+        Activity a = start(NewForgetPwdActivity.class, new Intent().putExtra("phoneNumber", "13800000000"));
+        posted(login("doCode"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("重新发送", text(a, R.id.btn_send));
     }
 
     @Test public void logoutTellsTheServerWithTheSsoTokenThenClearsTheSession() throws Exception {

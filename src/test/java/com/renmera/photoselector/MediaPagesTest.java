@@ -10,12 +10,14 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.photoselector.adapter.AlbumsAdapter;
 import com.renmera.photoselector.adapter.PhotoSelectAdapter;
 import com.renmera.photoselector.bean.Album;
+import com.renmera.photoselector.view.LKRingBar;
 import com.renmera.photoselector.view.ListImageDirPopupWindow;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
 
@@ -53,6 +56,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -60,6 +65,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 /** Album grid and photo page, picker grid and folder popup, preview pagers and the sticker editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,13 +187,33 @@ public class MediaPagesTest {
         assertEquals(Arrays.asList("Screenshots 3 1"), picked);
     }
 
-    @Test public void previewPagerShowsWhereItIsAndATapCloses() {
+    @Test public void previewPagerShowsWhereItIsEachPicturesProgressAndATapCloses() throws Exception {
+        BackendStandIn backend = BackendStandIn.start(tmp.getRoot().toPath(), 0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        ArrayList<String> urls = new ArrayList<>();
+        for (String name : new String[]{"1", "2", "3"}) {
+            Files.write(tmp.getRoot().toPath().resolve(BackendStandIn.fileNameFor("img/" + name + ".png")), png.toByteArray());
+            urls.add(backend.getBaseUrl() + "img/" + name + ".png");
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewBannerWithTabActivity.class)
-                .putStringArrayListExtra("imageUrls", new ArrayList<>(Arrays.asList("https://i/1", "https://i/2", "https://i/3")))
-                .putExtra("position", 1);
+                .putStringArrayListExtra("imageUrls", urls).putExtra("position", 1);
         Activity page = Robolectric.buildActivity(PreviewBannerWithTabActivity.class, intent).setup().get();
         assertEquals("2/3", ((TextView) page.findViewById(R.id.tv_index)).getText().toString());
         ViewPager pager = page.findViewById(R.id.vp_preview);
+        for (int i = 0; i < 3; i++) {
+            LKRingBar ring = pager.getChildAt(i).findViewById(R.id.pb);
+            ImageView picture = pager.getChildAt(i).findViewById(R.id.iv);
+            for (int t = 0; t < 300 && !(picture.getDrawable() instanceof BitmapDrawable); t++) {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+            }
+            assertEquals(100, ring.getPercent());
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            assertEquals(View.INVISIBLE, ring.getVisibility());
+            assertTrue(picture.getDrawable() instanceof BitmapDrawable);
+        }
+        backend.close();
         tap(pager.getChildAt(0).findViewById(R.id.iv));
         assertTrue(page.isFinishing());
     }

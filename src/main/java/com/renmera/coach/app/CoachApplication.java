@@ -6,6 +6,10 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.common.business.imageload.glide.progressbar.ProgressInterceptor;
 import com.common.business.event.AppStatusEvent;
 import com.common.business.manager.UserInfoManager;
 import com.common.business.utils.HostChangeUtil;
@@ -35,7 +39,10 @@ import cn.zenbedex.android.sdk.TaskRunner;
 import cn.zenbedex.android.sdk.util.AppUtils;
 import cn.zenbedex.android.shell.TDOption;
 
+import java.io.InputStream;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 /**
  * 教练端 Application：初始化基础 SDK 和日志，维护 Activity 栈，提供 RN 宿主；
@@ -68,6 +75,9 @@ public class CoachApplication extends Application implements ReactApplication {
         // SplashActivity 的 changehost 链接切换环境时写入 "env_debug"，下次启动沿用
         logOption.setStorageName(SharedPreferencesManager.getInstance().getStringDefault("env_debug", "release"));
         LeoLogSdk.init(this, logOption);
+        // Glide 经带 ProgressInterceptor 的 OkHttpClient 加载网络图片（大图预览的下载进度）
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(new OkHttpClient.Builder().addInterceptor(new ProgressInterceptor()).build()));
         // 登录状态随 LogoutEvent / TokenLogoutEvent 更新，需要在任何页面之前订阅总线
         UserInfoManager.getInstance();
         com.renmera.coach.security.GraphicVerificationCodeServe.INSTANCE.voidCall();

@@ -75,18 +75,18 @@ public class ProgressInterceptor implements Interceptor {
                     public long read(Buffer sink, long byteCount) throws IOException {
                         long count = super.read(sink, byteCount);
                         long total = contentLength();
-                        boolean complete = count == -1;
                         if (done) {
                             return count;
                         }
-                        done = complete;
-                        if (!complete) {
+                        if (count != -1) {
                             read += count;
                         }
-                        int progress = complete ? 100 : total > 0 ? (int) (read * 100 / total) : 0;
-                        if (progress != lastProgress || complete) {
+                        // 读到结尾，或已读满声明的长度（解码方可能不再读到结尾）都算完成
+                        done = count == -1 || read == total;
+                        int progress = done ? 100 : total > 0 ? (int) (read * 100 / total) : 0;
+                        if (progress != lastProgress || done) {
                             lastProgress = progress;
-                            listener.onProgress(progress, complete);
+                            listener.onProgress(progress, done);
                         }
                         return count;
                     }
