@@ -28,6 +28,7 @@ import com.renmera.coach.utils.ApplicationHelper;
 import com.renmera.log.LeoLogSdk;
 import com.renmera.log.LogOption;
 import com.renmera.log.collector.NetworkInfoCollector;
+import com.renmera.net.HttpClients;
 import com.renmera.login.manager.AuthGroup;
 import com.renmera.sdk.common.config.SdkConfig;
 import com.renmera.sdk.common.independent.otto.BusProvider;
@@ -41,8 +42,6 @@ import cn.zenbedex.android.shell.TDOption;
 
 import java.io.InputStream;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
 
 /**
  * 教练端 Application：初始化基础 SDK 和日志，维护 Activity 栈，提供 RN 宿主；
@@ -77,7 +76,7 @@ public class CoachApplication extends Application implements ReactApplication {
         LeoLogSdk.init(this, logOption);
         // Glide 经带 ProgressInterceptor 的 OkHttpClient 加载网络图片（大图预览的下载进度）
         Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
-                new OkHttpUrlLoader.Factory(new OkHttpClient.Builder().addInterceptor(new ProgressInterceptor()).build()));
+                new OkHttpUrlLoader.Factory(HttpClients.getClient().newBuilder().addInterceptor(new ProgressInterceptor()).build()));
         // 登录状态随 LogoutEvent / TokenLogoutEvent 更新，需要在任何页面之前订阅总线
         UserInfoManager.getInstance();
         com.renmera.coach.security.GraphicVerificationCodeServe.INSTANCE.voidCall();
