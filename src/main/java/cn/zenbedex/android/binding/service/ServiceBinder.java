@@ -41,6 +41,7 @@ public abstract class ServiceBinder extends LogCollector {
                 notifyListener();
             }
         } catch (Throwable th) {
+            notifyListener();
         }
     }
 
