@@ -106,6 +106,6 @@ public final class ReflectiveOaidProvider extends LogCollector {
 
     @Override // cn.zenbedex.android.binding.service.LogCollector
     public final boolean isAvailable() {
-        return (clazz == null && instance == null) ? false : true;
+        return (clazz == null || instance == null) ? false : true;
     }
 }
