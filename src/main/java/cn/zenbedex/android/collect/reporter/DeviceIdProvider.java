@@ -212,8 +212,10 @@ public final class DeviceIdProvider {
     public static void refresh() {
         // Clears the native cache before queried is reset, so the next query rescans the providers
         // before reading from native.
-        HelperJNI.KKkkKK₭Kk₭₭k(44, (Object[])null);
-        queried = false;
+        synchronized(DeviceIdProvider.class) {
+            HelperJNI.KKkkKK₭Kk₭₭k(44, (Object[])null);
+            queried = false;
+        }
         FileUtils.clearCache();
         List handlers = HandlerRegistry.getAllHandlers();
         if(handlers != null) {

@@ -70,8 +70,8 @@ public final class DeviceIdProvider
         encryptedIds[1] = decryptSlot(1, mIdSources[1]);
         encryptedIds[2] = decryptSlot(2, mIdSources[2]);
 
-        // When neither slot decrypts, a new id is built from a random UUID through HelperJNI. It
-        // is returned at once while storing happens on another thread.
+        // When neither slot decrypts, an id is built once per process from a random UUID through
+        // HelperJNI. It is returned at once while storing happens on another thread.
         if (StringUtils2.allEmpty(encryptedIds)) {
 
             //都为空时，由随机UUID生成新的deviceId
