@@ -174,7 +174,7 @@ public final class FileUtils {
      *
      * @return List<String>
      */
-    public static List readProcMaps() {
+    public static synchronized List readProcMaps() {
         // Returns the cache list itself, so a caller that changes it changes later results. An
         // empty cache, from a failed or empty read, is read again on the next call.
         if (CACHE.size() > 0) return CACHE;
