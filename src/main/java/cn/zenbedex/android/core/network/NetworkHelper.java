@@ -20,7 +20,7 @@ public class NetworkHelper {
     }
 
     public static void request(Context context, String url, String param, RequestCallback callback) {
-        new RequestSender().send(context, url, param, null);
+        new RequestSender().send(context, url, param, callback);
     }
 
     public static boolean isEmpty(CharSequence s) {
