@@ -98,6 +98,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
     public static void unregister(Context context) {
         if (registered) {
             context.unregisterReceiver(Holder.instance);
+            registered = false;
         }
 
     }
