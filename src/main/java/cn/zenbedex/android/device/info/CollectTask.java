@@ -55,6 +55,7 @@ final class CollectTask implements Runnable
     }
     @Override
     public final void run() {
+        try {
         // The hub is initialised first, before any recorder setter runs.
         hub.collect(collector.context);
         // The OP_INIT and OP_FINISH calls bracket all the recorder setters below.
@@ -80,9 +81,10 @@ final class CollectTask implements Runnable
         HelperJNI.KKkkKK₭Kk₭₭k(65, new Object[]{SdkConfig2.OP_FINISH});
         // Finish (records the time taken) only after every setter has run, so the recorded set is complete.
         collector.finish();
+        } finally {
         // Latches are released only after commit, so waiters see the committed state. Either latch
-        // may be null. Nothing here catches exceptions, so a failure in any earlier step leaves
-        // both latches uncounted.
+        // may be null. A failure in any earlier step still releases both latches before the
+        // exception propagates.
         CountDownLatch countDownLatch = this.startLatch;
         if (countDownLatch != null) {
             countDownLatch.countDown();
@@ -90,6 +92,7 @@ final class CollectTask implements Runnable
         CountDownLatch countDownLatch2 = this.endLatch;
         if (countDownLatch2 != null) {
             countDownLatch2.countDown();
+        }
         }
     }
 }
