@@ -33,6 +33,11 @@ public final class DeviceIdProvider
      * unsynchronized, so concurrent calls share it.
      */
     private static int failureFlags;
+    /**
+     * Id generated when both stores were empty, shared by later calls in this process so that
+     * they all get the same value.
+     */
+    private static String generatedDeviceId;
 
 
     /***
@@ -74,13 +79,18 @@ public final class DeviceIdProvider
         // HelperJNI. It is returned at once while storing happens on another thread.
         if (StringUtils2.allEmpty(encryptedIds)) {
 
-            //都为空时，由随机UUID生成新的deviceId
-            deviceId = (String)HelperJNI.call(2, new Object[]{UUID.randomUUID().toString()});
-            //在后台线程中加密并保存deviceId
-            Thread thread = new Thread(new DeviceIdWorker(context, deviceId));
-            thread.setName(decode("7b58424a4052581c", 36));
-            thread.start();
-            return deviceId;
+            synchronized (DeviceIdProvider.class) {
+                if (generatedDeviceId == null) {
+                    //都为空时，由随机UUID生成新的deviceId
+                    deviceId = (String)HelperJNI.call(2, new Object[]{UUID.randomUUID().toString()});
+                    //在后台线程中加密并保存deviceId
+                    Thread thread = new Thread(new DeviceIdWorker(context, deviceId));
+                    thread.setName(decode("7b58424a4052581c", 36));
+                    thread.start();
+                    generatedDeviceId = deviceId;
+                }
+                return generatedDeviceId;
+            }
         }
 
         // With two slots each count is 1 or 2. A count of 2 means both stores agree.
