@@ -5,23 +5,22 @@ import cn.zenbedex.android.core.concurrent.executor.DataCollector;
 final class LongKeyedSupplier implements DataCollector
 {
     /**
-     * Static and shared: every forKey() call overwrites it for all holders of the instance.
+     * Per instance: each forKey() call sets it on a new instance of its own.
      */
-    private static long key;
+    private long key;
 
     @Override
     public final Object collect()
     {
-        // Uses the key at collect time, so after forKey(1) then forKey(2), either reference
-        // collects for 2.
+        // Uses the key this instance was created with, so after forKey(1) then forKey(2),
+        // each reference collects for its own key.
         return DeviceInfoCollector.elapsedSince(key);
     }
 
-    private static LongKeyedSupplier instance = new LongKeyedSupplier();
-
     static LongKeyedSupplier forKey(long key)
     {
-        LongKeyedSupplier.key = key;
-        return instance;
+        LongKeyedSupplier supplier = new LongKeyedSupplier();
+        supplier.key = key;
+        return supplier;
     }
 }
