@@ -43,9 +43,9 @@ public final class SensorCollector implements SensorEventListener {
 
     @Override
     public final void onSensorChanged(SensorEvent event) {
-        // Drops any event with fewer than three values, including light events, which only read
-        // the first value.
-        if (event.values.length < 3) {
+        // Drops any non-light event with fewer than three values; light events only read the
+        // first value.
+        if (event.values.length < 3 && event.sensor.getType() != Sensor.TYPE_LIGHT) {
             return;
         }
         // Any Throwable from formatting or appending is swallowed, so a bad event never escapes
