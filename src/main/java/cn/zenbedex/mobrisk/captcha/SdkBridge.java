@@ -146,7 +146,7 @@ public class SdkBridge {
     }
 
     public static void initSdk(TDRiskOption option) {
-        // Every Throwable except IllegalArgumentException is swallowed, including a
+        // Every Throwable except IllegalArgumentException is logged and not rethrown, including a
         // NullPointerException from a null option.
         try {
             Class<?> factoryClass = Class.forName(decode("4a58150f4e545c56444e151a5a5f434853581f084e585c55173d5e5973575e4f", 112));
@@ -254,6 +254,8 @@ public class SdkBridge {
                 // exception.
                 throw new IllegalArgumentException(e.getMessage());
             }
+            String ret = String.valueOf(errorToJson(e));
+            TdLog.warn("initSdk failed: " + ret);
         }
     }
 }
