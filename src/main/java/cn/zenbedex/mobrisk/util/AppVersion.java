@@ -9,12 +9,12 @@ public class AppVersion {
 	private static volatile String versionName;
 	
 	public static String getVersionName(Context context) {
-		// The outer check skips the lock once cached; the inner check keeps the first value. Needs
-		// AppContext set first, otherwise the failure is swallowed and "" returned.
+		// The outer check skips the lock once cached; the inner check keeps the first value. Uses
+		// the passed context; a failure is swallowed and "" returned.
 		if(null == versionName) {
 			synchronized (AppVersion.class) {
 				try {
-					PackageInfo packageInfo = AppContext.getContext().getPackageManager().getPackageInfo(context.getPackageName(), 0);
+					PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 					if (null != packageInfo && null == versionName) {
 						versionName = packageInfo.versionName;
 					}
