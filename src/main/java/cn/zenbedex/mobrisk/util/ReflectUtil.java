@@ -88,7 +88,7 @@ public class ReflectUtil
         catch (Throwable t)
         {
             // A class that cannot be loaded also ends here and returns null.
-            Throwable tx = t.getCause();
+            Throwable tx = t instanceof IllegalArgumentException ? t : t.getCause();
             if (tx instanceof IllegalArgumentException)
             {
                 throw new IllegalArgumentException(tx.getMessage());
