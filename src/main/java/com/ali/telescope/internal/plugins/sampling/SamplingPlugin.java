@@ -35,8 +35,8 @@ public class SamplingPlugin extends Plugin {
     private boolean paused = false;
     private boolean sampling = false;
     /**
-     * This reposts itself until removed. While paused or destroyed it keeps rescheduling, and
-     * pickSample skips the work.
+     * This reposts itself until removed. While paused it keeps rescheduling, and pickSample skips
+     * the work.
      */
     private Runnable foregroundPickRunnable = new Runnable() {
         @Override
@@ -50,12 +50,14 @@ public class SamplingPlugin extends Plugin {
     private Runnable majorPickRunnable = new Runnable() {
         @Override
         public void run() {
-            // Nothing here resets majorPickedCount. Once it reaches majorPickCount, later posts do
-            // nothing. Each post starts another chain that shares this counter.
+            // Once majorPickedCount reaches majorPickCount the burst ends and the counter is reset,
+            // so a later post starts a new burst. Each post starts another chain that shares this counter.
             if (majorPickedCount < majorPickCount) {
                 pickSample();
                 BackgroundThread.getHandler().postDelayed(majorPickRunnable, majorPickInterval);
                 majorPickedCount++;
+            } else {
+                majorPickedCount = 0;
             }
         }
     };
@@ -111,6 +113,8 @@ public class SamplingPlugin extends Plugin {
     public void onDestroy() {
         super.onDestroy();
         destroyed = true;
+        BackgroundThread.getHandler().removeCallbacks(foregroundPickRunnable);
+        BackgroundThread.getHandler().removeCallbacks(majorPickRunnable);
     }
 
     @Override
