@@ -39,6 +39,7 @@ public class PermissionTipDialog extends Dialog {
         // This makes the window full width and turns off cancel on outside touch, so
         // setCanceledOutSide only takes effect if called after this.
         setWindow(getWindow(),this,activity);
+        getWindow().setWindowAnimations(R.style.commonbns_anim_inout_dialog);
         initView();
     }
 
