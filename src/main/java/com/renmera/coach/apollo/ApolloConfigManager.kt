@@ -162,8 +162,8 @@ object ApolloConfigManager {
     }
 
     /**
-     * A missing key is not reported as null. optString yields "" and JSONObject("") throws
-     * JSONException, which the caller's catch receives. Null means only that neither the version
+     * A missing or empty key is reported as null. A malformed value makes JSONObject throw
+     * JSONException, which the caller's catch receives. Null also means that neither the version
      * entry nor "default" exists.
      */
     private fun parseTargetJsonObject(originData: String, key: String): JSONObject? {
@@ -171,6 +171,9 @@ object ApolloConfigManager {
         val dataObject = jsonObject.getJSONObject("data")
 
         val value = dataObject.optString(key)
+        if (TextUtils.isEmpty(value)) {
+            return null
+        }
         val siteObject = JSONObject(value)
 
         // An entry keyed by the installed version name wins over "default", so one version can
