@@ -116,6 +116,11 @@ public class CoachInfo extends CommonBean {
                 }
                 return isEquals;
             }
+
+            @Override
+            public int hashCode() {
+                return 31 * id + (name == null ? 0 : name.hashCode());
+            }
         }
 
         /**
