@@ -155,7 +155,7 @@ public class AppCommonBridge extends RenmeraBridgeModule {
             String key = keys.next();
             Object typeValue = obj.opt(key);
             if (typeValue instanceof JSONArray) {
-                putArray((JSONArray) typeValue);
+                map.put(key, putArray((JSONArray) typeValue));
             } else {
                 map.put(key, typeValue);
             }
