@@ -128,7 +128,11 @@ public class SpecialRouteInterceptor implements IInterceptor {
                             String show = postcard.getExtras().getString("show");
                             if (!TextUtils.isEmpty(show))
                             {
-                                info.show = Integer.parseInt(show);
+                                try {
+                                    info.show = Integer.parseInt(show);
+                                } catch (NumberFormatException e) {
+                                    LogUtils.e(TAG, "show is not an integer: " + show);
+                                }
                             }
 
                             String title = postcard.getExtras().getString("title");

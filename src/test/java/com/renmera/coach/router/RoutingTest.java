@@ -154,6 +154,15 @@ public class RoutingTest {
     }
 
     @Test
+    public void customerServiceOpensWhenShowIsNotANumber() throws Exception {
+        new UrlRouter(main).router("lekecoach://app/customerService/contactCustomerService?title=私教体验课&show=abc");
+        ScreenDriver driver = new ScreenDriver();
+        driver.launch(ServiceMessageActivity.class, nextStarted(3000));
+        assertTrue(driver.texts().contains("私教体验课"));
+        driver.close();
+    }
+
+    @Test
     public void oldScannerPathsAreRewritten() {
         Postcard[] found = new Postcard[1];
         ARouter.getInstance().build("/scanner/qrcode").navigation(main, new NavCallback() {
