@@ -88,6 +88,20 @@ public class ScheduleTest {
     }
 
     @Test
+    public void coachSignInWithoutSuccessDataStillShowsTheSuccessPanel() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        stand.answer(SCHEDULE + "queryCoachSchedule", "[{\"dateString\":\"" + CalendarUtils.formatYyyyMmDd(CalendarUtils.today().getTime())
+                + "\",\"scheduleList\":[{\"classTypeId\":5,\"storeManager\":{\"managerName\":\"老张\"},\"actions\":[{\"buttonName\":\"上课签到\","
+                + "\"urlRouter\":\"lekecoach://coachhome/coachsignin?scheduleId=s5\",\"buttonStyle\":{}}]}]}]")
+                .answer(SCHEDULE + "coachSign", "{\"success\":true,\"style\":\"1\",\"signStatus\":\"1\"}");
+        stand.start(MainActivity.TAB_HOME);
+        stand.awaitText("店长·老张");
+        stand.driver.press("上课签到");
+        stand.awaitText("会员已签到");
+        stand.driver.press("完成");
+    }
+
+    @Test
     public void weekGridOpensTheListDialogAndTheCalendarGoesBackToToday() throws Exception {
         Calendar ten = CalendarUtils.today();
         ten.set(Calendar.HOUR_OF_DAY, 10);

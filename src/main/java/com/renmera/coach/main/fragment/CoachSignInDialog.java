@@ -454,13 +454,13 @@ public class CoachSignInDialog extends CustomBaseDialog {
             BusProvider.getInstance().post(new RefreshCoachScheduleEvent());
         }
         tv_sign_in_success_subtitle.setVisibility(View.VISIBLE);
-        // Requires getSuccessData() to be non-null.
-        if(!TextUtils.isEmpty(dataBean.getSuccessData().getUserImg())) {
+        // Without successData the default head and an empty name are shown.
+        if(dataBean.getSuccessData() != null && !TextUtils.isEmpty(dataBean.getSuccessData().getUserImg())) {
             Glide.with(mContext).load(SimpleImgLoadUtil.handleUrl(IImage.OriginSize.SMALL, dataBean.getSuccessData().getUserImg())).into(iv_sign_in_success_user_head);
         } else {
             iv_sign_in_success_user_head.setImageResource(R.mipmap.icon_user_head_default);
         }
-        tv_sign_in_success_user_name.setText(dataBean.getSuccessData().getUserName());
+        tv_sign_in_success_user_name.setText(dataBean.getSuccessData() != null ? dataBean.getSuccessData().getUserName() : null);
         // show signin
         showWithIndex(1);
         // 签到成功后的事件
@@ -497,12 +497,12 @@ public class CoachSignInDialog extends CustomBaseDialog {
         }
         // Shares the success panel with the user flow but hides the subtitle.
         tv_sign_in_success_subtitle.setVisibility(View.GONE);
-        if(!TextUtils.isEmpty(dataBean.getSuccessData().getUserImg())) {
+        if(dataBean.getSuccessData() != null && !TextUtils.isEmpty(dataBean.getSuccessData().getUserImg())) {
             Glide.with(mContext).load(SimpleImgLoadUtil.handleUrl(IImage.OriginSize.SMALL, dataBean.getSuccessData().getUserImg())).into(iv_sign_in_success_user_head);
         } else {
             iv_sign_in_success_user_head.setImageResource(R.mipmap.icon_user_head_default);
         }
-        tv_sign_in_success_user_name.setText(dataBean.getSuccessData().getUserName());
+        tv_sign_in_success_user_name.setText(dataBean.getSuccessData() != null ? dataBean.getSuccessData().getUserName() : null);
         // show signin
         showWithIndex(1);
         // 签到成功后的事件
@@ -532,8 +532,10 @@ public class CoachSignInDialog extends CustomBaseDialog {
         }
         // Stops the polling loop. The handler is then dropped so the next showSuspend() builds a
         // new one.
-        mHandler.removeCallbacks(pollingSignInTask);
-        mHandler = null;
+        if(mHandler != null) {
+            mHandler.removeCallbacks(pollingSignInTask);
+            mHandler = null;
+        }
     }
 
     /**
