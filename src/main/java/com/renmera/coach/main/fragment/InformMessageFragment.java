@@ -168,11 +168,16 @@ public class InformMessageFragment extends BaseFragment {
         String phoneNumber = LefitCoachMessageManager.getPhoneNumber();
         if (android.text.TextUtils.isEmpty(phoneNumber)) {
             //账户无效
+            stopRefresh();
             return;
         }
+        final int requestPage = pageIndex;
         pend(ApiClientApp.getUserPushRecordList(messageType, phoneNumber, pageIndex, 20, new ApiRequestCallBack<InformResult>() {
             @Override
             public void onSuccess(InformResult netModel) {
+                if (requestPage != pageIndex) {
+                    return;
+                }
 
                 if (pageIndex == 1) {
                     informList.clear();
@@ -184,12 +189,18 @@ public class InformMessageFragment extends BaseFragment {
             public void onError(ApiResponse netModel) {
                 super.onError(netModel);
                 int size = informList.size();
+                if (requestPage > 1 && pageIndex == requestPage) {
+                    pageIndex--;
+                }
                 stopRefresh();
             }
 
             @Override
             public void onFailure(ApiRequest baseRequest, ApiRequestCallBack callBack, Request request) {
                 int size = informList.size();
+                if (requestPage > 1 && pageIndex == requestPage) {
+                    pageIndex--;
+                }
                 stopRefresh();
             }
         }));
