@@ -21,7 +21,7 @@ import java.util.Locale
  * Dialog that shows the calendar full screen and reports the chosen day to mListener; a null
  * listener means picking a date only closes it.
  */
-class CalendarDialogFragment(val mListener: OnCalendarCallBack?) : DialogFragment() {
+class CalendarDialogFragment(val mListener: OnCalendarCallBack? = null) : DialogFragment() {
     /**
      * Month title with no leading zero on the month and the "年"/"月" suffixes, for example a
      * four-digit year followed by "3月".
