@@ -536,7 +536,9 @@ public class HierarchyCardView extends LinearLayout {
             @Override
             public void onError(ApiResponse netModel) {
                 LogUtils.e(TAG, "getIntellectDispatch, onError");
-                // Errors keep the loop alive by retrying after the normal interval.
+                // Errors keep the loop alive by retrying after the normal interval, unless the
+                // hosting activity is finishing.
+                if (activity != null && activity.isFinishing()) return;
                 refreshIntellectDispatch(false);
             }
 
@@ -544,6 +546,7 @@ public class HierarchyCardView extends LinearLayout {
             public void onFailure(ApiRequest apiRequest,
                                   ApiRequestCallBack callBack, Request request) {
                 LogUtils.e(TAG, "getIntellectDispatch, onFailure");
+                if (activity != null && activity.isFinishing()) return;
                 refreshIntellectDispatch(false);
             }
         });
