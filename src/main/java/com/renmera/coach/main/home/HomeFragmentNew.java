@@ -651,6 +651,7 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
         // also what lets hideSwipeRefreshLoading stop the spinner, so every callback clears it
         // before calling that method.
         if (!UserInfoManager.isLogin() || isFetchingBanner) {
+            hideSwipeRefreshLoading();
             return;
         }
 
@@ -748,8 +749,8 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
     }
 
     /**
-     * This refreshes every section of the page. The spinner is stopped only from the banner
-     * callbacks, via hideSwipeRefreshLoading.
+     * This refreshes every section of the page. The spinner is stopped via hideSwipeRefreshLoading,
+     * from the banner callbacks or from fetchBanner when it sends no request.
      */
     @Override
     public void onRefresh() {
@@ -818,6 +819,8 @@ public class HomeFragmentNew extends BaseFragment implements SwipeRefreshLayout.
         // the detail button, the clicks and the cancel.
         if (dataList.size() == 1) {
             vf_business_content.stopFlipping();
+        } else {
+            vf_business_content.startFlipping();
         }
 
         HomeFragmentNew.this.dataList = dataList;
