@@ -49,6 +49,7 @@ public class HomeWeekViewWrapper {
     private View mContentView;
     private WrappedWeekView mWrappedWeekView;
     private long mLastRqTime = 0;
+    private Calendar mLastRqMonday;
 
     private Set<Call> mCallSet = new HashSet<>();
     private long lastTime = 0;
@@ -105,8 +106,8 @@ public class HomeWeekViewWrapper {
         Calendar mondayOfWeek = week[0];
         Calendar sundayOfWeek = week[6];
 
-        // fetchWeekSchedule ignores calls within one second of the previous request. Switching
-        // weeks that fast moves the view and header but loads no new events.
+        // fetchWeekSchedule ignores calls for the same week within one second of the previous
+        // request. Switching to another week always requests that week's events.
         fetchWeekSchedule(mondayOfWeek, sundayOfWeek);
 
         mWrappedWeekView.setFirstDate(mondayOfWeek);
@@ -217,9 +218,10 @@ public class HomeWeekViewWrapper {
         // shows.
         if (!UserInfoManager.isLogin()) return;
 
-        // Drops the request when less than 1000 ms have passed, e.g. last at 10,000 and now 10,999
-        // is dropped, 11,000 is sent.
-        if (mLastRqTime + 1000 > System.currentTimeMillis()) {
+        // Drops a request for the same week when less than 1000 ms have passed, e.g. last at
+        // 10,000 and now 10,999 is dropped, 11,000 is sent.
+        if (mLastRqMonday != null && CalendarUtils.isSameWeek(mLastRqMonday, mondayOfWeek)
+                && mLastRqTime + 1000 > System.currentTimeMillis()) {
             LogUtils.d("HomeFetch-HomeWeekViewWrapper", "fetchWeekSchedule return");
             return;
         }
@@ -227,6 +229,7 @@ public class HomeWeekViewWrapper {
         // The timestamp is taken before sending, so a failed request still blocks retries for one
         // second.
         mLastRqTime = System.currentTimeMillis();
+        mLastRqMonday = (Calendar) mondayOfWeek.clone();
 
         pend(ApiClientSchedule.getWeekScheduleNew(mondayOfWeek.getTime().getTime(), sundayOfWeek.getTime().getTime(), new ApiRequestCallBack<WeekScheduleBeanNew>() {
 
