@@ -87,6 +87,8 @@ public class ScheduleFragment extends AbsFragment {
                             scheduleCardAdapter.notifyDataSetChanged();
                             toggleEmptySchedule(false);
                         } else {
+                            scheduleCardAdapter.setSchedules(new DayScheduleBean.ScheduleItem[0]);
+                            scheduleCardAdapter.notifyDataSetChanged();
                             toggleEmptySchedule(true);
                         }
                         break;
