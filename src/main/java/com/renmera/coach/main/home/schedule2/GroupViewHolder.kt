@@ -127,6 +127,9 @@ class GroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         ll_actions_container.removeAllViews()
         tv_progress.text = ""
         tv_standard.text = ""
+        tv_class_name.text = ""
+        progress_attendance.progress = 0
+        tvGuide.setOnClickListener(null)
         itemView.setOnClickListener(null)
         cardClickListener = null
     }
