@@ -230,10 +230,12 @@ class PrivateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         tv_store_name.text = ""
         tv_time.text = ""
         tv_plan_name.text = "未编写训练计划"
+        tv_plan_name.setTextColor(itemView.resources.getColor(R.color.color_333333))
         lk_class_des.text = ""
         tv_plan_type.text = ""
         ll_actions_container.removeAllViews()
         tv_student_name.text = ""
+        tv_class_name.text = ""
         flowLayout.removeAllViews()
         ImageLoadFactory.getLoad().loadCircleImage(img_student_avatar, "")
         tvArrived.visibility = View.GONE
