@@ -107,6 +107,8 @@ class StayCoachViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Drops the card click, so a card bound with a null schedule does not fire the previous
         // schedule.
         itemView.setOnClickListener(null)
+        tvGuide.setOnClickListener(null)
+        img_contact_student.setOnClickListener(null)
         cardClickListener = null
     }
 }
