@@ -92,9 +92,11 @@ public class ItemRowView extends RelativeLayout {
             badgeView.hide();
         }
         tv_item_left.setText(item_name);
-        // This only hides the left icon when no image attribute is given.
+        // This hides the left icon when no image attribute is given, and otherwise applies it.
         if (item_img == 0) {
             iv_item_left.setVisibility(GONE);
+        } else {
+            iv_item_left.getImageView().setImageResource(item_img);
         }
         if(item_right_img!=0){
             iv_item_right.setImageResource(item_right_img);
@@ -151,6 +153,7 @@ public class ItemRowView extends RelativeLayout {
         if (iv_item_left.getVisibility() == View.GONE) {
             iv_item_left.setVisibility(View.VISIBLE);
         }
+        iv_item_left.getImageView().setImageResource(img);
     }
 
     public void setLeftImage(String url) {
