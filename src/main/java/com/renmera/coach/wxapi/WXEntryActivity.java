@@ -148,6 +148,10 @@ public class WXEntryActivity extends WXCallbackActivity {
                     BusProvider.getInstance().post(new EWXEvent(WXActionEnum.ACTION_AUTH_DENIED));
                     finish();
                     break;
+                default:
+                    LogUtils.i(TAG, "========================授权失败 errCode = " + resp.errCode);
+                    onAuthStepFailed(resp.errCode, resp.errStr);
+                    break;
             }
 
         } else {
@@ -205,6 +209,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                                     public void onResponse(Call call, final Response response)
                                             throws IOException {
                                         if (null == response) return;
+                                        final String body = readBody(response);
 
                                         runOnUiThread(
                                                 new Runnable() {
@@ -212,7 +217,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                                                     public void run() {
                                                         try {
                                                             JSONObject jsonObject =
-                                                                    new JSONObject(response.body().string());
+                                                                    new JSONObject(body);
                                                             if (null != jsonObject) {
                                                                 String access_token =
                                                                         jsonObject.getString("access_token");
@@ -224,6 +229,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                                                             }
                                                         } catch (Exception je) {
                                                             je.printStackTrace();
+                                                            onAuthStepFailed(-3000, "access_token response invalid");
                                                         }
                                                     }
                                                 });
@@ -279,6 +285,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                                     public void onResponse(Call call, final Response response)
                                             throws IOException {
                                         if (null == response) return;
+                                        final String body = readBody(response);
 
                                         runOnUiThread(
                                                 new Runnable() {
@@ -286,7 +293,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                                                     public void run() {
                                                         try {
                                                             WXUserInfoBean mWxUserInfo =
-                                                                    JSON.parseObject(response.body().string(), WXUserInfoBean.class);
+                                                                    JSON.parseObject(body, WXUserInfoBean.class);
 
                                                             if (mWxUserInfo != null) {
                                                                 mWXUserInfo = mWxUserInfo;
@@ -310,9 +317,12 @@ public class WXEntryActivity extends WXCallbackActivity {
                                                                             "========================getUserInfo onSuccess thirdPartyLogin openid = "
                                                                                     + openid);
                                                                 }
+                                                            } else {
+                                                                onAuthStepFailed(-4000, "userinfo response invalid");
                                                             }
                                                         } catch (Exception je) {
-
+                                                            je.printStackTrace();
+                                                            onAuthStepFailed(-4000, "userinfo response invalid");
                                                         }
                                                     }
                                                 });
@@ -399,6 +409,24 @@ public class WXEntryActivity extends WXCallbackActivity {
 
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    private static String readBody(Response response) {
+        try {
+            return response.body().string();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private void onAuthStepFailed(int code, String msg) {
+        if (!UserInfoManager.isLogin()) {
+            LogHelper.logLoginResult(false, code, msg, LogHelper.LoginType.WX, "");
+            BusProvider.getInstance().post(new LoginResultEvent("onError", code, msg));
+        } else {
+            LogHelper.logBindResult("wx", "settings", false, code, msg);
+        }
+        finish();
     }
 
     protected void pend(Call call) {
