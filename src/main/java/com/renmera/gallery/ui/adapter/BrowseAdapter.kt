@@ -213,6 +213,7 @@ class BrowseAdapter constructor(private val mActivity: Activity?) : PagerAdapter
 
         Glide.with(SdkConfig.getApplicationContext())
                 .load(SimpleImgLoadUtil.handleUrl(IImage.OriginSize.LARGE, url))
+                .apply(options)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                         photoView.setImageResource(R.drawable.ic_no_pic_pic)
