@@ -44,8 +44,7 @@ class VideoItemView : FrameLayout {
     private var needMuteAutoPlay = true
 
     /**
-     * This must be assigned before setNormalVolume or setMuteVolume is called, since both use it
-     * directly.
+     * setNormalVolume and setMuteVolume update this only once it has been assigned.
      */
     private lateinit var exoMuteIcon: ImageView
 
@@ -82,16 +81,16 @@ class VideoItemView : FrameLayout {
 
 
     /**
-     * The icon always changes, even when there is no player whose volume can be set.
+     * The icon changes whenever it is assigned, even when there is no player whose volume can be set.
      */
     fun setNormalVolume() {
-        exoMuteIcon.setImageResource(R.drawable.icon_no_mute)
+        if (::exoMuteIcon.isInitialized) exoMuteIcon.setImageResource(R.drawable.icon_no_mute)
         val player = if (mManualPlayer == null) null else mManualPlayer!!.player
         player?.volume = 1f
     }
 
     fun setMuteVolume() {
-        exoMuteIcon.setImageResource(R.drawable.icon_mute)
+        if (::exoMuteIcon.isInitialized) exoMuteIcon.setImageResource(R.drawable.icon_mute)
         val player = if (mManualPlayer == null) null else mManualPlayer!!.player
         player?.volume = 0f
     }
