@@ -79,6 +79,24 @@ public class ImPiecesTest {
         assertEquals(Arrays.asList("t1 PRIVATE"), got);
     }
 
+    @Test public void olderMessageNoticeTapBroadcastsItsOwnTarget() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        List<String> got = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override public void onReceive(Context c, Intent i) { got.add(i.getStringExtra("targetId") + " " + i.getStringExtra("type")); }
+        }, new IntentFilter("coach_online_message_broadcast"), Context.RECEIVER_NOT_EXPORTED);
+
+        NotificationUtil.sendNotice(app, "安娜", "你好", "t1", "PRIVATE");
+        NotificationUtil.sendNotice(app, "博文", "在吗", "t2", "PRIVATE");
+        for (Notification notice : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if ("安娜".equals(notice.extras.getString(Notification.EXTRA_TITLE))) {
+                notice.contentIntent.send();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("t1 PRIVATE"), got);
+    }
+
     @Test public void pickedImageStripShowsOneDeleteIconAndReportsIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         IMSelectImageAdapter adapter = new IMSelectImageAdapter(activity, R.layout.im_item_select_image);

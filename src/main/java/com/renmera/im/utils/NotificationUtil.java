@@ -23,14 +23,14 @@ public class NotificationUtil {
         Intent intent = new Intent(context, OnLineMessageReceiver.class);
         intent.putExtra("targetId", targetId);
         intent.putExtra("type", type);
+        int requestCode = (targetId + ":" + type).hashCode();
         // The hooks get the same request code, intent and flags as getBroadcast, so tracking
         // matches the real PendingIntent.
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, 0, intent, 134217728);
-        // Request code 0 and an intent that differs only in extras match an existing
-        // PendingIntent, so every notice shares one, and the flags decide how its extras are
-        // handled.
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, 134217728);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pi, context, 0, intent, 134217728);
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, 134217728);
+        // The request code is derived from targetId and type, so each conversation gets its own
+        // PendingIntent, and the flags decide how its extras are handled.
+        PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, 134217728);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pi, context, requestCode, intent, 134217728);
         PendingIntent finalPi = pi;
         NotificationUtils.notify(new NotificationUtils.Func1<Void, NotificationCompat.Builder>() {
             @Override
