@@ -407,6 +407,7 @@ object AuthGroup {
                         // Set before getDetailInfo, because setValue reads it later to skip the
                         // login-success log for new registrations.
                         mIsRegister = loginSuccessResult?.data?.isJust_register ?: false
+                        mCurrentType = LoginType.ONE_STEP
                         tokenCallback.onSuccess(token, carrier)
                         UserInfoManager.getInstance().loginUserInfo = loginSuccessResult?.data
 
@@ -501,8 +502,8 @@ object AuthGroup {
         UserInfoManager.getInstance().userDetail = userInfoDetail
 
         // A fresh registration already logged its register result in login().
-        if (!mIsRegister) {
-            LogHelper.logLoginResult(true, 0, "success", LoginType.ONE_STEP, userInfoDetail.id)
+        if (!mIsRegister && mCurrentType != LoginType.ALIPAY) {
+            LogHelper.logLoginResult(true, 0, "success", mCurrentType, userInfoDetail.id)
         }
 
         if (!TextUtils.isEmpty(closeRouterUrl)) {
@@ -514,6 +515,7 @@ object AuthGroup {
         // Closes the SDK auth page when it is on top. The WeChat path that calls refreshUserInfo
         // relies on this instead of quit().
         if (AppManager.getAppManager().topActiveActivity is GenLoginAuthActivity) {
+            releaseVideoPlayer()
             AppManager.getAppManager().topActiveActivity.finish()
         }
     }
@@ -688,18 +690,22 @@ object AuthGroup {
         // one. The video stop is delayed 500 ms, while the auth page closes immediately.
         val h = Handler()
         h.postDelayed({
-            if (bgVideoPlayer != null) {
-                bgVideoPlayer!!.onStop()
-            }
+            releaseVideoPlayer()
         }, 500)
 
         RichAuth.getInstance().closeOauthPage()
     }
 
+    private fun releaseVideoPlayer() {
+        bgVideoPlayer?.onStop()
+        bgVideoPlayer?.release()
+        bgVideoPlayer = null
+    }
+
     /**----------------------------------------- 视频播放 开始 -------------------------------------*/
 
     private fun initVideoPlayer(context: Context, videoPlayer: BgVideoPlayer) {
-        // Kept so quit() can stop it. Only the most recently created page's player is held.
+        // Kept so quit() can release it. Only the most recently created page's player is held.
         this.bgVideoPlayer = videoPlayer
 
         val source = "android.resource://" + context.packageName + "/" + R.raw.ad_video
