@@ -48,6 +48,8 @@ class LoginHelperActivity : BaseActivity() {
     private val mHandler: Handler = AliLoginHandler(this)//阿里
     private var clientId = ""
     private var targetId = ""
+    private val ownWechatLoginCallBack = wechatLoginCallBack
+    private val ownAliPayLoginCallback = aliPayLoginCallback
 
     companion object{
         const val LOGIN_TYPE = "LOGIN_TYPE"
@@ -338,5 +340,7 @@ class LoginHelperActivity : BaseActivity() {
         // wxAPI stays null on the Alipay path, so the safe calls skip the release there.
         this.wxAPI?.unregisterApp()
         this.wxAPI?.detach()
+        if (wechatLoginCallBack === ownWechatLoginCallBack) wechatLoginCallBack = null
+        if (aliPayLoginCallback === ownAliPayLoginCallback) aliPayLoginCallback = null
     }
 }
