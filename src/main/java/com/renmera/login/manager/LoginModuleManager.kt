@@ -9,6 +9,7 @@ class LoginModuleManager {
     private var feedback: String? = null
     private var accountSetting: String? = null
     private var systemSetting: String? = null
+    private var permissionSetting: String? = null
     private var messageSetting: String? = null
     private var grapInfo: String? = null
     private var changeHost: String? = null
@@ -52,7 +53,7 @@ class LoginModuleManager {
         return if (systemSetting == null){"/platform/systemeSttings"}else{systemSetting!!}
     }
     fun getPermissionSettingPath():String{
-        return if (systemSetting == null){"/platform/permissionSettings"}else{systemSetting!!}
+        return if (permissionSetting == null){"/platform/permissionSettings"}else{permissionSetting!!}
     }
     fun getMessageSetting():String{
         return if (messageSetting == null){"/platform/push"}else{messageSetting!!}
