@@ -150,6 +150,8 @@ class AccountSecureMessageActivity : BaseActivity() {
                 // Success requires result to be exactly the string "true"; anything else,
                 // including a null response, shows the server message.
                 if ("true" == response?.data?.result) {
+                    countDownTimer?.cancel()
+                    countDownTimer = null
                     isActive = true
                     initBottom()
                     ToastUtil.showShort("撤销成功")
