@@ -407,8 +407,10 @@ class AccountActivity : BaseActivity() {
         } else {
             LogHelper.logBindEnter("wx", "settings")
             if (FuncUtils.isWXAppInstalled(this)) {
-                // A new IWXAPI replaces the old one on every bind attempt. onDestroy releases only
-                // the instance held at that time.
+                // A new IWXAPI replaces the old one on every bind attempt, so the earlier instance
+                // is released first.
+                wxAPI?.unregisterApp()
+                wxAPI?.detach()
                 wxAPI = WXAPIFactory.createWXAPI(this, PlatformIDS.WX_APPID_RELEASE, false)
                 wxAPI?.registerApp(PlatformIDS.WX_APPID_RELEASE)
                 var authParam = SendAuth.Req()
@@ -596,12 +598,13 @@ class AccountActivity : BaseActivity() {
         // Shows the cached user phone first. accountViewModel.initData is called on every resume.
         var userInfoBean = UserInfoManager.getInstance().userInfo
         findViewById<TextView>(R.id.tv_phone).setText(FuncUtils.hidePhoneNum(userInfoBean?.phone))
-        mPhone = userInfoBean?.phone.toString()
+        mPhone = userInfoBean?.phone ?: ""
         accountViewModel.initData()
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        mHandler.removeCallbacksAndMessages(null)
         wxAPI?.unregisterApp()
         wxAPI?.detach()
         // Unregisters from the bus registered in onCreate, so this destroyed activity gets no
