@@ -121,10 +121,10 @@ class LoginRegisterActivity : BaseActivity(), LoginFirstFragment.OnFragmentInter
         // setPreLoginSuccess would then be a no-op.
         initData()
         closeRouterUrl = intent?.getStringExtra("router_url") ?: ""
+        from = intent?.getStringExtra("from") ?: ""
         //初始化一键登录
         initOathGroup()
         checkForbidBack()
-        from = intent?.getStringExtra("from") ?: ""
         val bundle = intent?.extras
         //判断是否有intent带有盗猎者打的tag
         if (bundle?.containsKey(EXTRA_HIT_THIEF) == true) {
@@ -346,7 +346,7 @@ class LoginRegisterActivity : BaseActivity(), LoginFirstFragment.OnFragmentInter
         customDialog.show()
         customDialog.setTitle(title)
         customDialog.setContent(desc)
-        customDialog.showCancelButton(false)
+        customDialog.showCancelButton(true)
         customDialog.setCancelText(cancelText)
         customDialog.setConfirmText(continueText)
         customDialog.setConfirmListener { _, dialog ->
