@@ -40,7 +40,8 @@ public class NewCaptureFragmentContainerActivity extends BaseActivity implements
     }
 
     /**
-     * Set only after the phone check passes, and read back when the captcha is submitted.
+     * Set after the phone check passes, or taken from the captcha page when unset, and read back
+     * when the captcha is submitted.
      */
     private String oldPhone;
     private String oldCode;
@@ -74,6 +75,9 @@ public class NewCaptureFragmentContainerActivity extends BaseActivity implements
         // the captcha page.
         if (FuncUtils.checkInputCaptcha(getApplicationContext(), verifyCode)) {
 
+            if (oldPhone == null) {
+                oldPhone = userPhone;
+            }
             oldCode = verifyCode;
             Intent intent = new Intent();
             intent.putExtra("capture_phone_modify",true);
