@@ -34,6 +34,7 @@ class NewModifyPhoneActivity : BaseActivity(), InputPhoneFragment.OnFragmentInte
     private lateinit var inputCaptchaFragment: InputCaptchaFragment
     private var from: String = ""
     private var tempPhone: String = ""
+    private var mOldPhone: String = ""
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -148,6 +149,7 @@ class NewModifyPhoneActivity : BaseActivity(), InputPhoneFragment.OnFragmentInte
 
     private fun refreshUserInfo(loginUser: UserInfoBean?) {
         this.loginUser = loginUser
+        mOldPhone = UserInfoManager.getInstance().loginUserInfo?.phone ?: ""
         UserInfoManager.getInstance().loginUserInfo = loginUser
         viewModel.getUserInfoDetail()
 
@@ -173,10 +175,9 @@ class NewModifyPhoneActivity : BaseActivity(), InputPhoneFragment.OnFragmentInte
         val builderPb = RequestParamsHelper.builder()
             .custom("event_id", "Modify_android_20211110")
             .custom("event_type", "Modify_")
-            .custom("old_accout_mobile", tempPhone)
+            .custom("old_accout_mobile", mOldPhone)
         // Fire-and-forget: the success callback is empty and finish() follows without waiting for
-        // the reply. old_accout_mobile carries tempPhone, the number last submitted on the phone
-        // step.
+        // the reply. old_accout_mobile carries mOldPhone, the number bound before this change.
         ApiZenbedexClient.postZenbedexRequest(object : ApiRequestCallBack<ZenbeDexResponseBean>() {
             override fun onSuccess(zenbeDexResponseBean: ZenbeDexResponseBean) {
 
