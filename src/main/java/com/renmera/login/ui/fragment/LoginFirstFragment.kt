@@ -176,7 +176,7 @@ class LoginFirstFragment : BaseFragment(), View.OnClickListener {
         // and the enabled state of the next button.
         edit_phone.setText(mLastLoginPhone)
         // Later numbers pushed through the shared ViewModel overwrite whatever the user has typed.
-        loginRegisterViewModel.phoneLiveData.observe(this, Observer {
+        loginRegisterViewModel.phoneLiveData.observe(viewLifecycleOwner, Observer {
             edit_phone.setText(it)
         })
         //用户是否正在使用教练 app
@@ -185,7 +185,7 @@ class LoginFirstFragment : BaseFragment(), View.OnClickListener {
         }
 
         // The one-tap login entry is shown only while pre-login reports success.
-        loginRegisterViewModel.preLoginSuccess.observe(this, Observer {
+        loginRegisterViewModel.preLoginSuccess.observe(viewLifecycleOwner, Observer {
             if (it) {
                 tv_login_richOath.visibility = View.VISIBLE
             } else {
