@@ -81,11 +81,14 @@ public class LoginItemRowView extends RelativeLayout {
 
         // The attribute is read as a plain int and applied as sp, so 12 gives 12sp.
         tv_item_right.setTextSize(TypedValue.COMPLEX_UNIT_SP, rightTextSize);    //右侧文字大小
+        tv_item_left.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 
         tv_item_left.setText(item_name);
         // A resource id of 0 means no image was given, so the view is hidden.
         if (item_img == 0) {
             iv_item_left.setVisibility(View.GONE);
+        } else {
+            iv_item_left.getImageView().setImageResource(item_img);
         }
         if (item_right_img != 0) {
             iv_item_right.setImageResource(item_right_img);
@@ -95,10 +98,15 @@ public class LoginItemRowView extends RelativeLayout {
 
         if (item_align_right == 0) {
             iv_align_right.setVisibility(View.GONE);
+        } else {
+            iv_align_right.setImageResource(item_align_right);
         }
 
         if (!show_line) {
             v_item_line.setVisibility(View.GONE);
+        }
+        if (line_margin_left != 0 && v_item_line.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) v_item_line.getLayoutParams()).leftMargin = line_margin_left;
         }
 
     }
@@ -136,6 +144,7 @@ public class LoginItemRowView extends RelativeLayout {
         if (iv_item_left.getVisibility() == View.GONE) {
             iv_item_left.setVisibility(View.VISIBLE);
         }
+        iv_item_left.getImageView().setImageResource(imageId);
     }
 
     /**
