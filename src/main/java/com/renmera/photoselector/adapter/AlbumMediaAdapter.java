@@ -166,6 +166,7 @@ public class AlbumMediaAdapter extends RecyclerViewCursorAdapter<RecyclerView.Vi
                 videoHolder.mSelect.setVisibility(View.VISIBLE);
             }
             String id = PathUtils.getPath(context, item.uri);
+            videoHolder.mSelect.setImageResource(mSelectedImage.contains(id) ? R.mipmap.icon_select : R.mipmap.icon_unselect);
             videoHolder.mSelect.setOnClickListener(new View.OnClickListener() {
 
                 @Override
