@@ -199,6 +199,7 @@ public class BigPicPreviewPagerAdapter extends PagerAdapter implements View.OnCl
         Glide.with(SdkConfig.getApplicationContext()).load(SimpleImgLoadUtil.handleUrl(IImage.OriginSize.LARGE, url, true)).apply(requestOptions).listener(new RequestListener() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+                ProgressInterceptor.removeListener(url);
                 return false;
             }
 
