@@ -141,7 +141,7 @@ public class ChooseTemplateAct extends BaseActivity implements ChooseTemplateLis
         page.currentPage = mCurrentPage;
         baseRequest.page = page;
 
-        PrescriptionApiClient.queryTeachPlanTemplate(baseRequest, new ApiRequestCallBack<QueryTeachPlanTemplateResp>() {
+        pend(PrescriptionApiClient.queryTeachPlanTemplate(baseRequest, new ApiRequestCallBack<QueryTeachPlanTemplateResp>() {
             @Override
             public void onSuccess(@Nullable QueryTeachPlanTemplateResp resp) {
 
@@ -170,7 +170,7 @@ public class ChooseTemplateAct extends BaseActivity implements ChooseTemplateLis
                     }
                 }
             }
-        });
+        }));
     }
 
 
