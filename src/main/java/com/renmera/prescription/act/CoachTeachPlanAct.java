@@ -149,6 +149,7 @@ public class CoachTeachPlanAct extends BaseActivity implements OnActionUnitItemC
 
                     mLessonContentBean = resp.data.lessonContentBean;
                     mHomeworkBean = resp.data.homeworkBean;
+                    mRemark = resp.data.remark;
                     // Overwritten with whatever the response holds. Later remark saves and
                     // homework additions use this value.
                     mAppointPlanDictId = resp.data.appointPlanDictId;
