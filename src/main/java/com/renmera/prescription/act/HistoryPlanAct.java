@@ -82,7 +82,7 @@ public class HistoryPlanAct extends BaseActivity {
                 super.onLoadMore();
                 // mPageSize is the item count of the last page received. Zero means the last fetch
                 // came back empty, so scrolling to the end sends no more requests.
-                if (mPageSize > 0) {
+                if (mPageSize > 0 && !mLoadingMore) {
                     loadData(true);
                 }
             }
@@ -97,6 +97,7 @@ public class HistoryPlanAct extends BaseActivity {
      */
     private int mCurrentPage = 0;
     private int mPageSize = 0;
+    private boolean mLoadingMore = false;
 
     private void loadData() {
         loadData(false);
@@ -111,6 +112,7 @@ public class HistoryPlanAct extends BaseActivity {
 
         Page page = new Page();
         if(isLoadMore){
+            mLoadingMore = true;
             mCurrentPage +=1;
         }else{
             mCurrentPage = 1;
@@ -156,6 +158,13 @@ public class HistoryPlanAct extends BaseActivity {
                         llEmpty.setVisibility(View.VISIBLE);
                     }
 
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (isLoadMore) {
+                    mLoadingMore = false;
                 }
             }
         });
