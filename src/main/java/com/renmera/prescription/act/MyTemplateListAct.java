@@ -87,7 +87,7 @@ public class MyTemplateListAct extends BaseActivity implements MyTemplateListAda
                 super.onLoadMore();
                 // mPageSize is the count from the last page fetched. Zero after an empty page
                 // stops further load-more requests.
-                if (mPageSize > 0) {
+                if (mPageSize > 0 && !mLoadingMore) {
                     loadData(true);
                 }
             }
@@ -101,6 +101,7 @@ public class MyTemplateListAct extends BaseActivity implements MyTemplateListAda
      */
     private int mCurrentPage = 0;
     private int mPageSize = 0;
+    private boolean mLoadingMore = false;
 
     private void loadData() {
         loadData(false);
@@ -108,8 +109,10 @@ public class MyTemplateListAct extends BaseActivity implements MyTemplateListAda
 
     private void loadData(final boolean isLoadMore) {
         if (isLoadMore) {
+            mLoadingMore = true;
             mCurrentPage += 1;
         } else {
+            mLoadingMore = false;
             mCurrentPage = 1;
         }
         CoachCommonRequest queryTeachPlanTemplateReq = new CoachCommonRequest<>();
@@ -151,6 +154,13 @@ public class MyTemplateListAct extends BaseActivity implements MyTemplateListAda
                         ll_empty.setVisibility(View.VISIBLE);
                     }
 
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (isLoadMore) {
+                    mLoadingMore = false;
                 }
             }
         });
