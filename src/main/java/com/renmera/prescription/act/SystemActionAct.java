@@ -98,6 +98,8 @@ public class SystemActionAct extends BaseActivity implements SystemResultDelegat
     private String from;//来自哪个act
 
     private QueryActionListInfo mQueryActionListInfo;
+    private List<ActionBean> mLoadedActions = new ArrayList<>();//当前筛选下已加载的全部动作
+    private int mListRequestSeq;
     /**
      * Only ever cleared, refilled or edited, never reassigned, so the list handed to both adapters
      * in onCreate and initFindView stays the one being modified.
@@ -165,15 +167,24 @@ public class SystemActionAct extends BaseActivity implements SystemResultDelegat
             mCurrentPage=mCurrentPage+1;
         }else{
             mCurrentPage=1;
+            mListRequestSeq++;
         }
         page.currentPage = mCurrentPage;
         page.pageSize = 10;
         request.page = page;
+        final int requestSeq = mListRequestSeq;
         PrescriptionApiClient.queryActionList(request, new ApiRequestCallBack<QueryActionListInfo>() {
             @Override
             public void onSuccess(QueryActionListInfo queryActionListInfo) {
+                if(requestSeq!=mListRequestSeq){
+                    return;
+                }
                 mQueryActionListInfo = queryActionListInfo;
+                if(!isLoadMore){
+                    mLoadedActions.clear();
+                }
                 if(hasResultData()){
+                    mLoadedActions.addAll(mQueryActionListInfo.data.actionBeanList);
                     // mPageSize holds the size of the latest response, and 0 when it has no
                     // actions. onLoadMore only requests another page while it is above 0.
                     mPageSize=mQueryActionListInfo.data.actionBeanList.size();
@@ -228,7 +239,7 @@ public class SystemActionAct extends BaseActivity implements SystemResultDelegat
      * Load-more appends only the new page's rows to mData. A full rebuild clears mData and lays it
      * out as grid, section, then results (the last one flagged true), then spacers. Both network
      * callbacks end here, and whichever arrives later rebuilds from the current mPartPojos and
-     * mQueryActionListInfo.
+     * all actions loaded so far.
      */
     private synchronized void freshMainAdapter(boolean isLoadMore){
         if(isLoadMore){
@@ -253,10 +264,10 @@ public class SystemActionAct extends BaseActivity implements SystemResultDelegat
             int size=0 ;
             mData.add(data);
             mData.add(mSystemSectionInfo);
-            if(hasResultData()){
-                size = mQueryActionListInfo.data.actionBeanList.size();
+            if(mLoadedActions.size()>0){
+                size = mLoadedActions.size();
                 for (int i = 0; i <size; i++) {
-                    ActionBean bean = mQueryActionListInfo.data.actionBeanList.get(i);
+                    ActionBean bean = mLoadedActions.get(i);
                     LogUtils.e(TAG, "有列表数据");
                     if (i == size - 1) {
                         mData.add(new SystemResultInfo(true, bean));
