@@ -87,8 +87,8 @@ public class TemplateActionUnitAdapter extends BaseAdapter {
             ImageLoadFactory.getLoad().loadLocalImage(ivAction, R.mipmap.icon_train_action_default);
         }
 
-        // Overwrites the shared values in place for this row. InfoAdapter reads them only when the
-        // grid lays out its cells.
+        // Overwrites the shared values in place for this row. InfoAdapter copies values and units
+        // when it is constructed.
         values[0] = actionBean.actNum;
         values[1] = actionBean.actGroupNum;
         values[2] = actionBean.bearLoad;
@@ -175,12 +175,15 @@ public class TemplateActionUnitAdapter extends BaseAdapter {
     }
 
     /**
-     * Four-cell grid that draws labels, values and units by index from the shared static arrays.
+     * Four-cell grid that draws labels from the shared static array, and values and units by
+     * index from copies of the shared arrays taken when it is constructed.
      */
     static class InfoAdapter extends BaseAdapter {
 
         private Activity activity;
         private LayoutInflater inflater;
+        private final String[] rowValues = values.clone();
+        private final String[] rowUnits = units.clone();
 
         public InfoAdapter(Activity activity) {
             this.activity = activity;
@@ -213,8 +216,8 @@ public class TemplateActionUnitAdapter extends BaseAdapter {
             EditText etRemark = (EditText) view.findViewById(R.id.et_remark);
 
             tvLocal.setText(labels[position]);
-            tvCount.setText(values[position]);
-            tvUnit.setText(units[position]);
+            tvCount.setText(rowValues[position]);
+            tvUnit.setText(rowUnits[position]);
 
 
             return view;
