@@ -49,7 +49,7 @@ public class BigProjectDelegate extends BaseAdapterDelegate implements OnActionU
     private static       String           tips                          = "· 待完成";
     /**
      * Keys are adapter positions, not unit ids, so a remembered expand state belongs to a
-     * position. A position with no entry reads as false, meaning folded.
+     * position. A position with no entry falls back to the item's fold status.
      */
     private              SparseBooleanArray map                         = new SparseBooleanArray();//保存点击记录,true 展开
     private              OnMultiplyStatusClickListener mOnMultiplyStatusClickListener;
@@ -154,7 +154,7 @@ public class BigProjectDelegate extends BaseAdapterDelegate implements OnActionU
             }
 
             //判断该条目是否曾经被点击过
-            if (map.get(position) || bigProjectInfo.getFoldStatus() == 1) {//被点击了,展开
+            if (map.indexOfKey(position) >= 0 ? map.get(position) : bigProjectInfo.getFoldStatus() == 1) {//被点击了,展开
                 unfold(viewHolder);
             } else {
                 fold(viewHolder);
