@@ -60,6 +60,8 @@ public class ProjectHistoryLetterDelegate extends BaseAdapterDelegate {
             holder.tv_content_simple.setText(info2.getTrainingPlanIntroduction());
             // Every bind starts the card folded, whatever state the recycled holder had.
             holder.ll_unfold.setVisibility(View.GONE);
+            holder.tv_content_simple.setVisibility(View.VISIBLE);
+            holder.iv_triangle.setRotation(180);
             // Folding is offered only when there is advice for the learner. Without it the
             // triangle is hidden and the card cannot expand.
             if(!TextUtils.isEmpty(info2.getAdviceForLearner())){
@@ -86,6 +88,7 @@ public class ProjectHistoryLetterDelegate extends BaseAdapterDelegate {
             }else {
                 holder.iv_triangle.setVisibility(View.GONE);
                 holder.ll_unfold.setVisibility(View.GONE);
+                holder.rl_fold.setOnClickListener(null);
             }
         }else {
             ViewGroup.LayoutParams layoutParams= holder.ll_content.getLayoutParams();
