@@ -68,6 +68,8 @@ public class ProjectLetterDelegate extends BaseAdapterDelegate {
             // Every bind starts with the unfolded block hidden, whatever state the recycled holder
             // was left in.
             viewHolder.ll_unfold.setVisibility(View.GONE);
+            viewHolder.tv_content_simple.setVisibility(View.VISIBLE);
+            viewHolder.iv_triangle.setRotation(180);
 
             // The click toggles between folded (short text shown, triangle at 180) and unfolded
             // (full block shown, triangle at 0). The listener captures this bind's title, so it is
