@@ -45,10 +45,11 @@ public class TeachPlanRemarkDelegate extends BaseAdapterDelegate {
 
         final EditPlanViewHolder viewHolder = (EditPlanViewHolder) holder;
         final TeachPlanRemarkInfo info = (TeachPlanRemarkInfo) items.get(position);
-        // A null or empty remark leaves the field as it is. Text is only written when a remark
-        // exists.
+        // A null or empty remark clears the field. Otherwise the remark is written into it.
         if (!TextUtils.isEmpty(info.getRemark())){
             viewHolder.et_tip.setText(info.getRemark());
+        } else {
+            viewHolder.et_tip.setText("");
         }
 
         // The text is reported through InputListenerEditText's back callback, not on each
