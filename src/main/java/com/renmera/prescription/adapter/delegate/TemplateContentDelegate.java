@@ -98,14 +98,15 @@ public class TemplateContentDelegate extends BaseAdapterDelegate {
         }
 
         // 下拉与收缩
+        holder.ivFold.setRotation(0);
+        holder.rlContent.setVisibility(View.VISIBLE);
         holder.llFold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
                 // The fold state is read from the icon's rotation, where 0 means expanded. Exact
                 // comparison works because only 0 and 180 are ever set. The state is not stored
-                // per item, so a recycled holder keeps the rotation and content visibility left by
-                // its previous item.
+                // per item, so each bind resets the holder to expanded.
                 if (holder.ivFold.getRotation() == 0) {
                     // 向上，收缩列表
                     holder.ivFold.setRotation(180);
