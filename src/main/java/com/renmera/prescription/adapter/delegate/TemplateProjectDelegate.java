@@ -118,6 +118,7 @@ public class TemplateProjectDelegate extends BaseAdapterDelegate {
         // The action text and its click are bound only when there is exactly one button.
         if (data.getButtonBeans().size() == 1) {
             final TrainingUnitBean.ButtonBean buttonBean0 = data.getButtonBeans().get(0);
+            viewHolder.tvLeftAction.setVisibility(View.VISIBLE);
             viewHolder.tvLeftAction.setText(buttonBean0.getMsg());
             viewHolder.tvLeftAction.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -129,6 +130,8 @@ public class TemplateProjectDelegate extends BaseAdapterDelegate {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+        } else {
+            viewHolder.tvLeftAction.setVisibility(View.GONE);
         }
     }
 
