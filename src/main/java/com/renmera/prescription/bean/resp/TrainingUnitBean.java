@@ -193,7 +193,7 @@ public class TrainingUnitBean implements Serializable {
 		this.actionBeans = actionBeans;
 	}
 
-	public static class ButtonBean {
+	public static class ButtonBean implements Serializable {
 		public String getExUrl() {
 			return exUrl;
 		}
