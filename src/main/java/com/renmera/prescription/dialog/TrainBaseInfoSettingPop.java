@@ -209,15 +209,15 @@ public class TrainBaseInfoSettingPop extends PopupWindow {
     private void loadTypeList(QueryTraingUnitSetTagsInfo queryTraingUnitSetTagsInfo) {
         final List<QueryTraingUnitSetTagsInfo.DateBean.TypeBeanListBean> items = queryTraingUnitSetTagsInfo.data.typeBeanList;
         final TrainTextAdapter styleAdapter = new TrainTextAdapter(items, mActivity, mUnitBean);
-        // Unlike the stage list, the style preselection depends on a non-null basic ID rather than
-        // on the edit flag. So any unit opened with a basic ID gets its training type preselected,
+        // Unlike the stage list, the style preselection depends on the edit flag or a non-null
+        // basic ID. So any unit opened with a basic ID gets its training type preselected,
         // even when adding.
-        if (null != mUnitBean && null != mBasicId) { //编辑操作
+        if (null != mUnitBean && (mIsEdit || null != mBasicId)) { //编辑操作
             if (null != queryTraingUnitSetTagsInfo.data.typeBeanList && queryTraingUnitSetTagsInfo.data.typeBeanList.size() > 0) {
                 final int size = queryTraingUnitSetTagsInfo.data.typeBeanList.size();
                 for (int i = 0; i < size; i++) {
                     QueryTraingUnitSetTagsInfo.DateBean.TypeBeanListBean bean = queryTraingUnitSetTagsInfo.data.typeBeanList.get(i);
-                    if (bean.code == mUnitBean.getTrainingType()) { //编辑操作，默认选中
+                    if (Integer.valueOf(bean.code).equals(mUnitBean.getTrainingType())) { //编辑操作，默认选中
                         styleAdapter.setSelectedIndex(i);
                         mTypeBeanListBean = bean;
                     }
@@ -244,6 +244,7 @@ public class TrainBaseInfoSettingPop extends PopupWindow {
                 // another style moves it.
                 if(styleAdapter.selectedIndex == position){
                     styleAdapter.selectedIndex = -1;
+                    mTypeBeanListBean = null;
                 }else{
                     styleAdapter.selectedIndex = position;
                 }
