@@ -32,7 +32,8 @@ public class BodyInfoFragment extends BaseFragment  {
         private boolean hasLogout = false;
         private WebviewCore mWebviewCore;
         /**
-         * Built once, when the fragment is constructed, so the user id is read at that moment.
+         * Built when the fragment is constructed, so the user id is read at that moment, and
+         * rebuilt on resume after a new login.
          * replace binds before the concatenation, so it swaps only the literal "userId" segment in
          * the path and never touches the host.
          */
@@ -40,8 +41,8 @@ public class BodyInfoFragment extends BaseFragment  {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            // The root view is kept when the view is recreated, so inflating, registering on the
-            // bus and the first load run only on the first call.
+            // The root view is dropped in onDestroyView, so inflating, registering on the
+            // bus and the load run each time a new view is created.
             if (this.mRootView == null) {
                 this.mRootView = inflater.inflate(R.layout.fragment_prescription_body_info, container, false);
                 this.mWebView = (WebView) this.mRootView.findViewById(R.id.webView);
@@ -63,9 +64,13 @@ public class BodyInfoFragment extends BaseFragment  {
     @Override
     public void onResume() {
         super.onResume();
-        // Clears the logout mark once a login is seen again on resume.
+        // Clears the logout mark and loads the new user's page once a login is seen again on resume.
         if (UserInfoManager.isLogin() && hasLogout) {
             hasLogout = false;
+            H5_URL_SEEK = ConstantsCommonBusiness.getH5Host()+"/coach/#/coach/student/archives/userId?f=tab".replace("userId", ScriptU.getScriptUserId());
+            if (mWebviewCore != null) {
+                mWebviewCore.openUrl(H5_URL_SEEK);
+            }
         }
     }
 
@@ -85,6 +90,7 @@ public class BodyInfoFragment extends BaseFragment  {
                 LogUtils.i(TAG, "======================onDestroyView release");
                 WebviewHelper.releaseWebView(mWebView);
             }
+            this.mRootView = null;
         }
 
         @Override
