@@ -32,15 +32,15 @@ public class BodyRiskFragment extends BaseFragment  {
         private boolean hasLogout = false;
         private WebviewCore mWebviewCore;
         /**
-         * Built once, when the fragment is constructed. The user id read then is sent as the
-         * userId query parameter.
+         * Built when the fragment is constructed and again on resume after a new login. The user
+         * id read then is sent as the userId query parameter.
          */
         private String H5_URL_SEEK = ConstantsCommonBusiness.getH5Host()+"/coach/#/pt-outline/physical-risk?userId="+ ScriptU.getScriptUserId();
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            // The root view is kept when the view is recreated, so inflating, registering on the
-            // bus and the first load run only on the first call.
+            // The root view is dropped when the view is destroyed, so inflating, registering on the
+            // bus and the load run again whenever the view is recreated.
             if (this.mRootView == null) {
                 this.mRootView = inflater.inflate(R.layout.fragment_prescription_body_info, container, false);
                 this.mWebView = (WebView) this.mRootView.findViewById(R.id.webView);
@@ -65,6 +65,10 @@ public class BodyRiskFragment extends BaseFragment  {
         // Clears the logout mark once a login is seen again on resume.
         if (UserInfoManager.isLogin() && hasLogout) {
             hasLogout = false;
+            H5_URL_SEEK = ConstantsCommonBusiness.getH5Host()+"/coach/#/pt-outline/physical-risk?userId="+ ScriptU.getScriptUserId();
+            if (mWebviewCore != null) {
+                mWebviewCore.openUrl(H5_URL_SEEK);
+            }
         }
     }
 
@@ -84,6 +88,7 @@ public class BodyRiskFragment extends BaseFragment  {
                 LogUtils.i(TAG, "======================onDestroyView release");
                 WebviewHelper.releaseWebView(mWebView);
             }
+            this.mRootView = null;
         }
 
         @Override
