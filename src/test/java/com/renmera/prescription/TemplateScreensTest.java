@@ -72,6 +72,19 @@ public class TemplateScreensTest extends Screens {
         assertTrue(act.isFinishing());
     }
 
+    @Test public void actionSheetOpensWhenTheLimitsGiveNoStep() throws Exception {
+        answer("getActionLimit", "{'partTypes':[],'gList':[{'range':['1','10'],'step':''}],'restList':[{'range':['0','300'],'step':''}],'epList':[],'loadList':[]}");
+        answer("queryTraingUnitById", "{'id':'u1','lessonName':'腿部','actList':" + acts("1", "深蹲") + "}");
+        answer("updateTraingUnitById", "{}");
+        EditTemplateAct act = start(EditTemplateAct.class, intent(EditTemplateAct.class, "basicId", "b1", "trainingPlanUnitId", "u1")
+                .putExtra("ACTION_CODE", 2));
+        press(root(act), "深蹲");
+        ((EditText) act.findViewById(R.id.set_count_of_groups).findViewById(R.id.et_content)).setText("5");
+        click(act.findViewById(R.id.btn_save));
+        press(root(act), "保存");
+        assertEquals("5", sent("updateTraingUnitById").getJSONArray("actList").getJSONObject(0).getString("actGroupNum"));
+    }
+
     @Test public void newUnitReusesAChosenTemplate() throws Exception {
         answer("queryTeachPlanTemplate", "[{'id':'t1','templateName':'胸部日','lableArray':['1']}]");
         answer("getTeachPalnTemplate", "{'id':'t1','templateName':'胸部日','lableArray':['1'],'actList':" + acts("200", "卧推") + "}");

@@ -117,7 +117,7 @@ public class EditActionFragment extends BaseFragment implements View.OnClickList
                 int min = Integer.valueOf(actionSize.range.get(0));
                 int max = Integer.valueOf(actionSize.range.get(1));
                 set_count_of_groups.setRange(min, max);
-                set_count_of_groups.setStep(Integer.valueOf(actionSize.step));
+                set_count_of_groups.setStep(TextUtils.isEmpty(actionSize.step) ? 1 : Integer.valueOf(actionSize.step));
             } while (false);
             //组间休息
             do {
@@ -128,7 +128,7 @@ public class EditActionFragment extends BaseFragment implements View.OnClickList
                 int min = Integer.valueOf(timeRestSize.range.get(0));
                 int max = Integer.valueOf(timeRestSize.range.get(1));
                 set_time_rest.setRange(min, max);
-                set_time_rest.setStep(Integer.valueOf(timeRestSize.step));
+                set_time_rest.setStep(TextUtils.isEmpty(timeRestSize.step) ? 1 : Integer.valueOf(timeRestSize.step));
             } while (false);
 
 
