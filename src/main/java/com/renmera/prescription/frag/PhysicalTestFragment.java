@@ -28,8 +28,8 @@ public class PhysicalTestFragment extends BaseFragment {
 
     WebView mWebView;
     /**
-     * Built once, when the fragment is constructed. The user id read then is the last path
-     * segment.
+     * Built when the fragment is constructed and rebuilt after a new login. The user id read
+     * then is the last path segment.
      */
     String H5_URL_COACH_TRIP = ConstantsCommonBusiness.getH5Host()+"/coach/#/coach/student/physicalTest/" + ScriptU.getScriptUserId();
     private boolean hasLogout = false;
@@ -37,8 +37,8 @@ public class PhysicalTestFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is kept when the view is recreated, so inflating, registering and the
-        // first load happen only once.
+        // The root view is kept until the view is destroyed, so inflating, registering and the
+        // first load happen once per view.
         if (this.mRootView == null) {
             this.mRootView = inflater.inflate(R.layout.fragment_prescription_body_info, container, false);
             this.mWebView = (WebView) this.mRootView.findViewById(R.id.webView);
@@ -64,6 +64,8 @@ public class PhysicalTestFragment extends BaseFragment {
         // Clears the logout mark once a login is seen again.
         if (UserInfoManager.isLogin() && hasLogout) {
             hasLogout = false;
+            H5_URL_COACH_TRIP = ConstantsCommonBusiness.getH5Host()+"/coach/#/coach/student/physicalTest/" + ScriptU.getScriptUserId();
+            update();
         }
     }
 
@@ -82,6 +84,7 @@ public class PhysicalTestFragment extends BaseFragment {
             LogUtils.i(TAG, "======================onDestroyView release");
             WebviewHelper.releaseWebView(mWebView);
         }
+        this.mRootView = null;
     }
 
 
