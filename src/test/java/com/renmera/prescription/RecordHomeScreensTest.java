@@ -94,6 +94,12 @@ public class RecordHomeScreensTest extends Screens {
         assertEquals(2, edit.getIntExtra("ACTION_CODE", 0));
     }
 
+    @Test public void planWithoutAPublishedFlagStillShows() throws Exception {
+        answer("queryTrainPlan", PLAN_DATA.replace("'isPublished':0", "'isPublished':null"));
+        StudentRecordHomeAct act = open();
+        assertTrue(texts(root(act)).containsAll(asList("8周 每周3次", "增肌", "1/腿部")));
+    }
+
     @Test public void historyListOpensAPlanThatIsReused() throws Exception {
         answer("queryTrainPlan", PLAN_DATA);
         answer("queryPrescriptionList", "{'prescriptionHistoryBeanList':[{'basicId':'old','trainingPlanName':'减脂','userNick':'Ann','planBeginTime':0}]}");

@@ -188,10 +188,10 @@ public class RecordHomeFragment extends InputManagerBaseFragment implements NoTr
                     if (trainingPlanBean == null || trainingPlanBean.getBasicId() == null) {
                         ScriptU.setBasicId(null);
                         //判断用户是不是填写健康档案了
+                        mData.clear();
                         if (fileBean != null) {
                             FileFinishBean bodyFileFinishBean = fileBean.getBodyFileFinishBean();
                             FileFinishBean fitnessFinishBean = fileBean.getFitnessFinishBean();
-                            mData.clear();
                             // Both the body file and the fitness file must be finished. Only then
                             // is the no-plan entry shown instead of the prompt to fill in the
                             // health file.
@@ -217,9 +217,8 @@ public class RecordHomeFragment extends InputManagerBaseFragment implements NoTr
                         //会有现在正在生成报告，或者已经生成处方了，就直接显示出来
                         Integer isPublished = data.getTrainingPlanBean().getIsPublished();
                         // Only the value 1 counts as published, and a published plan hides the
-                        // add-project entry. The value is an Integer unboxed for the comparison,
-                        // so this needs a non-null value.
-                        if (isPublished == 1) {
+                        // add-project entry. A null value counts as not published.
+                        if (isPublished != null && isPublished == 1) {
                             isShowAddProject = false;
                         } else {
                             isShowAddProject = true;
@@ -538,10 +537,10 @@ public class RecordHomeFragment extends InputManagerBaseFragment implements NoTr
                             mData.add(new NoBodyRecordInfo(false, bean.getData()));
                             mData.add(new NoTrainPlanInfo(false, bean.getData()));
                             mData.add(new OnCreateReportInfo(true));
-                        } else if (trainingPlanBean.getIsCreating() != null && trainingPlanBean.getIsCreating() == 2) {
+                        } else {
                             //现在已经生成了
                             TrainingPlanCycleBean circleBean = trainingPlanBean.getTrainingPlanCycleBean();
-                            if (trainingPlanBean.getIsPublished() == 1) {
+                            if (trainingPlanBean.getIsPublished() != null && trainingPlanBean.getIsPublished() == 1) {
                                 isShowAddProject = false;
                             } else {
                                 isShowAddProject = true;
