@@ -22,8 +22,8 @@ import com.tencent.smtt.sdk.WebView;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Hosts an H5 page in a WebView. The root view is built once and kept across onCreateView calls,
- * so the page loads only on first creation.
+ * Hosts an H5 page in a WebView. The root view is built in onCreateView and dropped in onDestroyView,
+ * so the page loads each time the view is created.
  */
 public class TrainPlanFragment extends BaseFragment {
 
@@ -111,6 +111,7 @@ public class TrainPlanFragment extends BaseFragment {
             // Releases the WebView when the view hierarchy goes away.
             WebviewHelper.releaseWebView(mWebView);
         }
+        mRootView = null;
     }
 
     @Override
