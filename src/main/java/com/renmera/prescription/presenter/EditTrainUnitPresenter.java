@@ -143,7 +143,9 @@ public class EditTrainUnitPresenter implements IEditTechPresenter {
                         mTechTemplateBeanContent.lableArray = temp.data.lableArray;
                         mTechTemplateBeanContent.templateName = temp.data.lessonName;
                         mTechTemplateBeanContent.id = temp.data.id;
-                        iEditTemplateView.drawTemplate(mTechTemplateBeanContent);
+                        if (iEditTemplateView != null) {
+                            iEditTemplateView.drawTemplate(mTechTemplateBeanContent);
+                        }
                     }
                 }
             });
@@ -189,6 +191,9 @@ public class EditTrainUnitPresenter implements IEditTechPresenter {
             return PrescriptionApiClient.submitTeachPlanUnit(coachCommonRequest, new ApiRequestCallBack<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse data) {
+                    if (apiRequestCallBack != null) {
+                        apiRequestCallBack.onSuccess(data);
+                    }
                     sendEventAndFinish();
                 }
             });
@@ -206,6 +211,9 @@ public class EditTrainUnitPresenter implements IEditTechPresenter {
             return PrescriptionApiClient.updateTraingUnitById(coachCommonRequest, new ApiRequestCallBack<CommonResponse>() {
                 @Override
                 public void onSuccess(CommonResponse data) {
+                    if (apiRequestCallBack != null) {
+                        apiRequestCallBack.onSuccess(data);
+                    }
                     sendEventAndFinish();
                 }
             });
@@ -254,7 +262,9 @@ public class EditTrainUnitPresenter implements IEditTechPresenter {
                     }
                 }
                 // Runs even when the template has no data, in which case the view is handed null.
-                iEditTemplateView.drawTemplate(mTechTemplateBeanContent);
+                if (iEditTemplateView != null) {
+                    iEditTemplateView.drawTemplate(mTechTemplateBeanContent);
+                }
             }
         });
     }
