@@ -142,6 +142,15 @@ public class StepEditText extends FrameLayout {
     private TextWatcher contentWatcher;
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (contentWatcher != null) {
+            et_content.removeTextChangedListener(contentWatcher);
+            et_content.addTextChangedListener(contentWatcher);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Removing the watcher stops clamping and listener calls once the view leaves the window.
