@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -54,6 +55,8 @@ public abstract class QrScreens {
                 Uri.parse("lekecoach://app/changehost?packEnv=debug&apiHost=" + backend.getBaseUrl())));
         UserInfoManager.getInstance().setLoginUserInfo(new Gson().fromJson("{\"user_id\":\"42\"}", UserInfoBean.class));
         locate(30.25, 120.16);
+        // the scanner's beep is a raw resource that the phone's player can play
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After public void tearDownApp() {

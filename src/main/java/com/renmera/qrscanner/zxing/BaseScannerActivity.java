@@ -15,6 +15,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bytedance.applog.tracker.Tracker;
 import com.common.business.base.BaseActivity;
@@ -165,6 +166,7 @@ public abstract class BaseScannerActivity extends BaseActivity implements
         if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
             playBeep = false;
         }
+        initBeepSound();
         vibrate = true;
 
     }
@@ -241,8 +243,10 @@ public abstract class BaseScannerActivity extends BaseActivity implements
 
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_LONG).show();
             return;
         } catch (RuntimeException e) {
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_LONG).show();
             return;
         }
 
