@@ -332,7 +332,7 @@ public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragmen
                 showContentView();
                 // When the code is 10010, the server message is shown and the location flow is
                 // tried instead.
-                if ("10010".equals(openCodeStoreQrcodeBean.getCode() + "")) {
+                if (openCodeStoreQrcodeBean != null && "10010".equals(openCodeStoreQrcodeBean.getCode() + "")) {
                     showToast(openCodeStoreQrcodeBean.getMsg()+"");
                     getCodeByLocation();
                     return;
@@ -447,7 +447,7 @@ public class OpenCodeActivity extends AbsActivity implements OpenCodeListFragmen
         HashMap<String, String> map = new HashMap<>();
         map.put("netType", NetworkStatusHelper.getNetType().getValue());
         map.put("platform", "Android");
-        map.put("appVersion", "4.0.1");
+        map.put("appVersion", AppBaseInfoUtil.getVersionName(this));
         //存入地理位置
         if (address != null) {
             map.put("location", address.lng + "-" + address.lat);
