@@ -100,6 +100,9 @@ public class OpenDoorLandingPageActivity extends AbsActivity implements NewShowO
      */
     private int showSuccenssUI = -1;
 
+    //统计在窗口获得焦点前触发时，延后到焦点变化时发送
+    private boolean statisticsPending;
+
     @Subscribe
     public void onEvent(Object event) {
         if (event instanceof LandingActivityFooterShowEvent) {
@@ -118,6 +121,10 @@ public class OpenDoorLandingPageActivity extends AbsActivity implements NewShowO
         // before rendering. It stays 0 if none has happened yet.
         onWindowFocusChangedTimeStamp = System.currentTimeMillis();
         LogUtils.d("SCAN_TEST_LOG", "onWindowFocusChangedTimeStamp:" + onWindowFocusChangedTimeStamp);
+        if (statisticsPending) {
+            statisticsPending = false;
+            statisticsTime();
+        }
     }
 
     @Override
@@ -307,6 +314,10 @@ public class OpenDoorLandingPageActivity extends AbsActivity implements NewShowO
      * 时长统计
      */
     private void statisticsTime() {
+        if (onWindowFocusChangedTimeStamp == 0) {
+            statisticsPending = true;
+            return;
+        }
         // Every entry is later cast to String for logging before being handed to
         // OpenDoorLandingPageAnalysisUtil.
         HashMap requestMap = new HashMap<>();
