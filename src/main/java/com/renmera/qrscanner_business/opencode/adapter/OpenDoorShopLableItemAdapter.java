@@ -1,6 +1,7 @@
 package com.renmera.qrscanner_business.opencode.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,12 +57,18 @@ public class OpenDoorShopLableItemAdapter  extends RecyclerView.Adapter<OpenDoor
             holder.customTextView.setVisibility(View.VISIBLE);
             // The "" + prefix makes a null text display as "null".
             holder.customTextView.setText("" + bean.getText());
-            // A colour that Color.parseColor rejects is only logged. If the text colour fails, the
-            // background is not set either, so the chip keeps its earlier colours.
+            // A colour that Color.parseColor rejects is logged; the chip falls back to its layout
+            // text colour and no fill.
             try {
                 holder.customTextView.setTextColor(Color.parseColor(bean.getTextColor()));
+            } catch (Exception e) {
+                holder.customTextView.setTextColor(holder.defaultTextColors);
+                LogUtils.e("allshopAdapter", e.getMessage());
+            }
+            try {
                 holder.customTextView.setSolidColor(Color.parseColor(bean.getBgColor()));
             } catch (Exception e) {
+                holder.customTextView.setSolidColor(Color.TRANSPARENT);
                 LogUtils.e("allshopAdapter", e.getMessage());
             }
         }
@@ -75,10 +82,12 @@ public class OpenDoorShopLableItemAdapter  extends RecyclerView.Adapter<OpenDoor
 
     class ShopTabItemHolder extends RecyclerView.ViewHolder {
         public CustomTextView customTextView;
+        private ColorStateList defaultTextColors;
 
         public ShopTabItemHolder(View itemView) {
             super(itemView);
             customTextView = (CustomTextView) itemView.findViewById(R.id.activity_selectshop_lable_cstxt);
+            defaultTextColors = customTextView.getTextColors();
         }
     }
 }
