@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -92,6 +93,7 @@ public class CodeFragment extends BaseFragment {
 
     private String storeName;
     private String store_ids = "";
+    private String currentOpenKey;
 
     private OpenCodeStorelistResponseData.DataBean storeListBean;
     private Timer codeTimer, openTimer;
@@ -197,10 +199,12 @@ public class CodeFragment extends BaseFragment {
                 rl_content.setLayoutParams(layoutParams);
                 GenerateOpenCodeBean.DataBean data = generateOpenCodeBean.getData();
                 // A button, can_enter == 0 and no key mean access is refused. The error stub is
-                // filled only on its first inflation, so later refusals keep the first title,
-                // subtitle and message.
+                // shown again and refilled on every refusal, and any code shown earlier is hidden.
                 if ((data.getButton() != null) && (data.getCan_enter() == 0)
                         && (TextUtils.isEmpty(data.getOpen_srcret_key()))) {
+                    if (viewStubCodeInit) {
+                        viewstub_code.setVisibility(View.GONE);
+                    }
                     if (!viewStubErrorInit) {
                         viewstub_error.inflate();
                         tv_title = rootView.findViewById(R.id.tv_title);
@@ -221,11 +225,16 @@ public class CodeFragment extends BaseFragment {
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         });
-                        tv_title.setText(data.getTitle());
-                        tv_subtitle.setText(data.getSubtitle());
-                        tv_msg.setText(data.getMsgX());
-                        CodeUIUtil.setButtonUI(mContext,data, ll_bottom);
+                    } else {
+                        viewstub_error.setVisibility(View.VISIBLE);
+                        tv_title.setVisibility(View.VISIBLE);
+                        tv_subtitle.setVisibility(View.VISIBLE);
+                        ll_bottom.setVisibility(View.VISIBLE);
                     }
+                    tv_title.setText(data.getTitle());
+                    tv_subtitle.setText(data.getSubtitle());
+                    tv_msg.setText(data.getMsgX());
+                    CodeUIUtil.setButtonUI(mContext,data, ll_bottom);
 
                 } else {
                     if (activity != null) {
@@ -248,10 +257,8 @@ public class CodeFragment extends BaseFragment {
                                 Tracker.onClick(view);
                                 Intent intent = new Intent();
                                 intent.setClass(mContext, CodeExpandShowActivity.class);
-                                // This captures the data of the response that first inflated the
-                                // stub. The listener is never reset, so the expanded view gets
-                                // that first key even after later refreshes replace the bitmap.
-                                intent.putExtra("qrcode_str", data.getOpen_srcret_key());
+                                // The expanded view gets the key of the bitmap currently shown.
+                                intent.putExtra("qrcode_str", currentOpenKey);
                                 if (customeiamge_qrcode_main_img != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(mContext,
                                             customeiamge_qrcode_main_img, "qrcode_scene");
@@ -274,10 +281,10 @@ public class CodeFragment extends BaseFragment {
 
                         customeimg_circle_activity_header_img.setVisibility(View.VISIBLE);
                         viewStubCodeInit = true;
-                        // This needs storeListBean to be non-null. pollOpenState sends store_ids,
+                        // Without storeListBean, store_ids stays "". pollOpenState sends store_ids,
                         // which stays "" until this line runs, and polling is scheduled just below
                         // it.
-                        store_ids = storeListBean.getStoreId();
+                        store_ids = storeListBean != null ? storeListBean.getStoreId() : "";
                         String headUrl = CDNUtils.getImageUrl(QRScannerUserInfoManager.getUserHeadImg(), DisplayUtil.dip2px(80), DisplayUtil.dip2px(80));
 
                         ImageLoadFactory.getLoad().loadCircleImage(customeimg_circle_activity_header_img, headUrl, R.mipmap.icon_circle_user_portrait);
@@ -296,6 +303,7 @@ public class CodeFragment extends BaseFragment {
                         openTimer.schedule(openTask, 1000, 1000);
 
                     }
+                    currentOpenKey = data.getOpen_srcret_key();
                     Bitmap bitmap = QRCodeGenerate.generateQRCode(data.getOpen_srcret_key());
                     BusProvider.getInstance().post(new OpenCodeEvent(data.getOpen_srcret_key()));
                     // The image view is non-null here because the code stub was inflated above on
@@ -306,6 +314,7 @@ public class CodeFragment extends BaseFragment {
 
                     // A code arriving after an earlier error hides the error stub so that only the
                     // code shows.
+                    viewstub_code.setVisibility(View.VISIBLE);
                     if (viewStubErrorInit) {
                         if (viewstub_error != null) {
                             viewstub_error.setVisibility(View.GONE);
@@ -478,7 +487,7 @@ public class CodeFragment extends BaseFragment {
                         activity.analysisHashMap.put("selectStoreId", pollOpenStateBean.getData().getStore_id());
                         OpenCodeAnalysisUtil.analysisOpenCodeTime(activity.analysisHashMap);
                     }
-                    String url = "lekecoach://app.example/openDoorCode/scanDoorQRCodeEnter?storeName=" + pollOpenStateBean.getData().getStore_name() + "&storeId=" + pollOpenStateBean.getData().getStore_id();
+                    String url = "lekecoach://app.example/openDoorCode/scanDoorQRCodeEnter?storeName=" + Uri.encode(pollOpenStateBean.getData().getStore_name()) + "&storeId=" + Uri.encode(String.valueOf(pollOpenStateBean.getData().getStore_id()));
                     new UrlRouter(mContext).router(url);
 
                     // Finishing the host leads to onDestroy, which stops both timers.
