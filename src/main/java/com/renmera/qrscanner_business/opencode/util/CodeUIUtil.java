@@ -57,6 +57,8 @@ public class CodeUIUtil {
                         layoutParams.rightMargin = DisplayUtil.dip2px(3);
                     } else if (i == 1) {
                         // 第二个按钮
+                        layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+                        layoutParams.weight = 1f;
                         layoutParams.leftMargin = DisplayUtil.dip2px(3);
                     }
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
@@ -101,6 +103,8 @@ public class CodeUIUtil {
                         layoutParams.rightMargin = DisplayUtil.dip2px(3);
                     } else if (i == 1) {
                         // 第二个按钮
+                        layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+                        layoutParams.weight = 1f;
                         layoutParams.leftMargin = DisplayUtil.dip2px(3);
                     }
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
