@@ -494,6 +494,9 @@ public class AllShopMapFragment extends AbsFragment implements ClusterRender, Cl
         }
         // The cluster radius of 50 dp is converted to pixels. A new overlay is built on every
         // load.
+        if (mClusterOverlay != null) {
+            mClusterOverlay.onDestroy();
+        }
         mClusterOverlay = new ClusterOverlay(aMap, items, DisplayUtil.dip2px(mClusterRadius), mContext.getApplicationContext());
         mClusterOverlay.setClusterRenderer(this);
         mClusterOverlay.setOnClusterClickListener(this);
