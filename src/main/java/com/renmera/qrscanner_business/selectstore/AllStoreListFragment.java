@@ -713,6 +713,15 @@ public class AllStoreListFragment extends AbsFragment implements StoreSelectMode
             @Override
             public void onError(ApiResponse netModel) {
                 super.onError(netModel);
+                showPageErrorView();
+                stopRefresh();
+            }
+
+            @Override
+            public void onFailure(ApiRequest apiRequest, ApiRequestCallBack callback, Request request) {
+                super.onFailure(apiRequest, callback, request);
+                showNetErrorView();
+                stopRefresh();
             }
         }));
 
@@ -764,6 +773,20 @@ public class AllStoreListFragment extends AbsFragment implements StoreSelectMode
                         }
                         todealWithSelectedBrand();
                         rqBrandDone = true;
+                    }
+
+                    @Override
+                    public void onError(ApiResponse netModel) {
+                        super.onError(netModel);
+                        showPageErrorView();
+                        stopRefresh();
+                    }
+
+                    @Override
+                    public void onFailure(ApiRequest apiRequest, ApiRequestCallBack callback, Request request) {
+                        super.onFailure(apiRequest, callback, request);
+                        showNetErrorView();
+                        stopRefresh();
                     }
                 }));
     }
@@ -831,6 +854,10 @@ public class AllStoreListFragment extends AbsFragment implements StoreSelectMode
 
     private void getStoreList2() {
         LogUtils.e(LOG_TAG, "getStoreList2 begin, rqCityZoneDone:" + rqCityZoneDone + " | rqBrandDone:" + rqBrandDone + " | scene:" + scene);
+        // This request carries no page, so the first page already holds the whole list.
+        if (pageIndex > 1) {
+            return;
+        }
 
         new HashMap<>();
         HashMap<String, String> queryMap = new HashMap<>();
@@ -1011,6 +1038,10 @@ public class AllStoreListFragment extends AbsFragment implements StoreSelectMode
 
     private void getStoreList5() {
         LogUtils.e(LOG_TAG, "getStoreList5 begin, rqCityZoneDone:" + rqCityZoneDone + " | rqBrandDone:" + rqBrandDone + " | scene:" + scene);
+        // This request carries no page, so the first page already holds the whole list.
+        if (pageIndex > 1) {
+            return;
+        }
 
         ApiInfoForJsonRpc apiInfoForJsonRpc = new ApiInfoForJsonRpc("com.lefit.coach.biz.api.store.CoachStoreJsonRpc", "searchCoachMajorStore", "v2");
 
@@ -1030,7 +1061,7 @@ public class AllStoreListFragment extends AbsFragment implements StoreSelectMode
         HashMap<String, Object> data = new HashMap<>();
         data.put("requestData", requestData);
         if (UserInfoManager.isLogin()) {
-            data.put("userId", "");
+            data.put("userId", QRScannerUserInfoManager.getUserId());
         }
 
         pend(HttpFactory.getInstance().post(apiInfoForJsonRpc, data, new ApiRequestCallBack<CoachAddrDataBean>() {
