@@ -126,6 +126,17 @@ public class StoreSelectionTest extends QrScreens {
     }
 
     @Test
+    public void preselectedZoneIsFoundPastACityWithoutZones() throws Exception {
+        answer(CITIES, "[{\"cityId\":\"2\",\"cityName\":\"上海\"},"
+                + "{\"cityId\":\"1\",\"cityName\":\"杭州\",\"zoneList\":[{\"zoneId\":\"1_101\",\"zoneName\":\"西湖区\"}]}]");
+        SelectStoreActivity page = start(SelectStoreActivity.class, new Intent(app, SelectStoreActivity.class)
+                .putExtra("sceneType", "1").putExtra("zone_str", "1_101"));
+        await(() -> texts(page).contains("门店1"), 8000);
+        assertEquals("101", posted(LIST).getJSONObject("requestData").optString("zoneId"));
+        assertTrue(texts(page).contains("杭州西湖区"));
+    }
+
+    @Test
     public void noCityWithStoresStillListsThePassedCity() throws Exception {
         answer(CITIES, "[]");
         SelectStoreActivity page = open("1", 0);

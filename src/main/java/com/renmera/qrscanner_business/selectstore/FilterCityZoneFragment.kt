@@ -438,14 +438,22 @@ class FilterCityZoneFragment : BaseFragment() {
                     for ((i, cityBean) in cityList.withIndex()) {
                         // The break below exits only this inner loop. A zone id present in several
                         // cities posts once per city, and the last match sets the positions.
-                        for ((i2, zoneBean) in cityBean.zoneList.withIndex()) {
+                        for ((i2, zoneBean) in cityBean.zoneList.orEmpty().withIndex()) {
                             if (selectedZoneids == zoneBean.zoneId) {
                                 zoneId = zoneBean.zoneId
                                 zoneName = zoneBean.zoneName
                                 cityId = cityBean.cityId
                                 cityName = cityBean.cityName
+                                zoneList.clear()
+                                val zoneAll = ZoneListBean()
+                                if (!TextUtils.isEmpty(cityBean.cityName)) {
+                                    zoneAll.zoneName = "全城"
+                                    zoneAll.zoneId = ""
+                                }
+                                zoneList.add(zoneAll)
+                                zoneList.addAll(cityBean.zoneList.orEmpty())
                                 selectPositionCity = i
-                                selectPositionZone = i2
+                                selectPositionZone = i2 + 1
                                 LogUtils.e("AllShopListFragment", "dealWithSelectZone 4 post CityZoneFirstEvent | scene:$scene")
                                 BusProvider.getInstance().post(
                                     CityZoneFirstEvent(cityId, cityName, zoneId, zoneName, fromFlag, isOnlyShowZone())
