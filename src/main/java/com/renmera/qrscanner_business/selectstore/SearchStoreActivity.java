@@ -336,6 +336,7 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectModeL
         searchText = et_shop_search.getText().toString();
         if ("".equals(searchText)) {
             showToast("请输入关键字");
+            stopRefresh();
             return;
         }
         boolean flag = true;
@@ -376,6 +377,8 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectModeL
                         if (lstShops != null) {
                             storeLists.addAll(lstShops);
                             setData();
+                        } else {
+                            stopRefresh();
                         }
                     }
 
@@ -419,6 +422,8 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectModeL
             // The empty state appears only for a first page with no results. An empty later page
             // leaves the list unchanged.
             if (pageIndex == 1) {
+                allShopAdapter.setData(storeLists);
+                allShopAdapter.notifyDataSetChanged();
                 showEmpty(true);
             }
         }
