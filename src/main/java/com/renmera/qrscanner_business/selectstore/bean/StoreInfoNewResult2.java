@@ -413,7 +413,7 @@ public class StoreInfoNewResult2 extends CommonResponse implements DisplayableIt
      * a form it accepts, such as "#RRGGBB" or "#AARRGGBB". Anything else leaves the chip with its
      * previous colors.
      */
-    public static class TagBean {
+    public static class TagBean implements Serializable {
         private String text;
 
         private String bgColor; //背景色
