@@ -112,6 +112,13 @@ public class ToolsUtil {
         int nowMonth = nowCalendar.get(Calendar.MONTH) + 1;
         int nowDay = nowCalendar.get(Calendar.DATE);
 
+        Calendar yesterdayCalendar = (Calendar) nowCalendar.clone();
+        yesterdayCalendar.add(Calendar.DATE, -1);
+        if (year == yesterdayCalendar.get(Calendar.YEAR) && month == yesterdayCalendar.get(Calendar.MONTH) + 1
+                && day == yesterdayCalendar.get(Calendar.DATE)) {
+            return "昨天" + getFormatTime(new Date(time), " HH:mm");
+        }
+
         if (year == nowYear) {//判断年份是否相同
             if (month == nowMonth) {//判断月份是否相同
                 if (day == nowDay) {//判断日期是否相同
@@ -276,7 +283,7 @@ public class ToolsUtil {
     public static int getAge(Date birthDay) {
         Calendar cal = Calendar.getInstance();
 
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         }
 
