@@ -208,6 +208,9 @@ public class OrderInfoListAdapter extends CommonAdapter<OrderListInfoResult.Data
 
         int goodNum = 0;
         List<OrderListInfoResult.Goods> items = item.getGoodsList();
+        if (items == null || items.isEmpty()) {
+            ((ViewGroup) holder.getView(R.id.lay_goods)).removeAllViews();
+        }
         if (items != null) {
             goodNum = items.size();
 
