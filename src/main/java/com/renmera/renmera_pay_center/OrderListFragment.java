@@ -135,9 +135,13 @@ public class OrderListFragment extends AbsFragment {
      * 获取订单列表信息
      */
     public void getOrderList() {
+        final int requestedPage = pageIndex;
         ApiClientPay.getOrderList(mListOrderStatus, pageIndex, pageSize, new ApiRequestCallBack<OrderListInfoResult>() {
             @Override
             public void onSuccess(OrderListInfoResult data) {
+                if (requestedPage != pageIndex) {
+                    return;
+                }
 
                 // The first page replaces everything loaded so far.
                 if (pageIndex == 1) {
@@ -149,12 +153,18 @@ public class OrderListFragment extends AbsFragment {
             @Override
             public void onError(ApiResponse netModel) {
                 super.onError(netModel);
+                if (requestedPage == pageIndex && pageIndex > 1) {
+                    pageIndex--;
+                }
                 showPageErrorView();
                 stopRefresh();
             }
 
             @Override
             public void onFailure(ApiRequest apiRequest, ApiRequestCallBack callback, Request request) {
+                if (requestedPage == pageIndex && pageIndex > 1) {
+                    pageIndex--;
+                }
                 showNetErrorView();
                 stopRefresh();
             }
