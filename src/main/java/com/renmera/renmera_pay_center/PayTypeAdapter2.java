@@ -256,6 +256,7 @@ public class PayTypeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.tv_selected_memo.setVisibility(View.GONE);
                 holder.flow_layout.setVisibility(View.VISIBLE);
                 holder.rec_period.setVisibility(View.GONE);
+                holder.v_help_margin_bottom.setVisibility(View.GONE);
             }
 
 
