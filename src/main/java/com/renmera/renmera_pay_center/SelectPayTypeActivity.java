@@ -920,7 +920,7 @@ public class SelectPayTypeActivity extends AbsActivity implements View.OnClickLi
                 try {
                     payLogObj = new JSONObject();
                     payLogObj.put("order_id", orderNo);
-                    payLogObj.put("pay_method", paytype);
+                    payLogObj.put("pay_method", payType);
                     payLogObj.put("pay_price", PriceCalculateHelper.getActualPrice(needPayMoney));
                     if (hbInstallMap != null) {
                         payLogObj.put("num_of_installment", hbInstallMap.get("installNum"));//期数
