@@ -54,6 +54,7 @@ class PayCenterBridge : RenmeraBridgeModule() {
                 callBack.onSuccess(true)
             } catch (e: Exception) {
                 e.printStackTrace()
+                callBack.onFail(ErrorResult("-1", e.message ?: "open_failed"))
             }
 
         } else{
