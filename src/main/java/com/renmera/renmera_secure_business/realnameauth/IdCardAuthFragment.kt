@@ -146,6 +146,7 @@ class IdCardAuthFragment : BaseFragment() {
                     if (succeed) {
                         // Only one file is uploaded, so only the first URL is used.
                         backNetUrl = urls!![0]
+                        if (view == null) return
                         Glide.with(this@IdCardAuthFragment)
                             .load(backNetUrl)
                             .apply(RequestOptions().signature(ObjectKey(System.currentTimeMillis())))
@@ -160,6 +161,7 @@ class IdCardAuthFragment : BaseFragment() {
                 override fun onUploadComplete(urls: List<String>?, succeed: Boolean) {
                     if (succeed) {
                         frontNetUrl = urls!![0]
+                        if (view == null) return
                         Glide.with(this@IdCardAuthFragment)
                             .load(frontNetUrl)
                             .apply(RequestOptions().signature(ObjectKey(System.currentTimeMillis())))
