@@ -46,6 +46,11 @@ public class AppShareBridge extends RenmeraBridgeModule {
     ShareResultReceiver shareResultReceiver;
 
     /**
+     * The activity that shareResultReceiver was registered on.
+     */
+    private Context shareResultContext;
+
+    /**
      * 分享菜单
      *
      * @param data
@@ -132,7 +137,15 @@ public class AppShareBridge extends RenmeraBridgeModule {
                 }
 
                 //弹出分享面板，根据不同渠道进行分享
+                if (shareResultReceiver != null && shareResultContext != null) {
+                    try {
+                        shareResultContext.unregisterReceiver(shareResultReceiver);
+                    } catch (IllegalArgumentException e) {
+                        // Already unregistered through release().
+                    }
+                }
                 shareResultReceiver = new ShareResultReceiver(callBack);
+                shareResultContext = topActiveActivity;
                 // The menu path reports its result only through these two broadcast actions, and
                 // the strings must match what the share screen sends. The receiver is registered
                 // before the screen starts, so an early result is not missed.
