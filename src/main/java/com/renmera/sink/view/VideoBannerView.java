@@ -29,6 +29,7 @@ public class VideoBannerView extends RelativeLayout {
 
     private VideoViewPagerAdapter pagerAdapter;
     private boolean isPlaying;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public VideoBannerView(Context context) {
         super(context);
@@ -102,7 +103,10 @@ public class VideoBannerView extends RelativeLayout {
             layoutParams.rightMargin = DisplayUtil.dip2px(5);
             indicatorLin.addView(imageView, layoutParams);
         }
-        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewpager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -137,7 +141,8 @@ public class VideoBannerView extends RelativeLayout {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewpager.addOnPageChangeListener(pageChangeListener);
     }
 
 
