@@ -94,7 +94,7 @@ public class TFCoursewareListActivity extends BaseActivity implements Courseware
         } else {
             mCurrentPage = 1;
         }
-        TFApiClient.queryTFCoursewareList(mCurrentPage, new ApiRequestCallBack<QueryTfCoursewareListBean>() {
+        pend(TFApiClient.queryTFCoursewareList(mCurrentPage, new ApiRequestCallBack<QueryTfCoursewareListBean>() {
             @Override
             public void onSuccess(QueryTfCoursewareListBean queryTfCoursewareListBean) {
                 if (isLoadMore) {
@@ -112,9 +112,9 @@ public class TFCoursewareListActivity extends BaseActivity implements Courseware
                             refreshAccordingRole(role);
                         }
                     }
-                    // Runs after the role step, so a non-empty first page shows the list even when
-                    // the role is "no permission".
-                    if (queryTfCoursewareListBean != null && queryTfCoursewareListBean.data != null && queryTfCoursewareListBean.data.tfCoursewareList != null && queryTfCoursewareListBean.data.tfCoursewareList.size() > 0) {
+                    // Runs after the role step; a non-empty first page shows the list unless the
+                    // role is "no permission".
+                    if (queryTfCoursewareListBean != null && queryTfCoursewareListBean.data != null && queryTfCoursewareListBean.data.role != Constants.TF_ROLE_NO && queryTfCoursewareListBean.data.tfCoursewareList != null && queryTfCoursewareListBean.data.tfCoursewareList.size() > 0) {
                         lv_main.setVisibility(View.VISIBLE);
                         ll_empty.setVisibility(View.GONE);
                         mCoursewareListAdapter.update(queryTfCoursewareListBean.data.tfCoursewareList);
@@ -124,7 +124,7 @@ public class TFCoursewareListActivity extends BaseActivity implements Courseware
                     }
                 }
             }
-        });
+        }));
     }
 
     private void refreshAccordingRole(int role) {
@@ -158,14 +158,14 @@ public class TFCoursewareListActivity extends BaseActivity implements Courseware
     @Override
     public void onDeleteTemplate(String id) {
         LogUtils.e(TAG, "onDeleteTemplate === ");
-        TFApiClient.deleteTFCourseware(id, new ApiRequestCallBack<CommonResponse>() {
+        pend(TFApiClient.deleteTFCourseware(id, new ApiRequestCallBack<CommonResponse>() {
             @Override
             public void onSuccess(CommonResponse commonResponse) {
                 ToastUtil.showShort("删除成功");
                 // Reloads from page 1 rather than removing the row locally.
                 loadData();
             }
-        });
+        }));
     }
 
     @Override
