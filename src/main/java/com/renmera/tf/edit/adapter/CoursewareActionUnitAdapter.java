@@ -63,7 +63,7 @@ public class CoursewareActionUnitAdapter extends BaseAdapter {
 
     /**
      * Shared by every instance. getView writes one row's values into data1 and data2, then
-     * InfoAdapter reads them by index. The grid shows whatever these arrays hold when its cells
+     * InfoAdapter copies them when it is created. The grid shows those copies when its cells
      * are built.
      */
     static String[] data = {"每组数量", "组数", "负重", "组间休息"};
@@ -105,6 +105,8 @@ public class CoursewareActionUnitAdapter extends BaseAdapter {
             data2[0] = "次";
         } else if (TextUtils.equals(actionBean.actNumUnit, "2")) {
             data2[0] = "min";
+        } else {
+            data2[0] = "";
         }
         data2[1] = "组";
         // Only "1" gives "RM(%)". Anything else, including null, shows "kg".
@@ -199,12 +201,14 @@ public class CoursewareActionUnitAdapter extends BaseAdapter {
     }
 
     /**
-     * Always four cells, filled from the shared static arrays. It has no items of its own, so
+     * Always four cells, filled from copies of the shared static arrays taken at construction. It has no items of its own, so
      * getItem is null and ids are 0.
      */
     static class InfoAdapter extends BaseAdapter {
         private LayoutInflater inflater;
         private Activity activity;
+        private final String[] counts = data1.clone();
+        private final String[] units = data2.clone();
 
         public InfoAdapter(Activity activity) {
             this.activity = activity;
@@ -220,8 +224,8 @@ public class CoursewareActionUnitAdapter extends BaseAdapter {
             TextView tvUnit = (TextView) view.findViewById(R.id.tv_unit);
             EditText etRemark = (EditText) view.findViewById(R.id.et_remark);
             tvLocal.setText(data[position]);
-            tvCount.setText(data1[position]);
-            tvUnit.setText(data2[position]);
+            tvCount.setText(counts[position]);
+            tvUnit.setText(units[position]);
             return view;
         }
 
