@@ -94,12 +94,14 @@ public class CoursewareContentDelegate extends BaseAdapterDelegate {
             viewHolder.ivAddAction.setVisibility(View.GONE);
         }
 
+        viewHolder.ivFold.setRotation(0);
+        viewHolder.rlContent.setVisibility(View.VISIBLE);
         viewHolder.llFold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Tracker.onClick(v);
                 // The fold state lives only in the icon rotation: 0 is expanded, 180 collapsed.
-                // bind never resets it, so a recycled holder keeps the last stage's fold state.
+                // bind resets it to expanded, so a recycled holder starts unfolded.
                 if (viewHolder.ivFold.getRotation() == 0) {
                     viewHolder.ivFold.setRotation(180);
                     viewHolder.rlContent.setVisibility(View.GONE);
