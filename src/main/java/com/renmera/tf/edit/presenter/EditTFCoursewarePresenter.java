@@ -112,7 +112,9 @@ public class EditTFCoursewarePresenter implements IEditTFCoursewarePresenter {
                             }
                         }
                     }
-                    iEditTemplateView.drawTemplate(methodResult.data);
+                    if (iEditTemplateView != null) {
+                        iEditTemplateView.drawTemplate(methodResult.data);
+                    }
                 }
             });
         else return null;
