@@ -1,6 +1,7 @@
 package com.renmera.qrscanner_business.selectstore.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,12 +56,18 @@ public class ShopLableItemAdapter extends RecyclerView.Adapter<ShopLableItemAdap
             holder.customTextView.setVisibility(View.VISIBLE);
             // String concatenation turns a null text into the visible word "null".
             holder.customTextView.setText(itemBean.getText() + "");
-            // Color.parseColor throws on a null or malformed string. The catch keeps the row with
-            // its previous colors, and a bad text color also skips the background.
+            // Color.parseColor throws on a null or malformed string. The catch logs it and the chip
+            // falls back to its layout text color and no fill.
             try {
                 holder.customTextView.setTextColor(Color.parseColor(itemBean.getTextColor()));
+            } catch (Exception e) {
+                holder.customTextView.setTextColor(holder.defaultTextColors);
+                LogUtils.e("allshopAdapter", e.getMessage());
+            }
+            try {
                 holder.customTextView.setSolidColor(Color.parseColor(itemBean.getBgColor()));
             } catch (Exception e) {
+                holder.customTextView.setSolidColor(Color.TRANSPARENT);
                 LogUtils.e("allshopAdapter", e.getMessage());
             }
         }
@@ -75,10 +82,12 @@ public class ShopLableItemAdapter extends RecyclerView.Adapter<ShopLableItemAdap
 
     class ShopTabItemHolder extends RecyclerView.ViewHolder {
         public CustomTextView customTextView;
+        private ColorStateList defaultTextColors;
 
         public ShopTabItemHolder(@NonNull View itemView) {
             super(itemView);
             customTextView = itemView.findViewById(R.id.activity_selectshop_lable_cstxt);
+            defaultTextColors = customTextView.getTextColors();
         }
     }
 }

@@ -410,8 +410,8 @@ public class StoreInfoNewResult2 extends CommonResponse implements DisplayableIt
 
     /**
      * Colors are strings that ShopLableItemAdapter passes to Color.parseColor, so they must be in
-     * a form it accepts, such as "#RRGGBB" or "#AARRGGBB". Anything else leaves the chip with its
-     * previous colors.
+     * a form it accepts, such as "#RRGGBB" or "#AARRGGBB". Anything else gives the chip its layout
+     * text color and no fill.
      */
     public static class TagBean implements Serializable {
         private String text;
