@@ -94,14 +94,15 @@ public class TemplateActionUnitAdapter extends BaseAdapter {
         values[2] = actionBean.bearLoad;
         values[3] = actionBean.groupRestTime;
 
-        // actNumUnit codes: "0" is s, "1" is 次, "2" is min. Any other code leaves units[0] as last
-        // written, initially "min".
+        // actNumUnit codes: "0" is s, "1" is 次, "2" is min. Any other code shows no unit.
         if(TextUtils.equals(actionBean.actNumUnit,"0")){
             units[0] = "s";
         }else if(TextUtils.equals(actionBean.actNumUnit,"1")){
             units[0] = "次";
         }else if(TextUtils.equals(actionBean.actNumUnit,"2")){
             units[0] = "min";
+        }else{
+            units[0] = "";
         }
         units[1] = "组";
         // Only "1" selects RM(%); anything else, including null, shows kg.
