@@ -240,5 +240,8 @@ class PrivateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         ImageLoadFactory.getLoad().loadCircleImage(img_student_avatar, "")
         tvArrived.visibility = View.GONE
         itemView.setOnClickListener(null)
+        tvGuide.setOnClickListener(null)
+        img_contact_student.setOnClickListener(null)
+        img_student_avatar.setOnClickListener(null)
     }
 }
