@@ -143,10 +143,8 @@ public class LookPlanProjectDelegate extends BaseAdapterDelegate implements OnAc
                 noTrainPlanViewHolder.ll_coach_comment.setVisibility(View.GONE);
             }
 
-            // SparseBooleanArray.get returns false for a missing key, so untouched positions start
-            // folded. Because of the ||, foldStatus 1 keeps a card open even after the user folded
-            // it.
-            if (map.get(position) || info.getFoldStatus() == 1) {
+            // A position the user toggled keeps that state; otherwise foldStatus 1 opens the card.
+            if (map.indexOfKey(position) >= 0 ? map.get(position) : info.getFoldStatus() == 1) {
                 unfold(noTrainPlanViewHolder);
 
             } else {
