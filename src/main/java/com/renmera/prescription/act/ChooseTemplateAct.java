@@ -41,6 +41,7 @@ public class ChooseTemplateAct extends BaseActivity implements ChooseTemplateLis
      * is sent.
      */
     private int mCurrentPage;
+    private boolean mLoadingMore = false;
     private String mTemplateId;
 
     /**
@@ -111,7 +112,7 @@ public class ChooseTemplateAct extends BaseActivity implements ChooseTemplateLis
                 super.onLoadMore();
                 // A short page still allows one more request. For example, a page of 4 rows sets
                 // this to 4, the next page returns empty, and that sets it to 0.
-                if (mPageSize > 0) {
+                if (mPageSize > 0 && !mLoadingMore) {
                     loadData(true);
                 }
             }
@@ -130,6 +131,7 @@ public class ChooseTemplateAct extends BaseActivity implements ChooseTemplateLis
 
     private void loadData(final boolean isLoadMore) {
         if (isLoadMore) {
+            mLoadingMore = true;
             ++mCurrentPage;
         } else {
             mCurrentPage = 1;
@@ -168,6 +170,13 @@ public class ChooseTemplateAct extends BaseActivity implements ChooseTemplateLis
                         lv_main.setVisibility(View.GONE);
                         ll_empty.setVisibility(View.VISIBLE);
                     }
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (isLoadMore) {
+                    mLoadingMore = false;
                 }
             }
         }));

@@ -55,6 +55,7 @@ public class SearchActionUnitAct extends BaseActivity implements SystemResultDel
     private int mPageSize;
 
     private int mCurrentPage;
+    private boolean mLoadingMore = false;
     private BetterRecycleView.OnScrollBetterListener mBetterListener;
     private SearchUnitMainAdapter mSearchUnitMainAdapter;
     private LinearLayout ll_empty;
@@ -197,7 +198,7 @@ public class SearchActionUnitAct extends BaseActivity implements SystemResultDel
                 super.onLoadMore();
                 // mPageSize holds the size of the last batch received. Once it is 0, scrolling to
                 // the end stops asking for more pages.
-                if (mPageSize > 0) {
+                if (mPageSize > 0 && !mLoadingMore) {
                     loadActionList(true);
                 }
             }
@@ -227,6 +228,7 @@ public class SearchActionUnitAct extends BaseActivity implements SystemResultDel
         if (isLoadMore) {
             // The page number advances as soon as the request is built, before any response
             // arrives.
+            mLoadingMore = true;
             mCurrentPage = mCurrentPage + 1;
         } else {
             mCurrentPage = 1;
@@ -308,6 +310,13 @@ public class SearchActionUnitAct extends BaseActivity implements SystemResultDel
                         mPageSize = 0;
                     }
 
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (isLoadMore) {
+                    mLoadingMore = false;
                 }
             }
         });

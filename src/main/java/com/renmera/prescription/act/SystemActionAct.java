@@ -121,6 +121,7 @@ public class SystemActionAct extends BaseActivity implements SystemResultDelegat
      */
     private int selectedIndex = -1;
     private int mCurrentPage;
+    private boolean mLoadingMore = false;
     private int mPageSize;//每次返回的pagesize，至少为0
 
     /**
@@ -164,6 +165,7 @@ public class SystemActionAct extends BaseActivity implements SystemResultDelegat
         if(isLoadMore){
             // The page counter is advanced before the request is sent. A non-load-more call always
             // restarts at page 1.
+            mLoadingMore=true;
             mCurrentPage=mCurrentPage+1;
         }else{
             mCurrentPage=1;
@@ -194,6 +196,12 @@ public class SystemActionAct extends BaseActivity implements SystemResultDelegat
                 freshMainAdapter(isLoadMore);
             }
 
+            @Override
+            public void onComplete() {
+                if(isLoadMore){
+                    mLoadingMore=false;
+                }
+            }
         });
     }
 
@@ -400,7 +408,7 @@ public class SystemActionAct extends BaseActivity implements SystemResultDelegat
             @Override
             public void onLoadMore() {
                 super.onLoadMore();
-                if(mPageSize>0){
+                if(mPageSize>0&&!mLoadingMore){
                     loadActionList(true);
                 }
             }
