@@ -41,6 +41,7 @@ public class ChooseTemplateAct extends BaseActivity implements ChooseTemplateLis
      * is sent.
      */
     private int mCurrentPage;
+    private boolean mLoadingMore = false;
     private String mTemplateId;
 
     /**
@@ -111,7 +112,7 @@ public class ChooseTemplateAct extends BaseActivity implements ChooseTemplateLis
                 super.onLoadMore();
                 // A short page still allows one more request. For example, a page of 4 rows sets
                 // this to 4, the next page returns empty, and that sets it to 0.
-                if (mPageSize > 0) {
+                if (mPageSize > 0 && !mLoadingMore) {
                     loadData(true);
                 }
             }
@@ -130,6 +131,7 @@ public class ChooseTemplateAct extends BaseActivity implements ChooseTemplateLis
 
     private void loadData(final boolean isLoadMore) {
         if (isLoadMore) {
+            mLoadingMore = true;
             ++mCurrentPage;
         } else {
             mCurrentPage = 1;
@@ -141,7 +143,7 @@ public class ChooseTemplateAct extends BaseActivity implements ChooseTemplateLis
         page.currentPage = mCurrentPage;
         baseRequest.page = page;
 
-        PrescriptionApiClient.queryTeachPlanTemplate(baseRequest, new ApiRequestCallBack<QueryTeachPlanTemplateResp>() {
+        pend(PrescriptionApiClient.queryTeachPlanTemplate(baseRequest, new ApiRequestCallBack<QueryTeachPlanTemplateResp>() {
             @Override
             public void onSuccess(@Nullable QueryTeachPlanTemplateResp resp) {
 
@@ -170,7 +172,14 @@ public class ChooseTemplateAct extends BaseActivity implements ChooseTemplateLis
                     }
                 }
             }
-        });
+
+            @Override
+            public void onComplete() {
+                if (isLoadMore) {
+                    mLoadingMore = false;
+                }
+            }
+        }));
     }
 
 

@@ -87,21 +87,22 @@ public class TemplateActionUnitAdapter extends BaseAdapter {
             ImageLoadFactory.getLoad().loadLocalImage(ivAction, R.mipmap.icon_train_action_default);
         }
 
-        // Overwrites the shared values in place for this row. InfoAdapter reads them only when the
-        // grid lays out its cells.
+        // Overwrites the shared values in place for this row. InfoAdapter copies values and units
+        // when it is constructed.
         values[0] = actionBean.actNum;
         values[1] = actionBean.actGroupNum;
         values[2] = actionBean.bearLoad;
         values[3] = actionBean.groupRestTime;
 
-        // actNumUnit codes: "0" is s, "1" is 次, "2" is min. Any other code leaves units[0] as last
-        // written, initially "min".
+        // actNumUnit codes: "0" is s, "1" is 次, "2" is min. Any other code shows no unit.
         if(TextUtils.equals(actionBean.actNumUnit,"0")){
             units[0] = "s";
         }else if(TextUtils.equals(actionBean.actNumUnit,"1")){
             units[0] = "次";
         }else if(TextUtils.equals(actionBean.actNumUnit,"2")){
             units[0] = "min";
+        }else{
+            units[0] = "";
         }
         units[1] = "组";
         // Only "1" selects RM(%); anything else, including null, shows kg.
@@ -175,12 +176,15 @@ public class TemplateActionUnitAdapter extends BaseAdapter {
     }
 
     /**
-     * Four-cell grid that draws labels, values and units by index from the shared static arrays.
+     * Four-cell grid that draws labels from the shared static array, and values and units by
+     * index from copies of the shared arrays taken when it is constructed.
      */
     static class InfoAdapter extends BaseAdapter {
 
         private Activity activity;
         private LayoutInflater inflater;
+        private final String[] rowValues = values.clone();
+        private final String[] rowUnits = units.clone();
 
         public InfoAdapter(Activity activity) {
             this.activity = activity;
@@ -213,8 +217,8 @@ public class TemplateActionUnitAdapter extends BaseAdapter {
             EditText etRemark = (EditText) view.findViewById(R.id.et_remark);
 
             tvLocal.setText(labels[position]);
-            tvCount.setText(values[position]);
-            tvUnit.setText(units[position]);
+            tvCount.setText(rowValues[position]);
+            tvUnit.setText(rowUnits[position]);
 
 
             return view;
