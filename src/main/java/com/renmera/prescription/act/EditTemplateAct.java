@@ -379,7 +379,7 @@ public class EditTemplateAct extends BaseActivity implements TemplateLabelAdapte
                 // code is parsed as an index into the selected gather. A non-numeric or
                 // out-of-range code throws and is caught. The toggled gather is written back so
                 // the presenter saves the new selection.
-                TechTemplateBean.BodyPart bodyPart = (TechTemplateBean.BodyPart) labelInfo.getSelectedGather().get(Integer.valueOf(code));
+                TechTemplateBean.BodyPart bodyPart = labelInfo.getSelectedGather().get(Integer.valueOf(code));
                 bodyPart.select = !bodyPart.select;
                 editTechPresenter.getTechTemplateBeanContent().showLableArray = labelInfo.getSelectedGather();
             }

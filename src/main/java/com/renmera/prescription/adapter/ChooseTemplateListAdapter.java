@@ -110,7 +110,7 @@ public class ChooseTemplateListAdapter extends BaseAdapterForRecycler<TemplateBe
             gv_label = (CustomGridView) itemView.findViewById(R.id.gv_label);
             tv_template_name = (TextView) itemView.findViewById(R.id.tv_template_name);
             rl_content = (RelativeLayout) itemView.findViewById(R.id.rl_content);
-            iv_selected = (View) itemView.findViewById(R.id.iv_selected);
+            iv_selected = itemView.findViewById(R.id.iv_selected);
         }
     }
 }

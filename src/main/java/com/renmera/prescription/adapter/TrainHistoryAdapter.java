@@ -107,7 +107,7 @@ public class TrainHistoryAdapter extends BaseAdapterForRecycler<PrescriptionHist
             tv_circle_tips = (TextView) itemView.findViewById(R.id.tv_circle_tips);
             iv_user_header = (CustomImageView) itemView.findViewById(R.id.iv_user_header);
             ll_go_look_history = (LinearLayout) itemView.findViewById(R.id.ll_go_look_history);
-            place = (View) itemView.findViewById(R.id.place);
+            place = itemView.findViewById(R.id.place);
         }
     }
 }

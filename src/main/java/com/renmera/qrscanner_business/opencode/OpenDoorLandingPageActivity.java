@@ -376,7 +376,7 @@ public class OpenDoorLandingPageActivity extends AbsActivity implements NewShowO
     }
 
     private void initView() {
-        loading = (View) findViewById(R.id.loading);
+        loading = findViewById(R.id.loading);
         iv_footer = (ImageView) findViewById(R.id.iv_footer);
         rv = (RecyclerView) findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));

@@ -274,7 +274,7 @@ public class TFCoursewareEditActivity extends BaseActivity implements TemplateLa
             if (labelInfo != null) {
                 // gatherName is parsed as an index into the selected gather. A non-numeric or
                 // out-of-range value throws and is swallowed, leaving the selection unchanged.
-                TechTemplateBean.BodyPart labelBean = (TechTemplateBean.BodyPart) labelInfo.getSelectedGather().get(Integer.valueOf(gatherName));
+                TechTemplateBean.BodyPart labelBean = labelInfo.getSelectedGather().get(Integer.valueOf(gatherName));
                 labelBean.select = !labelBean.select;
                 editTechPresenter.getTechTemplateBeanContent().showLableArray = labelInfo.getSelectedGather();
             }

@@ -82,7 +82,7 @@ public class AddProjectDelegate extends BaseAdapterDelegate {
         public NoTrainPlanViewHolder(View itemView) {
             super(itemView);
             tv_add_project = (CustomTextView) itemView.findViewById(R.id.tv_add_project);
-            add_project_content = (View) itemView.findViewById(R.id.add_project_content);
+            add_project_content = itemView.findViewById(R.id.add_project_content);
 
 
         }

@@ -83,7 +83,7 @@ public class OnCreateReportDelegate extends BaseAdapterDelegate {
         public OnCreateViewHolder(View itemView) {
             super(itemView);
             this.ll_history = (LinearLayout) itemView.findViewById(R.id.ll_history);
-            this.rl_content=(View) itemView.findViewById(R.id.rl_content);
+            this.rl_content=itemView.findViewById(R.id.rl_content);
         }
     }
 }

@@ -126,7 +126,7 @@ public class TeachPlanProjectDelegate extends BaseAdapterDelegate implements OnA
             //设置状态
             viewHolder.tv_status.setTextColor(getStatusColor(trainingUnitBean.getTrainingUnitStatus()));
             // getStatusName returns "未知" for null or any value outside 1 to 4.
-            viewHolder.tv_status.setText(tips.replace("待完成", (CharSequence) getStatusName(trainingUnitBean.getTrainingUnitStatus())));
+            viewHolder.tv_status.setText(tips.replace("待完成", getStatusName(trainingUnitBean.getTrainingUnitStatus())));
             //设置课的类型，这里可能为null
             viewHolder.tv_kind.setText(getKindName(trainingUnitBean.getTrainingType()));
             viewHolder.tv_kind.setTextColor(getKindColor(trainingUnitBean.getTrainingType()));

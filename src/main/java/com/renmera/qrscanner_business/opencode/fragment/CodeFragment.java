@@ -195,7 +195,7 @@ public class CodeFragment extends BaseFragment {
                 // Once loaded, the card gets 33 dp side margins and a 37.5 dp top margin instead
                 // of its layout defaults.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(DisplayUtil.dip2px(33), (int) DisplayUtil.dip2px(37.5f), DisplayUtil.dip2px(33), 0);
+                layoutParams.setMargins(DisplayUtil.dip2px(33), DisplayUtil.dip2px(37.5f), DisplayUtil.dip2px(33), 0);
                 rl_content.setLayoutParams(layoutParams);
                 GenerateOpenCodeBean.DataBean data = generateOpenCodeBean.getData();
                 // A button, can_enter == 0 and no key mean access is refused. The error stub is

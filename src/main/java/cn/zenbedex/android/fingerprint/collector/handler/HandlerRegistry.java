@@ -181,7 +181,7 @@ public final class HandlerRegistry {
         Iterator<Map.Entry<String, Refreshable>> iterator = entrySet.iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, Refreshable> entry = iterator.next();
-            Refreshable refreshable = (Refreshable) entry.getValue();
+            Refreshable refreshable = entry.getValue();
             if (handlerList == null) {
                 handlerList = new ArrayList();
             }
