@@ -281,13 +281,13 @@ object AuthGroup {
      */
     private fun findTextViewWithContent(rootView: View, content: String): TextView? {
         if (rootView is TextView) {
-            val textView = rootView as TextView
+            val textView = rootView
             if (textView.text.toString().endsWith(content)) {
                 return textView
             }
         }
         if (rootView is ViewGroup) {
-            val viewGroup = rootView as ViewGroup
+            val viewGroup = rootView
             val count = viewGroup.childCount
             if (count > 0) {
                 for (i in 0 until count) {

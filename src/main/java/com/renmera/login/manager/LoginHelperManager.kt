@@ -237,7 +237,7 @@ object LoginHelperManager {
         return if (context is Activity) {
             context
         } else if (context is ContextWrapper) {
-            findActivity((context as ContextWrapper).baseContext)
+            findActivity(context.baseContext)
         } else null
     }
 

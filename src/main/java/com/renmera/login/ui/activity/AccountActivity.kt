@@ -37,7 +37,6 @@ import com.common.business.utils.FuncUtils
 import com.renmera.log.annotation.Logable
 import com.renmera.login.R
 import com.renmera.login.manager.LoginModuleManager
-import com.renmera.login.model.bean.AliOauthResult
 import com.renmera.login.model.bean.AuthResult
 import com.renmera.login.other.ApiClientLogin
 import com.renmera.login.other.JumpLogin
@@ -191,8 +190,8 @@ class AccountActivity : BaseActivity() {
 
         accountViewModel.requestAliOauth().observe(this, Observer {
             // A missing or empty auth_str starts no authorisation and shows nothing to the user.
-            val authParam = (it.response as? AliOauthResult)?.data?.auth_str ?: ""
-            val authParamTargetId = (it.response as? AliOauthResult)?.data?.target_id ?: ""
+            val authParam = it.response?.data?.auth_str ?: ""
+            val authParamTargetId = it.response?.data?.target_id ?: ""
             if (!TextUtils.isEmpty(authParam)) {
                 // authV2 blocks until the Alipay flow ends, so it runs on a new thread. The result
                 // goes back through mHandler, which was created on the main thread, as message

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProviders
 import com.common.business.base.BaseActivity
 import com.common.business.bean.UserInfoBean
 import com.common.business.bean.user.UserInfoResult
-import com.common.business.bean.user.UserMessageResult
 import com.common.business.event.EBackToHomeAndRouterEvent
 import com.common.business.manager.UserInfoManager
 import com.common.business.utils.FuncUtils
@@ -79,7 +78,7 @@ class CompleteInfoActivity : BaseActivity(), InputPhoneFragment.OnFragmentIntera
             // Status 1 is handled as success and 3 as failure; any other status is ignored.
             when (it.status) {
                 1 -> {
-                    userInfoDetail = (it.response as UserMessageResult?)?.data?.user_info
+                    userInfoDetail = it.response?.data?.user_info
 
                     setValue()
                     // mHadRegister picks which result gets logged. Existing accounts log a bind
@@ -111,7 +110,7 @@ class CompleteInfoActivity : BaseActivity(), InputPhoneFragment.OnFragmentIntera
             when (it.status) {
                 1 -> {
                     FuncUtils.TipSuccess(this, "完善信息成功")
-                    if ((it.response as UserInfoResult?)?.data != null) {
+                    if (it.response?.data != null) {
                         loginUser = (it.response as UserInfoResult).data
                         refreshUserInfo(loginUser!!)
                     }
@@ -128,7 +127,7 @@ class CompleteInfoActivity : BaseActivity(), InputPhoneFragment.OnFragmentIntera
                             var code=it.errorResponse?.apiResponse?.code?:-1
                             LogHelper.logBindResult("wx","login",false,code,msg)
                     }else{
-                        LogHelper.logRegisterResult(false, msg, LogHelper.LoginType.WX, (it.response as UserInfoResult?)?.data?.user_id)
+                        LogHelper.logRegisterResult(false, msg, LogHelper.LoginType.WX, it.response?.data?.user_id)
                     }
                 }
                 else -> {
@@ -140,7 +139,7 @@ class CompleteInfoActivity : BaseActivity(), InputPhoneFragment.OnFragmentIntera
             when (it.status) {
                 1 -> {
                     FuncUtils.TipSuccess(this, "完善信息成功")
-                    if ((it.response as UserInfoResult?)?.data != null) {
+                    if (it.response?.data != null) {
                         loginUser = (it.response as UserInfoResult).data
                         refreshUserInfo(loginUser!!)
                     }
@@ -156,7 +155,7 @@ class CompleteInfoActivity : BaseActivity(), InputPhoneFragment.OnFragmentIntera
                         var code=it.errorResponse?.apiResponse?.code?:-1
                         LogHelper.logBindResult("alipay","login",false,code,msg)
                     }else{
-                        LogHelper.logRegisterResult(false, msg, LogHelper.LoginType.ALIPAY, (it.response as UserInfoResult?)?.data?.user_id)
+                        LogHelper.logRegisterResult(false, msg, LogHelper.LoginType.ALIPAY, it.response?.data?.user_id)
                     }
                 }
                 else -> {

@@ -84,7 +84,7 @@ class NewModifyPhoneActivity : BaseActivity(), InputPhoneFragment.OnFragmentInte
                 FuncUtils.TipSuccess(this@NewModifyPhoneActivity, "换绑手机号成功")
                 // A result without data skips the refresh, so the page stays open despite the
                 // success tip.
-                if ((it.response as UserInfoResult?)?.data != null) {
+                if (it.response?.data != null) {
                     refreshUserInfo((it.response as UserInfoResult).data)
                 }
 

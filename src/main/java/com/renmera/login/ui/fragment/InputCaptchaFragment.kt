@@ -17,7 +17,6 @@ import com.common.business.utils.ClickUtil
 import com.common.business.utils.FuncUtils
 import com.renmera.login.R
 import com.renmera.login.econnoisseur.HitThiefUtils
-import com.renmera.login.model.bean.RegisterResultBean
 import com.renmera.login.model.bizenum.CheckUserTypeEnum
 import com.renmera.login.other.CaptchaShowTask
 import com.renmera.login.ui.activity.CaptchaHelper
@@ -80,7 +79,7 @@ class InputCaptchaFragment : BaseFragment(), CaptchaShowTask.ICaptchaTimer, Logi
         // Only a V2 host hears the registration result. A missing bean or field counts as not
         // registered.
         mViewModel?.requestIsRegisterResult()?.observe(this, Observer {
-            var isRegisterBean = it.response as RegisterResultBean?
+            var isRegisterBean = it.response
             var isRegister = isRegisterBean?.data?.isRegister ?: false
             if (this.mListener is OnFragmentInteractionListenerV2) {
                 (mListener as OnFragmentInteractionListenerV2).hadRegister(isRegister)
