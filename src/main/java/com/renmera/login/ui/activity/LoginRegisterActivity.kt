@@ -228,7 +228,6 @@ class LoginRegisterActivity : BaseActivity(), LoginFirstFragment.OnFragmentInter
             val isActive = registerResult?.data?.isActive
             //extInfo 不为空
             val isCaptcha = !registerResult?.data?.extInfo.isNullOrEmpty()
-            val test = if (isCaptcha) registerResult?.data?.extInfo else null
             if (isRegister) {
                 //注册的情况下
                 if (isActive == true) {
