@@ -122,7 +122,7 @@ data class CoachPlatformClassBean(
     教练自己正在的状态
      */
     fun getCoachState(): String {
-      var coachState = ""
+      var coachState: String
       // The checks run in priority order: freeze, then closed, then no major store, then
       // experience status. Only the first match is reported.
       if (freeze == null || freeze != 0) {
