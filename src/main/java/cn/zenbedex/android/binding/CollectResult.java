@@ -40,13 +40,11 @@ public final class CollectResult {
     }
 
     static CollectResult of(ServiceReporter collector, long cost) {
-        CollectResult result = new CollectResult(collector, cost);
-        return result;
+        return new CollectResult(collector, cost);
     }
 
     static CollectResult of(String err, long cost) {
-        CollectResult result = new CollectResult(err, cost);
-        return result;
+        return new CollectResult(err, cost);
     }
 
     /**

@@ -120,8 +120,7 @@ public interface RemoteQueryService extends IInterface {
                     // Rethrows an exception raised by the remote side before the result is read,
                     // so the caller never sees a partial reply.
                     reply.readException();
-                    String s = reply.readString();
-                    return s;
+                    return reply.readString();
                 } finally {
                     // Both parcels go back to the pool even when transact or readException throws.
                     // Neither may be used after this point.
