@@ -241,8 +241,7 @@ public class AliPay {
      */
     public static boolean isInstall(Context mContext) {
         // Checks whether the Alipay client package is installed.
-        boolean status = AppStatusUtils.isAppInstalled(mContext, "com.eg.android.AlipayGphone");
-        return status;
+        return AppStatusUtils.isAppInstalled(mContext, "com.eg.android.AlipayGphone");
     }
 
 

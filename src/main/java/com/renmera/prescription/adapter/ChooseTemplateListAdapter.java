@@ -39,8 +39,7 @@ public class ChooseTemplateListAdapter extends BaseAdapterForRecycler<TemplateBe
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyTemplateListViewHolder myTemplateListViewHolder = new MyTemplateListViewHolder(inflater.inflate(R.layout.item_choose_template_list, parent, false));
-        return myTemplateListViewHolder;
+        return new MyTemplateListViewHolder(inflater.inflate(R.layout.item_choose_template_list, parent, false));
     }
 
     @Override

@@ -32,8 +32,7 @@ public class SearchDB {
    * OpenHelperManager again.
    */
   public static SearchDB getInstance(Context context) {
-    SearchDB searchDB = new SearchDB(context);
-    return searchDB;
+    return new SearchDB(context);
   }
 
   private void init() {
@@ -88,8 +87,7 @@ public class SearchDB {
     try {
 
       QueryBuilder<SearchText, Long> searchTextQueryBuilder = searchTextDao.queryBuilder();
-      List<SearchText> searchTextList = searchTextDao.query(searchTextQueryBuilder.prepare());
-      return searchTextList;
+      return searchTextDao.query(searchTextQueryBuilder.prepare());
     } catch (SQLException e) {
       e.printStackTrace();
     }
@@ -105,8 +103,7 @@ public class SearchDB {
       searchTextQueryBuilder.orderBy("createTime", false)
           .where()
           .eq("type", type);
-      List<SearchText> searchTextList = searchTextDao.query(searchTextQueryBuilder.prepare());
-      return searchTextList;
+      return searchTextDao.query(searchTextQueryBuilder.prepare());
     } catch (SQLException e) {
       e.printStackTrace();
     }

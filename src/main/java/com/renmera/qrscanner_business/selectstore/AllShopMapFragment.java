@@ -108,8 +108,7 @@ public class AllShopMapFragment extends AbsFragment implements ClusterRender, Cl
     Drawable blackTriangleDrawable, yellowTriangleDrawable;
 
     public static AllShopMapFragment newInstance() {
-        AllShopMapFragment fragment = new AllShopMapFragment();
-        return fragment;
+        return new AllShopMapFragment();
     }
 
     @Override

@@ -127,11 +127,9 @@ public class ToolsUtil {
                     return "昨天" + getFormatTime(new Date(time), " HH:mm");
                 }
             }
-            String firstText = getFormatTime(new Date(time), "MM月dd日 HH:mm");
-            return firstText;
+            return getFormatTime(new Date(time), "MM月dd日 HH:mm");
         }
-        String firstText = getFormatTime(new Date(time), "yyyy年MM月dd日 HH:mm");
-        return firstText;
+        return getFormatTime(new Date(time), "yyyy年MM月dd日 HH:mm");
 
     }
 
@@ -146,11 +144,9 @@ public class ToolsUtil {
         nowCalendar.setTime(new Date());
         int nowYear = nowCalendar.get(Calendar.YEAR);
         if (dateYear == nowYear) {//判断是否为同一年
-            String firstText = getFormatTime(new Date(time), "MM月dd日");
-            return firstText;
+            return getFormatTime(new Date(time), "MM月dd日");
         }
-        String firstText = getFormatTime(new Date(time), "yyyy年MM月dd日");
-        return firstText;
+        return getFormatTime(new Date(time), "yyyy年MM月dd日");
     }
 
     public static String getSportTabTime(long time) {
@@ -161,8 +157,7 @@ public class ToolsUtil {
 
         Calendar nowCalendar = Calendar.getInstance();
         nowCalendar.setTime(new Date());
-        String firstText = getFormatTime(new Date(time), "yyyy/MM/dd");
-        return firstText;
+        return getFormatTime(new Date(time), "yyyy/MM/dd");
     }
 
 
@@ -177,8 +172,7 @@ public class ToolsUtil {
         // A new formatter per call means no instance is shared across threads; SimpleDateFormat is
         // not thread-safe.
         SimpleDateFormat format = new SimpleDateFormat(Sdf);
-        String rTime = format.format(date);
-        return rTime;
+        return format.format(date);
     }
 
 
@@ -204,47 +198,35 @@ public class ToolsUtil {
     }
 
     public static String DateFormat(Date date) {
-        String dateText;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        dateText = format.format(date);
-        return dateText;
+        return format.format(date);
     }
 
     public static String DateFormat1(Date date) {
-        String dateText;
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
-        dateText = format.format(date);
-        return dateText;
+        return format.format(date);
     }
 
     public static String DateFormat2(Long date) {
-        String dateText;
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-        dateText = format.format(date);
-        return dateText;
+        return format.format(date);
     }
 
     public static String DateFormat3(Long date, String exp) {
-        String dateText;
         SimpleDateFormat format = new SimpleDateFormat(exp);
-        dateText = format.format(date);
-        return dateText;
+        return format.format(date);
     }
 
     public static String DateFormat4(Date date, String exp) {
-        String dateText;
         SimpleDateFormat format = new SimpleDateFormat(exp);
-        dateText = format.format(date);
-        return dateText;
+        return format.format(date);
     }
 
     public static String DateFormat5(String date, String exp) {
-        String dateText;
         SimpleDateFormat format = new SimpleDateFormat(exp);
         // java.sql.Date.valueOf only accepts yyyy-[m]m-[d]d and throws IllegalArgumentException
         // for anything else.
-        dateText = format.format(java.sql.Date.valueOf(date));
-        return dateText;
+        return format.format(java.sql.Date.valueOf(date));
     }
 
     public static String DateFormat6(String date) {
@@ -387,8 +369,7 @@ public class ToolsUtil {
         if (firstVisPos == 0 || firstVisPos == 1) {
             return -top;
         } else {
-            int y = (firstVisPos - 2) * c.getHeight() - top;
-            return y;
+            return (firstVisPos - 2) * c.getHeight() - top;
         }
     }
 

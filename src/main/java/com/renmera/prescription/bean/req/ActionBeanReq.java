@@ -71,8 +71,7 @@ public class ActionBeanReq implements Serializable {
      */
     @Override
     public int hashCode() {
-        int hash = actCode == null ? 0 : actCode.hashCode();
-        return hash;
+        return actCode == null ? 0 : actCode.hashCode();
 
     }
 

@@ -41,8 +41,7 @@ public class OpenDoorShopLableItemAdapter  extends RecyclerView.Adapter<OpenDoor
     @Override
     public OpenDoorShopLableItemAdapter.ShopTabItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.activity_select_shop_lable_item, parent, false);
-        OpenDoorShopLableItemAdapter.ShopTabItemHolder shopTabItemHolder = new OpenDoorShopLableItemAdapter.ShopTabItemHolder(itemView);
-        return shopTabItemHolder;
+        return new OpenDoorShopLableItemAdapter.ShopTabItemHolder(itemView);
     }
 
     @Override

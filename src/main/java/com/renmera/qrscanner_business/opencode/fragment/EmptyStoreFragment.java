@@ -45,8 +45,7 @@ public class EmptyStoreFragment extends BaseFragment {
 
 
     public static Fragment getInstance() {
-        Fragment fragment = new EmptyStoreFragment();
-        return fragment;
+        return new EmptyStoreFragment();
     }
 
     @Override

@@ -174,8 +174,7 @@ public class CDNUtils {
 
     private static String purifyUrl(String url) {
         // Keeps only the text before the first "?", dropping any existing query.
-        String purifiedUrl = url.split("\\?")[0];
-        return purifiedUrl;
+        return url.split("\\?")[0];
     }
 
     /**
