@@ -49,8 +49,7 @@ object ApiClientLogin {
         params["riskControl"] = token
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
-        return call
+        return ApiRequestWithHeader.post(info, request, callBack)
     }
 
     /**
@@ -74,8 +73,7 @@ object ApiClientLogin {
         params["riskControl"] = token
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
-        return call
+        return ApiRequestWithHeader.post(info, request, callBack)
     }
 
 
@@ -100,8 +98,7 @@ object ApiClientLogin {
         params["riskControl"] = token
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
-        return call
+        return ApiRequestWithHeader.post(info, request, callBack)
     }
 
 
@@ -129,8 +126,7 @@ object ApiClientLogin {
         params["riskControl"] = token
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
-        return call
+        return ApiRequestWithHeader.post(info, request, callBack)
     }
 
 
@@ -174,8 +170,7 @@ object ApiClientLogin {
         params["riskControl"] = token
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
-        return call
+        return ApiRequestWithHeader.post(info, request, callBack)
     }
 
 
@@ -303,8 +298,7 @@ object ApiClientLogin {
         params["riskControl"] = token
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
-        return call
+        return ApiRequestWithHeader.post(info, request, callBack)
     }
 
 
@@ -430,8 +424,7 @@ object ApiClientLogin {
         params["riskControl"] = token
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
-        return call
+        return ApiRequestWithHeader.post(info, request, callBack)
     }
 
 
@@ -462,8 +455,7 @@ object ApiClientLogin {
         params["riskControl"] = token
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
-        return call
+        return ApiRequestWithHeader.post(info, request, callBack)
     }
 
 
@@ -508,8 +500,7 @@ object ApiClientLogin {
         params["clientId"] = clientId
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.postAliOauth2(info, request, callBack)
-        return call
+        return ApiRequestWithHeader.postAliOauth2(info, request, callBack)
     }
 
 
@@ -554,8 +545,7 @@ object ApiClientLogin {
         request.userId = ""
         request.requestData = params
 
-        val call:Call = ApiRequestWithHeader.post(info, request, callBack)
-        return call
+        return ApiRequestWithHeader.post(info, request, callBack)
     }
 
 
