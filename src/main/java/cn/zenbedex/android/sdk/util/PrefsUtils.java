@@ -42,32 +42,32 @@ public final class PrefsUtils {
      */
     private static String prefsName = decode("573a031d2a38222630", 91);
 
-    public static String getStringFromFile(Context context, String str, String str2, String str3) {
-        // Reads from the file named by str, not from prefsName.
-        return context.getSharedPreferences(str, Context.MODE_PRIVATE).getString(str2, str3);
+    public static String getStringFromFile(Context context, String prefsFile, String key, String defaultValue) {
+        // Reads from the file named by prefsFile, not from prefsName.
+        return context.getSharedPreferences(prefsFile, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
-    public static void putString(Context context, String str, String str2) {
+    public static void putString(Context context, String key, String value) {
         // apply writes to disk asynchronously, but the in-memory value is visible at once.
-        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(str, str2).apply();
+        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
-    public static String getString(Context context, String str, String str2) {
-        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(str, str2);
+    public static String getString(Context context, String key, String defaultValue) {
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
-    public static void remove(Context context, String str) {
-        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().remove(str).apply();
+    public static void remove(Context context, String key) {
+        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().remove(key).apply();
     }
 
     /**
      * Null or empty names are ignored, keeping the current file. A change affects only later
      * calls.
      */
-    public static void setPrefsName(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void setPrefsName(String name) {
+        if (TextUtils.isEmpty(name)) {
             return;
         }
-        prefsName = str;
+        prefsName = name;
     }
 }
