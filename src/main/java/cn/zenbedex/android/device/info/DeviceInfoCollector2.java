@@ -33,18 +33,18 @@ public final class DeviceInfoCollector2 {
         Map map = new HashMap();
         // A provider record for slot 0, when present, supplies the values for keys 7 and 8 in
         // place of the TelephonyManager lookups.
-        ProviderRecord queryProviderRecord = queryProviderRecord(0, context);
+        ProviderRecord record = queryProviderRecord(0, context);
         String value = (String) cached(keyNames[4], new TelephonyCountryIsoSupplier(telephonyManager));
         String[] strArr = PROPERTY_KEYS;
         map.put(strArr[6], value);
         String other;
-        if (queryProviderRecord != null) {
-            value = queryProviderRecord.valueA;
+        if (record != null) {
+            value = record.simCountry;
         } else {
             value = (String) cached(keyNames[5], new SimCountryProvider(telephonyManager));
         }
-        if (queryProviderRecord != null) {
-            other = queryProviderRecord.valueB;
+        if (record != null) {
+            other = record.simOperator;
         } else {
             other = (String) cached(keyNames[6], new SimOperatorNameProducer(telephonyManager));
         }
@@ -75,9 +75,9 @@ public final class DeviceInfoCollector2 {
      * Every key holds two slot values joined by join(), so all six keys are always present. The
      * result is never empty when the method returns.
      */
-    private static Map collectFromService(Context context, TelephonyManager telephonyManager, Object obj, Class cls) {
+    private static Map collectFromService(Context context, TelephonyManager telephonyManager, Object service, Class serviceClass) {
         Map map = new HashMap();
-        if (decode("71616f2e2e656c6065787c6328377c646478756a6c7a3a175c646478756a6c7a594162626b6f7a5a50", 38).equals(cls.getName())
+        if (decode("71616f2e2e656c6065787c6328377c646478756a6c7a3a175c646478756a6c7a594162626b6f7a5a50", 38).equals(serviceClass.getName())
                 && PermissionChecker.isApiAtLeast(23)) {
             telephonyManager.getClass();
         }
@@ -97,51 +97,51 @@ public final class DeviceInfoCollector2 {
             secondId = 1;
         }
         String[] strArr = PROPERTY_KEYS;
-        String first = invokeString(obj, cls, strArr[6], new Class[]{Integer.TYPE}, Integer.valueOf(firstId));
+        String first = invokeString(service, serviceClass, strArr[6], new Class[]{Integer.TYPE}, Integer.valueOf(firstId));
         // For the first slot only, an empty result also falls back to the cached TelephonyManager
         // value.
         if (decode("3f", 23).equals(first) || "".equals(first)) {
             first = (String) cached(keyNames[4], new NetworkCountryProvider(telephonyManager));
         }
-        String second = invokeString(obj, cls, strArr[6], new Class[]{Integer.TYPE}, Integer.valueOf(secondId));
+        String second = invokeString(service, serviceClass, strArr[6], new Class[]{Integer.TYPE}, Integer.valueOf(secondId));
         map.put(strArr[6], join(first, second));
         // The result is discarded. A one-byte decode ignores its key, so every decode("3f", k)
         // yields the same placeholder that invokeString returns.
         decode("3f", 12);
         if (firstRecord != null) {
-            first = firstRecord.valueA;
+            first = firstRecord.simCountry;
         } else {
-            first = invokeString(obj, cls, strArr[7], new Class[]{Integer.TYPE}, Integer.valueOf(firstId));
+            first = invokeString(service, serviceClass, strArr[7], new Class[]{Integer.TYPE}, Integer.valueOf(firstId));
         }
         if (decode("3f", 102).equals(first)) {
             first = (String) cached(keyNames[5], new SimCountryProvider(telephonyManager));
         }
-        second = secondRecord != null ? secondRecord.valueA : "";
+        second = secondRecord != null ? secondRecord.simCountry : "";
         map.put(strArr[7], join(first, second));
         decode("3f", 65);
         if (firstRecord != null) {
-            first = firstRecord.valueB;
+            first = firstRecord.simOperator;
         } else {
-            first = invokeString(obj, cls, strArr[8], new Class[]{Integer.TYPE}, Integer.valueOf(firstId));
+            first = invokeString(service, serviceClass, strArr[8], new Class[]{Integer.TYPE}, Integer.valueOf(firstId));
         }
         if (decode("3f", 38).equals(first)) {
             first = (String) cached(keyNames[6], new SimOperatorNameProducer(telephonyManager));
         }
-        second = secondRecord != null ? secondRecord.valueB : "";
+        second = secondRecord != null ? secondRecord.simOperator : "";
         map.put(strArr[8], join(first, second));
         // The serial lookup always uses the literal slots 0 and 1, not the ids taken from the
         // provider records.
-        first = invokeString(obj, cls, strArr[9], new Class[]{Integer.TYPE}, Integer.valueOf(0));
+        first = invokeString(service, serviceClass, strArr[9], new Class[]{Integer.TYPE}, Integer.valueOf(0));
         if (decode("3f", 8).equals(first)) {
             first = (String) cached(keyNames[7], new SimSerialProvider(telephonyManager));
         }
-        second = invokeString(obj, cls, strArr[9], new Class[]{Integer.TYPE}, Integer.valueOf(1));
+        second = invokeString(service, serviceClass, strArr[9], new Class[]{Integer.TYPE}, Integer.valueOf(1));
         map.put(strArr[9], join(first, second));
-        first = invokeString(obj, cls, strArr[10], new Class[]{Integer.TYPE}, Integer.valueOf(firstId));
+        first = invokeString(service, serviceClass, strArr[10], new Class[]{Integer.TYPE}, Integer.valueOf(firstId));
         if (decode("3f", 117).equals(first)) {
             first = "" + cached(keyNames[8], new PhoneTypeHandler(telephonyManager));
         }
-        second = invokeString(obj, cls, strArr[10], new Class[]{Integer.TYPE}, Integer.valueOf(secondId));
+        second = invokeString(service, serviceClass, strArr[10], new Class[]{Integer.TYPE}, Integer.valueOf(secondId));
         map.put(strArr[10], join(first, second));
         map.put(strArr[11], join("", ""));
         return map;
@@ -151,23 +151,23 @@ public final class DeviceInfoCollector2 {
      * Returns null when the cursor is null, the query fails, no row matches, or the id is not
      * positive. A non-null cursor is closed on both the success path and the exception path.
      */
-    private static ProviderRecord queryProviderRecord(int i, Context context) {
+    private static ProviderRecord queryProviderRecord(int slot, Context context) {
         Uri parse = Uri.parse(decode("71525f444f5544104b5e054f57574b46595f490802445a5a595657", 21));
         Cursor query = null;
         ProviderRecord providerRecord = null;
         try {
-            query = context.getContentResolver().query(parse, new String[]{decode("4d1e25", 99), decode("61312f191d26", 96), decode("7b313b070d36", 112), decode("712534273c2b300a16282b2f", 108), decode("7f040a", 65), decode("7f6d63", 37)}, decode("61243a0c08337a232321", 117), new String[]{String.valueOf(i)}, null);
+            query = context.getContentResolver().query(parse, new String[]{decode("4d1e25", 99), decode("61312f191d26", 96), decode("7b313b070d36", 112), decode("712534273c2b300a16282b2f", 108), decode("7f040a", 65), decode("7f6d63", 37)}, decode("61243a0c08337a232321", 117), new String[]{String.valueOf(slot)}, null);
             if (query != null && query.moveToFirst()) {
                 // A missing column gives index -1, so the getter throws and the catch block
                 // returns null or closes the cursor.
                 int recordId = query.getInt(query.getColumnIndex(decode("4d754e", 8)));
                 String firstValue = query.getString(query.getColumnIndex(decode("7b767c404a71", 55)));
-                String secondValue = query.getString(query.getColumnIndex(decode("716a7b6873647f4559676460", 35)));
+                String simCountry = query.getString(query.getColumnIndex(decode("716a7b6873647f4559676460", 35)));
                 int prefix = query.getInt(query.getColumnIndex(decode("7f0f01", 74)));
                 int suffix = query.getInt(query.getColumnIndex(decode("7f121c", 90)));
-                String str = prefix + String.format(Locale.US, decode("37495e0a", 23), new Object[]{Integer.valueOf(suffix)});
+                String simOperator = prefix + String.format(Locale.US, decode("37495e0a", 23), new Object[]{Integer.valueOf(suffix)});
                 if (recordId > 0) {
-                    providerRecord = new ProviderRecord(recordId, firstValue, secondValue, str);
+                    providerRecord = new ProviderRecord(recordId, firstValue, simCountry, simOperator);
                 }
             }
             if (query == null) {
@@ -202,10 +202,10 @@ public final class DeviceInfoCollector2 {
         Object produce();
     }
 
-    private static Object invokeStatic(Object obj, Class cls, String str) {
+    private static Object invokeStatic(Object target, Class cls, String methodName) {
         Object result = null;
         try {
-            result = cls.getDeclaredMethod(str, new Class[0]).invoke(null, new Object[0]);
+            result = cls.getDeclaredMethod(methodName, new Class[0]).invoke(null, new Object[0]);
         } catch (Throwable th) {
         }
         return result;
@@ -215,16 +215,16 @@ public final class DeviceInfoCollector2 {
      * A null result or any reflection failure becomes the placeholder string, while an empty
      * result stays "". Callers rely on this difference to decide when to fall back.
      */
-    private static String invokeString(Object obj, Class cls, String str, Class[] clsArr, Object... objArr) {
+    private static String invokeString(Object target, Class cls, String methodName, Class[] parameterTypes, Object... args) {
         try {
-            Object invoke = cls.getDeclaredMethod(str, clsArr).invoke(obj, objArr);
-            if (invoke == null) {
+            Object result = cls.getDeclaredMethod(methodName, parameterTypes).invoke(target, args);
+            if (result == null) {
                 return decode("3f", 27);
             }
-            if (invoke.toString().isEmpty()) {
+            if (result.toString().isEmpty()) {
                 return "";
             }
-            return invoke.toString();
+            return result.toString();
         } catch (Throwable th) {
             return decode("3f", 27);
         }
@@ -259,12 +259,12 @@ public final class DeviceInfoCollector2 {
         }
     }
 
-    private static String join(String str, String str2) {
+    private static String join(String first, String second) {
         // A null or empty half becomes the placeholder, so both halves always appear around the
         // separator.
-        String str3 = str == null || "".equals(str) ? decode("3f", 95) : str;
-        String str4 = str2 == null || "".equals(str2) ? decode("3f", 123) : str2;
-        return str3 + decode("3e", 108) + str4;
+        String firstOrPlaceholder = first == null || "".equals(first) ? decode("3f", 95) : first;
+        String secondOrPlaceholder = second == null || "".equals(second) ? decode("3f", 123) : second;
+        return firstOrPlaceholder + decode("3e", 108) + secondOrPlaceholder;
     }
 
     // Tries several sources in turn; i records which one produced the values.
@@ -325,8 +325,8 @@ public final class DeviceInfoCollector2 {
 
     public static class ProviderRecord {
         int id;
-        String valueA;
-        String valueB;
+        String simCountry;
+        String simOperator;
 
         // Copies the options into the SDK configuration.
         public static void applyOptions(TDOption option) {
@@ -493,10 +493,10 @@ public final class DeviceInfoCollector2 {
             }
         }
 
-        public ProviderRecord(int i, String str, String str2, String str3) {
-            this.id = i;
-            this.valueA = str2;
-            this.valueB = str3;
+        public ProviderRecord(int id, String str, String simCountry, String simOperator) {
+            this.id = id;
+            this.simCountry = simCountry;
+            this.simOperator = simOperator;
         }
     }
 
