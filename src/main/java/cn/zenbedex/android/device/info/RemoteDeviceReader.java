@@ -192,16 +192,16 @@ public final class RemoteDeviceReader
      * Sends transaction 1. Returns "" for a null binder or any failure.
      */
     public final String readString() {
-      String str2 = "";
+      String result = "";
       if (binder == null)
-        return str2;
+        return result;
       Parcel obtain = Parcel.obtain();
       Parcel reply = Parcel.obtain();
       try {
         obtain.writeInterfaceToken(RemoteBinderProxy.decode("784e40010b4a424a494b090d4d48545f444f080b485c1f0d47551f054f4349585f4d4d4e551e05455853555e4d4f00254a67505155445f5858454b6c6f757455465d4844", 43));
         binder.transact(1, obtain, reply, 0);
         reply.readException();
-        str2 = reply.readString();
+        result = reply.readString();
       } catch (Throwable throwable) {
         reply.recycle();
         obtain.recycle();
@@ -209,7 +209,7 @@ public final class RemoteDeviceReader
       }
       reply.recycle();
       obtain.recycle();
-      return str2;
+      return result;
     }
   }
 }

@@ -37,8 +37,8 @@ public class NoticeFragment extends BaseFragment {
     Fragment currentFragment = new Fragment();
 
     public static NoticeFragment newInstance() {
-        NoticeFragment img = new NoticeFragment();
-        return img;
+        NoticeFragment fragment = new NoticeFragment();
+        return fragment;
     }
 
     private FragmentManager childFragmentManager;
