@@ -81,17 +81,17 @@ object GraphicVerificationCodeServe {
                     phone,
                     token,
                     object : ApiRequestCallBack<String>(node) {
-                        override fun onSuccess(p0: String?) {
+                        override fun onSuccess(result: String?) {
                             LogUtils.e("GraphicVerificationCodeServe", "onSuccess 2")
                             //链路追踪，人机校验成功
                             LKLinkTrace.end("CoachLKGraphicCaptcha", "success")
                         }
 
-                        override fun onError(p0: ApiResponse?) {
-                            super.onError(p0)
+                        override fun onError(response: ApiResponse?) {
+                            super.onError(response)
                             // Only code 20950 reopens the captcha. It repeats on each rejection
                             // until the server accepts a token. Other errors end the flow.
-                            if (p0 != null && p0.code == 20950) { // 人机校验未通过
+                            if (response != null && response.code == 20950) { // 人机校验未通过
                                 LogUtils.e(
                                     "GraphicVerificationCodeServe",
                                     "onError"
@@ -103,10 +103,10 @@ object GraphicVerificationCodeServe {
             }
 
             //验证码失败回调
-            override fun onFailed(p0: Int, p1: String?) {
+            override fun onFailed(code: Int, message: String?) {
                 LogUtils.e(
                     "GraphicVerificationCodeServe",
-                    "onFailed, p0:$p0, p1:$p1"
+                    "onFailed, p0:$code, p1:$message"
                 )
             }
         }).verify()

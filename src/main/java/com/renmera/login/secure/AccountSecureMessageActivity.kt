@@ -74,10 +74,10 @@ class AccountSecureMessageActivity : BaseActivity() {
         btnSetState(false)
 
         var checkBox = findViewById<CheckBox>(R.id.login_exit_phone_check_box)
-        checkBox.setOnCheckedChangeListener { p0, p1 ->
-            Tracker.onCheckedChanged(p0, p1)
-            btnSetState(p1)
-            SensorsDataAutoTrackHelper.trackViewOnClick(p0)
+        checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
+            Tracker.onCheckedChanged(buttonView, isChecked)
+            btnSetState(isChecked)
+            SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
         }
 
         initBottom()

@@ -135,7 +135,7 @@ class LoginFirstFragment : BaseFragment(), View.OnClickListener {
 
 
         edit_phone.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
