@@ -497,10 +497,10 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectModeL
     /**
      * 是否弹出最近搜索或无匹配结果
      */
-    public void showOrHide(boolean boo) {
+    public void showOrHide(boolean showHistory) {
         // true shows history and hides both the empty view and the results. "No search" is shown
         // when history is empty. false hides history and shows results.
-        if (boo) {
+        if (showHistory) {
             showEmpty(false);
             llSearchHistory.startAnimation(animIn);
             llSearchHistory.setVisibility(View.VISIBLE);
@@ -518,8 +518,8 @@ public class SearchStoreActivity extends AbsActivity implements StoreSelectModeL
         }
     }
 
-    public void showEmpty(boolean boo) {
-        if (boo) {
+    public void showEmpty(boolean show) {
+        if (show) {
             llEmpty.setVisibility(View.VISIBLE);
         } else {
             llEmpty.setVisibility(View.GONE);
