@@ -275,8 +275,8 @@ public class AllStoreListFragment extends AbsFragment implements StoreSelectMode
         if (getArguments() != null) {
             Bundle bundle = getArguments();
             // A missing sceneType becomes "". That empty value falls through to the default
-            // branches of getBrandList and getStoreList, so it takes getBrandList1 and
-            // getStoreList3.
+            // branches of getBrandList and getStoreList, so it takes getCityBrandList and
+            // getSearchStoreList.
             scene = bundle.getString("sceneType", "");
             // The default city is the current location city, so storeCityId is non-empty whenever
             // that city id is available.
@@ -637,12 +637,12 @@ public class AllStoreListFragment extends AbsFragment implements StoreSelectMode
                         // Scenes 4, 5, 6 and 7 use the tab endpoint. Scenes 0 and 8 show no
                         // brands. Every other scene uses the city brand endpoint.
                         if ("6".equals(scene) || "7".equals(scene) || "5".equals(scene) || "4".equals(scene)) {
-                            getBrandList2();
+                            getStoreTabBrandList();
 
                         } else if ("0".equals(scene) || "8".equals(scene)) {
                             rqBrandDone = true;
                         } else {
-                            getBrandList1();
+                            getCityBrandList();
                         }
                     }
                 });
@@ -672,7 +672,7 @@ public class AllStoreListFragment extends AbsFragment implements StoreSelectMode
                 }
             }
             // Falls back to the first entry, which is the "全部门店" chip with an empty id when the
-            // list came from getBrandList1.
+            // list came from getCityBrandList.
             if (StringUtils.isEmpty(brandTypes) && cityBrands.size() > 0) {
                 selectPosition = 0;
                 brandTypes = cityBrands.get(0).getId();
@@ -684,7 +684,7 @@ public class AllStoreListFragment extends AbsFragment implements StoreSelectMode
         }
     }
 
-    private void getBrandList1() {
+    private void getCityBrandList() {
         LogUtils.e(LOG_TAG, "getBrandList1 begin, rqCityZoneDone:" + rqCityZoneDone + " | rqBrandDone:" + rqBrandDone + " | scene:" + scene);
         pend(ApiClientStore.getCityBrandList(storeCityId, zoneId, new ApiRequestCallBack<CityBrandResult>() {
             @Override
@@ -728,7 +728,7 @@ public class AllStoreListFragment extends AbsFragment implements StoreSelectMode
     }
 
     //  种类接口默认选中
-    private void getBrandList2() {
+    private void getStoreTabBrandList() {
         LogUtils.e(LOG_TAG, "getBrandList2 begin, rqCityZoneDone:" + rqCityZoneDone + " | rqBrandDone:" + rqBrandDone + " | scene:" + scene);
         // After the first load the tab list is reused. Only the entry with an empty id, meaning
         // all stores, is reselected, and no request is made.
@@ -831,18 +831,18 @@ public class AllStoreListFragment extends AbsFragment implements StoreSelectMode
                         // store list, scene "9" uses the coach store search, and everything else
                         // uses getStoreSearchList2.
                         if ("0".equals(scene)) {
-                            getStoreList2();
+                            getNearbyStoreList();
 
                         } else if ("4".equals(scene) || "5".equals(scene) || "6".equals(scene) || "7".equals(scene) || "8".equals(scene)) {
 
-                            getStoreList4();
+                            getRpcStoreList();
 
                         } else if ("9".equals(scene)) {
 
-                            getStoreList5();
+                            getCoachStoreList();
 
                         } else {
-                            getStoreList3();
+                            getSearchStoreList();
                         }
                     }
                 });
@@ -852,7 +852,7 @@ public class AllStoreListFragment extends AbsFragment implements StoreSelectMode
     }
 
 
-    private void getStoreList2() {
+    private void getNearbyStoreList() {
         LogUtils.e(LOG_TAG, "getStoreList2 begin, rqCityZoneDone:" + rqCityZoneDone + " | rqBrandDone:" + rqBrandDone + " | scene:" + scene);
         // This request carries no page, so the first page already holds the whole list.
         if (pageIndex > 1) {
@@ -899,7 +899,7 @@ public class AllStoreListFragment extends AbsFragment implements StoreSelectMode
     }
 
     //获取分店列表
-    private void getStoreList3() {
+    private void getSearchStoreList() {
 
         LogUtils.e(LOG_TAG, "getStoreList3 begin, rqCityZoneDone:" + rqCityZoneDone + " | rqBrandDone:" + rqBrandDone + " | scene:" + scene);
 
@@ -961,7 +961,7 @@ public class AllStoreListFragment extends AbsFragment implements StoreSelectMode
                 }));
     }
 
-    public void getStoreList4() {
+    public void getRpcStoreList() {
 
         LogUtils.e(LOG_TAG, "getStoreList4 begin, rqCityZoneDone:" + rqCityZoneDone + " | rqBrandDone:" + rqBrandDone + " | scene:" + scene);
 
@@ -1036,7 +1036,7 @@ public class AllStoreListFragment extends AbsFragment implements StoreSelectMode
         }));
     }
 
-    private void getStoreList5() {
+    private void getCoachStoreList() {
         LogUtils.e(LOG_TAG, "getStoreList5 begin, rqCityZoneDone:" + rqCityZoneDone + " | rqBrandDone:" + rqBrandDone + " | scene:" + scene);
         // This request carries no page, so the first page already holds the whole list.
         if (pageIndex > 1) {
