@@ -344,7 +344,7 @@ public class CoachSignInDialog extends CustomBaseDialog {
         }
     }
 
-    private static int get1Count(int n) {
+    private static int countOneBits(int n) {
         int s = 0;
         while (n != 0) {
             if ((n & 1) == 1) s++;
