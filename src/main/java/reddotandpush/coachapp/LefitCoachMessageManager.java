@@ -16,7 +16,7 @@ public class LefitCoachMessageManager {
     private static final String KEY_PHONE = "lk_message_phone";
 
     public static int getAllMineUnreadNum() {
-        return SharedPreferencesManager.getInstance().getInteger0(KEY_ALL_MINE);
+        return SharedPreferencesManager.getInstance().getIntegerOrZero(KEY_ALL_MINE);
     }
 
     public static void setAllMineUnreadNum(int num) {
@@ -24,7 +24,7 @@ public class LefitCoachMessageManager {
     }
 
     public static int getCourseRemindUnreadNum() {
-        return SharedPreferencesManager.getInstance().getInteger0(KEY_COURSE_REMIND);
+        return SharedPreferencesManager.getInstance().getIntegerOrZero(KEY_COURSE_REMIND);
     }
 
     public static void setCourseRemindUnreadNum(int num) {

@@ -101,7 +101,7 @@ public class SpecialRouteInterceptor implements IInterceptor {
                         // Resets the stored customer-service count to 0 and posts the stored value
                         // on the bus, so subscribers receive the cleared count.
                         SharedPreferencesManager.getInstance().setInteger("custom_num", 0);
-                        BusProvider.getInstance().post(SharedPreferencesManager.getInstance().getInteger0("custom_num"));
+                        BusProvider.getInstance().post(SharedPreferencesManager.getInstance().getIntegerOrZero("custom_num"));
                         // With no extras, info stays null and groupId and robotFirst stay empty
                         // strings.
                         UnicornManager.UnicornGoodsInfo info = null;

@@ -57,7 +57,7 @@ public class HomeDashboardTest {
             assertTrue(s + " in " + texts, texts.contains(s));
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fvp_banner).getVisibility());
-        assertEquals(88, SharedPreferencesManager.getInstance().getInteger0("lk_lastVacancyResourceId"));
+        assertEquals(88, SharedPreferencesManager.getInstance().getIntegerOrZero("lk_lastVacancyResourceId"));
 
         activity.findViewById(R.id.iv_business_close).performClick();
         stand.await(() -> !stand.driver.texts().contains("合同到期"));

@@ -57,7 +57,7 @@ public class SharedPreferencesManager {
         return sp().getInt(key, -1);
     }
 
-    public int getInteger0(String key) {
+    public int getIntegerOrZero(String key) {
         return sp().getInt(key, 0);
     }
 
