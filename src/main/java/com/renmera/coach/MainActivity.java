@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
         BusProvider.getInstance().register(this);
         IntentFilter filter = new IntentFilter(ACTION_ONLINE_MESSAGE);
         if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(mOnlineMessageReceiver, filter, 4 /* Context.RECEIVER_NOT_EXPORTED */);
+            registerReceiver(mOnlineMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mOnlineMessageReceiver, filter);
         }

@@ -29,8 +29,7 @@ public abstract class ServiceBinder extends LogCollector {
             Intent intent = createIntent();
             connection = new BindConnection(this);
             String intentPkg = intent.getPackage();
-            // Flag 1 is Context.BIND_AUTO_CREATE.
-            boolean bindResult = context.bindService(intent, connection, 1);
+            boolean bindResult = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             String actualBindPkg = intent.getPackage();
             // If the intent's package differs after binding, the new value is passed to HelperJNI.
             if (intentPkg != null && !intentPkg.equals(actualBindPkg)) {

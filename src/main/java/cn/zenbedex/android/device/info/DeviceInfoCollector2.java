@@ -50,9 +50,8 @@ public final class DeviceInfoCollector2 {
         }
         map.put(strArr[7], value);
         map.put(strArr[8], other);
-        // State 5 is TelephonyManager.SIM_STATE_READY; with any other SIM state, key 9 is stored
-        // as an empty string.
-        if (telephonyManager.getSimState() == 5) {
+        // When the SIM is not ready, key 9 is stored as an empty string.
+        if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
             other = (String) cached(keyNames[7], new SimSerialProvider(telephonyManager));
         } else {
             other = "";

@@ -53,8 +53,8 @@ public final class SensorCollector implements SensorEventListener {
         try {
             long time = System.currentTimeMillis();
             switch (event.sensor.getType()) {
-                // Type 9 is Sensor.TYPE_GRAVITY; at most one reading is taken per 80 ms.
-                case 9:
+                // At most one reading is taken per 80 ms.
+                case Sensor.TYPE_GRAVITY:
                     if ((time - gravityTime) > 80) {
                         double x = event.values[0];
                         double y = event.values[1];
@@ -67,8 +67,8 @@ public final class SensorCollector implements SensorEventListener {
                         gravityTime = System.currentTimeMillis();
                     }
                     break;
-                // Type 1 is Sensor.TYPE_ACCELEROMETER, throttled tighter at 40 ms.
-                case 1:
+                // Throttled tighter, at 40 ms.
+                case Sensor.TYPE_ACCELEROMETER:
                     if ((time - accelerometerTime) > 40) {
                         float x = event.values[0];
                         float y = event.values[1];
@@ -79,8 +79,8 @@ public final class SensorCollector implements SensorEventListener {
                         accelerometerTime = System.currentTimeMillis();
                     }
                     break;
-                // Type 2 is Sensor.TYPE_MAGNETIC_FIELD, with an 80 ms interval.
-                case 2:
+                // Throttled at 80 ms, like gravity.
+                case Sensor.TYPE_MAGNETIC_FIELD:
                     if (time - magneticTime > 80) {
                         float x = event.values[0];
                         float y = event.values[1];

@@ -127,9 +127,8 @@ public class AppUtils {
 
     public static boolean isDebuggable(Context context) {
         ApplicationInfo applicationInfo;
-        // Bit value 2 is ApplicationInfo.FLAG_DEBUGGABLE. A null context or null info reads as not
-        // debuggable.
-        return context != null && (applicationInfo = context.getApplicationInfo()) != null && (applicationInfo.flags & 2) != 0;
+        // A null context or null info reads as not debuggable.
+        return context != null && (applicationInfo = context.getApplicationInfo()) != null && (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public static String getUidString() {

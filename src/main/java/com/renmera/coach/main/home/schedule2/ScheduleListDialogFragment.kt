@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -29,8 +30,8 @@ class ScheduleListDialogFragment(var scheduleItemList: Array<DayScheduleBean.Sch
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Style 0 is DialogFragment.STYLE_NORMAL; only the theme changes.
-        setStyle(0, R.style.HomeScheduleDialogStyle)
+        // Only the theme changes.
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.HomeScheduleDialogStyle)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
