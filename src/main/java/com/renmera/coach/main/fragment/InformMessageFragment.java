@@ -172,7 +172,7 @@ public class InformMessageFragment extends BaseFragment {
             return;
         }
         final int requestPage = pageIndex;
-        pend(ApiClientApp.getUserPushRecordList(messageType, phoneNumber, pageIndex, 20, new ApiRequestCallBack<InformResult>() {
+        pend(ApiClientApp.getUserPushRecordList(messageType, phoneNumber, pageIndex, DEFAULT_PAGE_ITEM_COUNT, new ApiRequestCallBack<InformResult>() {
             @Override
             public void onSuccess(InformResult netModel) {
                 if (requestPage != pageIndex) {

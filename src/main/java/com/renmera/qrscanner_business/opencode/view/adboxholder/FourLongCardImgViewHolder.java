@@ -38,8 +38,8 @@ public class FourLongCardImgViewHolder extends RecyclerView.ViewHolder {
         rv.setAdapter(adapter);
         rv.setNestedScrollingEnabled(false);
 
-        // 1 is FourImgAdapter.LONG_TYPE and selects the tall aspect ratio.
-        adapter.setType(1);
+        // Selects the tall aspect ratio.
+        adapter.setType(FourImgAdapter.LONG_TYPE);
     }
 
     public void bindData(UrlRouter urlRouter, AdBoxBean item) {

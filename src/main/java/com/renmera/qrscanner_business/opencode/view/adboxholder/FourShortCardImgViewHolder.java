@@ -36,8 +36,8 @@ public class FourShortCardImgViewHolder extends RecyclerView.ViewHolder {
         adapter = new FourImgAdapter(activity, list);
         rv.setAdapter(adapter);
 
-        // 0 is FourImgAdapter.SHORT_TYPE and selects the short aspect ratio.
-        adapter.setType(0);
+        // Selects the short aspect ratio.
+        adapter.setType(FourImgAdapter.SHORT_TYPE);
 
     }
 
