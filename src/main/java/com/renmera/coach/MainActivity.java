@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
         addOnClickListeners(TAB_IDS);
         BusProvider.getInstance().register(this);
         IntentFilter filter = new IntentFilter(ACTION_ONLINE_MESSAGE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(mOnlineMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mOnlineMessageReceiver, filter);

@@ -23,7 +23,7 @@ public class PermissionTipDialog extends Dialog {
 
     public PermissionTipDialog(Context context, int themeResId) {
         super(context, R.style.commonui_dialog);
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             this.getWindow().setWindowAnimations(R.style.commonbns_anim_inout_dialog);
         }
 

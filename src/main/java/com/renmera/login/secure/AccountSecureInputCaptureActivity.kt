@@ -29,7 +29,7 @@ class AccountSecureInputCaptureActivity : BaseActivity(), InputCaptchaFragment.O
         super.onCreate(savedInstanceState)
         val mRootView = layoutInflater.inflate(R.layout.activity_account_secure_inputcapture, null, false)
         // 关闭自动填充
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Keeps autofill off for the root and every descendant; the attribute exists only from
             // API 26, so older versions skip it.
             mRootView.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS

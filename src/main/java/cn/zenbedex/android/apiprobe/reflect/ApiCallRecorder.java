@@ -246,7 +246,7 @@ public final class ApiCallRecorder {
                 new Class[] { String.class }));
         // These three signatures are registered only below API 28; on newer devices find never
         // returns 39, 2 or 63.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             apiSignatures.add(new ApiSignature(
                     39, Intent.class.getName(),
                     decode("6d1f0c2c20111b0e", 46), new Class[] { String.class }));
@@ -367,7 +367,7 @@ public final class ApiCallRecorder {
                 new Class[] { SurfaceHolder.class }));
         // The camera2 types referenced in this block were added in API 21, so below that level
         // these four signatures are left out and ids 73 to 76 never match.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             apiSignatures.add(new ApiSignature(
                     73, CameraManager.class.getName(), decode("65717b65434c6266797d", 93),
                     new Class[] { String.class, CameraDevice.StateCallback.class, Handler.class }));

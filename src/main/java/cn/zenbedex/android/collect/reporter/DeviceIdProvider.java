@@ -47,7 +47,7 @@ public final class DeviceIdProvider {
         HashSet uris = new HashSet();
         uris.add(Settings.Secure.CONTENT_URI);
         uris.add(Settings.System.CONTENT_URI);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             uris.add(Settings.Global.CONTENT_URI);
         }
 

@@ -268,7 +268,7 @@ public final class FileUtils {
                     if (VersionUtils.isSdkAtLeast(9)) {
                         // Falls back to chmod only on API 21+ when setReadable fails. The mode set
                         // is read-only (0444) for owner, group and others.
-                        if (!file.setReadable(true, false) && Build.VERSION.SDK_INT >= 21) {
+                        if (!file.setReadable(true, false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             Os.chmod(file.getAbsolutePath(), OsConstants.S_IRUSR | OsConstants.S_IRGRP | OsConstants.S_IROTH);
                         }
                     } else {

@@ -44,7 +44,7 @@ public class NetworkHelper {
         try {
             // From API 29 the type comes from NetworkCapabilities. Older versions use
             // NetworkInfo.getType.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Network network = connectivityManager.getActiveNetwork();
                 if (network != null) {
                     NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);

@@ -99,7 +99,7 @@ final class DeviceInfo {
     @SuppressWarnings("deprecation")
     static String getSerial() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return nonNull(Build.getSerial());
             }
         } catch (Throwable ignored) {

@@ -3,6 +3,7 @@ package cn.zenbedex.android.device.info;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -77,7 +78,7 @@ public final class DeviceInfoCollector2 {
     private static Map collectFromService(Context context, TelephonyManager telephonyManager, Object service, Class serviceClass) {
         Map map = new HashMap();
         if (decode("71616f2e2e656c6065787c6328377c646478756a6c7a3a175c646478756a6c7a594162626b6f7a5a50", 38).equals(serviceClass.getName())
-                && PermissionChecker.isApiAtLeast(23)) {
+                && PermissionChecker.isApiAtLeast(Build.VERSION_CODES.M)) {
             telephonyManager.getClass();
         }
         // Slot ids come from the provider records and default to 0 and 1 when a record is missing.
@@ -286,7 +287,7 @@ public final class DeviceInfoCollector2 {
         }
         // The TelephonyManager path requires both the permission check and a cached version of at
         // least 2.
-        if (i == 0 && PermissionChecker.isApiAtLeast(23)
+        if (i == 0 && PermissionChecker.isApiAtLeast(Build.VERSION_CODES.M)
                 && ((Integer) cached(keyNames[0], new PhoneCountProvider(telephonyManager))).intValue() >= 2) {
             map = collectFromService(context, telephonyManager, telephonyManager, telephonyManager.getClass());
             if (map.size() > 0) {

@@ -135,7 +135,7 @@ public class AppUtils {
         // A non-null native result must be an Integer, or the cast throws. Otherwise Os.getuid is
         // used from API 21 on; older devices give -1, which is reported as null.
         Object invoke = HelperJNI.KKkkKK₭Kk₭₭k(66, null);
-        int uint = (invoke != null ? (Integer) invoke : Build.VERSION.SDK_INT >= 21 ? Os.getuid()
+        int uint = (invoke != null ? (Integer) invoke : Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Os.getuid()
                 : -1);
         if (uint == -1) {
             return null;

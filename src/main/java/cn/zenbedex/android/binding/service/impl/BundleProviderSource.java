@@ -57,7 +57,7 @@ public final class BundleProviderSource extends LogCollector {
             Bundle bundle;
             // From API 17 an unstable client is used, so this process is not killed if the
             // provider's process dies.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 ContentProviderClient client =
                         this.context.getContentResolver().acquireUnstableContentProviderClient(PROVIDER_URI);
                 if (client == null) {
@@ -67,7 +67,7 @@ public final class BundleProviderSource extends LogCollector {
                 bundle = client.call(method, null, null);
                 // ContentProviderClient.close() exists only from API 24; release() is used on
                 // older versions.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     client.close();
                 } else {
                     client.release();

@@ -78,7 +78,7 @@ public final class PrimaryServiceBinder extends ServiceBinder {
                     context.getPackageName());
             // From API 26 a background startService can throw IllegalStateException, so
             // startForegroundService is used instead.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 context.startService(intent);
             } else {
                 context.startForegroundService(intent);
