@@ -26,11 +26,11 @@ public class NotificationUtil {
         int requestCode = (targetId + ":" + type).hashCode();
         // The hooks get the same request code, intent and flags as getBroadcast, so tracking
         // matches the real PendingIntent.
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, 134217728);
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // The request code is derived from targetId and type, so each conversation gets its own
         // PendingIntent, and the flags decide how its extras are handled.
-        PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, 134217728);
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pi, context, requestCode, intent, 134217728);
+        PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(pi, context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent finalPi = pi;
         NotificationUtils.notify(new NotificationUtils.Func1<Void, NotificationCompat.Builder>() {
             @Override

@@ -50,7 +50,7 @@ public final class CipherHelper {
         if ((TextUtils.isEmpty(encodeText)) || (TextUtils.isEmpty(encodeKey))) {
             return null;
         }
-        final byte[] encodeData = Base64.decode(encodeText, 0);
+        final byte[] encodeData = Base64.decode(encodeText, Base64.DEFAULT);
         final byte[] encodeKeyData = encodeKey.getBytes(decryptString("0934277e20",110));
         if ((encodeData == null) || (encodeKeyData == null)) {
             return null;
