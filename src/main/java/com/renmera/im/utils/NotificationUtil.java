@@ -36,7 +36,7 @@ public class NotificationUtil {
             @Override
             public Void call(NotificationCompat.Builder builder) {
                 // setAutoCancel removes the notification once it is tapped.
-                builder.setContentTitle(title).setSmallIcon(R.mipmap.ic_launcher).setContentText(content).setAutoCancel(true).setDefaults(-1).setContentIntent(finalPi);
+                builder.setContentTitle(title).setSmallIcon(R.mipmap.ic_launcher).setContentText(content).setAutoCancel(true).setDefaults(NotificationCompat.DEFAULT_ALL).setContentIntent(finalPi);
                 return null;
             }
         });

@@ -26,7 +26,7 @@ public class FourImgAdapter extends BaseRecycleAdapter<AdBoxListBean> {
     public static final int SHORT_TYPE = 0;
     public static final int LONG_TYPE = 1;
 
-    int type = 0;
+    int type = SHORT_TYPE;
     Activity activity;
 
     public FourImgAdapter(Activity activity, List<AdBoxListBean> datas) {
@@ -47,7 +47,7 @@ public class FourImgAdapter extends BaseRecycleAdapter<AdBoxListBean> {
         int width = (DisplayUtil.getDisplayWidth() - DisplayUtil.dip2px(42)) / 2;
         int height;
         // 0s 1l
-        if (type == 0) {
+        if (type == SHORT_TYPE) {
             // 短
             height = width * AdBoxSizeConfig.FOUR_SHORT_CARD_IMG_HEIGHT / AdBoxSizeConfig.FOUR_SHORT_CARD_IMG_WIDTH;
         } else {
