@@ -64,12 +64,18 @@ public class ImPiecesTest {
         assertEquals("https://h5/class", page.getStringExtra("url"));
     }
 
-    @Test public void onlineMessageNoticeTapBroadcastsItsTarget() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+    /** "targetId type" of each message-notice tap the app broadcasts. */
+    private static List<String> tappedTargets(Context app) {
         List<String> got = new ArrayList<>();
         app.registerReceiver(new BroadcastReceiver() {
             @Override public void onReceive(Context c, Intent i) { got.add(i.getStringExtra("targetId") + " " + i.getStringExtra("type")); }
         }, new IntentFilter("coach_online_message_broadcast"), Context.RECEIVER_NOT_EXPORTED);
+        return got;
+    }
+
+    @Test public void onlineMessageNoticeTapBroadcastsItsTarget() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        List<String> got = tappedTargets(app);
 
         NotificationUtil.sendNotice(app, "新消息", "你好", "t1", "PRIVATE");
         Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
@@ -81,10 +87,7 @@ public class ImPiecesTest {
 
     @Test public void olderMessageNoticeTapBroadcastsItsOwnTarget() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        List<String> got = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override public void onReceive(Context c, Intent i) { got.add(i.getStringExtra("targetId") + " " + i.getStringExtra("type")); }
-        }, new IntentFilter("coach_online_message_broadcast"), Context.RECEIVER_NOT_EXPORTED);
+        List<String> got = tappedTargets(app);
 
         NotificationUtil.sendNotice(app, "安娜", "你好", "t1", "PRIVATE");
         NotificationUtil.sendNotice(app, "博文", "在吗", "t2", "PRIVATE");
