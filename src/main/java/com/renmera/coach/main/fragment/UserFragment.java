@@ -42,9 +42,10 @@ public class UserFragment extends BaseFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_main_user, container, false);
             initFindView();
-            BusProvider.getInstance().register(this);
             initUI();
         }
+        // Pairs with the unregister in onDestroyView, so a view created again still hears logout.
+        BusProvider.getInstance().register(this);
         return rootView;
     }
 
