@@ -154,14 +154,13 @@ class InputPwdFragment : BaseFragment(), View.OnClickListener {
     private fun togglePwdVisibility() {
         isHidePwd = !isHidePwd
         if (isHidePwd) {
-            // without TYPE_CLASS_TEXT the text is not treated as a password and stays readable
             requireView().findViewById<EditText>(R.id.edit_pwd).inputType =
-                InputType.TYPE_TEXT_VARIATION_PASSWORD
+                InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
             requireView().findViewById<ImageView>(R.id.img_eye).setImageResource(R.mipmap.login_pwd_show)
         } else {
             requireView().findViewById<ImageView>(R.id.img_eye).setImageResource(R.mipmap.login_pwd_hide)
             requireView().findViewById<EditText>(R.id.edit_pwd).inputType =
-                InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
+                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
         }
         val localText: Editable = requireView().findViewById<EditText>(R.id.edit_pwd).text
         // Changing inputType can move the cursor, so this puts it after the last char, e.g. at
