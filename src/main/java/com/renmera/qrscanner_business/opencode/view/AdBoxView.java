@@ -41,7 +41,10 @@ public class AdBoxView extends RecyclerView {
         adBoxAdapter = new AdBoxAdapter(activity, list);
 
         this.setLayoutManager(new LinearLayoutManager(activity));
-        this.addItemDecoration(new OpenDoorSpacesItemDecoration(DisplayUtil.dip2px(10)));
+        // Added once, so a later setData does not widen the gap between rows again.
+        if (this.getItemDecorationCount() == 0) {
+            this.addItemDecoration(new OpenDoorSpacesItemDecoration(DisplayUtil.dip2px(10)));
+        }
         this.setAdapter(adBoxAdapter);
         // Off, so the scrolling parent that holds this list does the scrolling.
         this.setNestedScrollingEnabled(false);
