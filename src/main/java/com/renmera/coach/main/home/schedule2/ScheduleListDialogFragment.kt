@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * Bottom sheet that lists the schedules passed in, using the card adapter without a footer.
  */
-class ScheduleListDialogFragment(var scheduleItemList: Array<DayScheduleBean.ScheduleItem>) : BottomSheetDialogFragment() {
+class ScheduleListDialogFragment(var scheduleItemList: Array<DayScheduleBean.ScheduleItem> = emptyArray()) : BottomSheetDialogFragment() {
     private var rootView: View? = null
     private var mRecyclerView: RecyclerView? = null
     private var scheduleCardAdapter: ScheduleCardAdapter? = null
@@ -32,6 +32,15 @@ class ScheduleListDialogFragment(var scheduleItemList: Array<DayScheduleBean.Sch
         super.onCreate(savedInstanceState)
         // Only the theme changes.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.HomeScheduleDialogStyle)
+        // Re-created after a rotation or a process restore through the no-argument constructor,
+        // the sheet takes its list back from the saved state.
+        @Suppress("UNCHECKED_CAST")
+        (savedInstanceState?.getSerializable(KEY_SCHEDULES) as? Array<DayScheduleBean.ScheduleItem>)?.let { scheduleItemList = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(KEY_SCHEDULES, scheduleItemList)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -75,6 +84,10 @@ class ScheduleListDialogFragment(var scheduleItemList: Array<DayScheduleBean.Sch
                 dismiss()
             }
         }
+    }
+
+    companion object {
+        private const val KEY_SCHEDULES = "scheduleItemList"
     }
 
 }
