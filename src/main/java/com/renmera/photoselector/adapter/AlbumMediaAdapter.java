@@ -219,11 +219,13 @@ public class AlbumMediaAdapter extends RecyclerViewCursorAdapter<RecyclerView.Vi
 
 
     /**
-     * Replaces the shared path list and rebinds every cell. resultMap is left as it is.
+     * Replaces the shared path list and rebinds every cell. resultMap drops the paths that are no
+     * longer selected.
      */
     public void refresh(List<String> newSelectUrls) {
         mSelectedImage.clear();
         mSelectedImage.addAll(newSelectUrls);
+        resultMap.keySet().retainAll(mSelectedImage);
         this.notifyDataSetChanged();
     }
 
