@@ -88,15 +88,17 @@ public class TFCoursewareListActivity extends BaseActivity implements Courseware
 
     private void loadData(final boolean isLoadMore) {
         if (isLoadMore) {
-            // The page number changes before the request is sent. Only success is handled here, so
-            // the counter is not rolled back on failure.
+            // The page number changes before the request is sent, and goes back if it fails.
             mCurrentPage++;
         } else {
             mCurrentPage = 1;
         }
         pend(TFApiClient.queryTFCoursewareList(mCurrentPage, new ApiRequestCallBack<QueryTfCoursewareListBean>() {
+            private boolean succeeded;
+
             @Override
             public void onSuccess(QueryTfCoursewareListBean queryTfCoursewareListBean) {
+                succeeded = true;
                 if (isLoadMore) {
                     if (queryTfCoursewareListBean != null && queryTfCoursewareListBean.data != null && queryTfCoursewareListBean.data.tfCoursewareList != null && queryTfCoursewareListBean.data.tfCoursewareList.size() > 0) {
                         // Appends the next page. An empty or missing page leaves the list
@@ -122,6 +124,13 @@ public class TFCoursewareListActivity extends BaseActivity implements Courseware
                         lv_main.setVisibility(View.GONE);
                         ll_empty.setVisibility(View.VISIBLE);
                     }
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (isLoadMore && !succeeded) {
+                    mCurrentPage--;
                 }
             }
         }));

@@ -144,8 +144,11 @@ public class ChooseTemplateAct extends BaseActivity implements ChooseTemplateLis
         baseRequest.page = page;
 
         pend(PrescriptionApiClient.queryTeachPlanTemplate(baseRequest, new ApiRequestCallBack<QueryTeachPlanTemplateResp>() {
+            private boolean succeeded;
+
             @Override
             public void onSuccess(@Nullable QueryTeachPlanTemplateResp resp) {
+                succeeded = true;
 
                 if (isLoadMore) {
                     if (resp != null && resp.data != null && resp.data.size() > 0) {
@@ -177,6 +180,10 @@ public class ChooseTemplateAct extends BaseActivity implements ChooseTemplateLis
             public void onComplete() {
                 if (isLoadMore) {
                     mLoadingMore = false;
+                    // A failed page is asked for again by the next load-more.
+                    if (!succeeded) {
+                        mCurrentPage -= 1;
+                    }
                 }
             }
         }));

@@ -125,8 +125,11 @@ public class HistoryPlanAct extends BaseActivity {
         planReq.page = page;
 
         PrescriptionApiClient.queryPrescriptionList(planReq, new ApiRequestCallBack<QueryPrescriptionListInfo>() {
+            private boolean succeeded;
+
             @Override
             public void onSuccess(QueryPrescriptionListInfo data) {
+                succeeded = true;
                 // An empty or missing load-more result leaves the list as it is and sets mPageSize
                 // to 0, which stops further paging.
                 if (isLoadMore) {
@@ -165,6 +168,10 @@ public class HistoryPlanAct extends BaseActivity {
             public void onComplete() {
                 if (isLoadMore) {
                     mLoadingMore = false;
+                    // A failed page is asked for again by the next load-more.
+                    if (!succeeded) {
+                        mCurrentPage -= 1;
+                    }
                 }
             }
         });

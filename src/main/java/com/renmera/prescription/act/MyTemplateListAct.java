@@ -124,8 +124,11 @@ public class MyTemplateListAct extends BaseActivity implements MyTemplateListAda
 
 
         PrescriptionApiClient.queryTeachPlanTemplate(queryTeachPlanTemplateReq, new ApiRequestCallBack<QueryTeachPlanTemplateResp>() {
+            private boolean succeeded;
+
             @Override
             public void onSuccess(QueryTeachPlanTemplateResp queryTeachPlanTemplateResp) {
+                succeeded = true;
                 if (isLoadMore) {
                     // An empty load-more result keeps the current items and sets mPageSize to 0.
                     if (queryTeachPlanTemplateResp != null && queryTeachPlanTemplateResp.data != null && queryTeachPlanTemplateResp.data.size() > 0) {
@@ -161,6 +164,10 @@ public class MyTemplateListAct extends BaseActivity implements MyTemplateListAda
             public void onComplete() {
                 if (isLoadMore) {
                     mLoadingMore = false;
+                    // A failed page is asked for again by the next load-more.
+                    if (!succeeded) {
+                        mCurrentPage -= 1;
+                    }
                 }
             }
         });

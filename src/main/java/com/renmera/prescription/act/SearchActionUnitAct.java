@@ -242,8 +242,11 @@ public class SearchActionUnitAct extends BaseActivity implements SystemResultDel
         PrescriptionApiClient.queryActionList(commonRequest, new ApiRequestCallBack<QueryActionListInfo>() {
 
 
+            private boolean succeeded;
+
             @Override
             public void onSuccess(QueryActionListInfo queryActionListInfo) {
+                succeeded = true;
                 QueryActionListInfo.DataBean dataBean = null;
                 if (queryActionListInfo != null) {
                     dataBean = queryActionListInfo.data;
@@ -317,6 +320,10 @@ public class SearchActionUnitAct extends BaseActivity implements SystemResultDel
             public void onComplete() {
                 if (isLoadMore) {
                     mLoadingMore = false;
+                    // A failed page is asked for again by the next load-more.
+                    if (!succeeded) {
+                        mCurrentPage -= 1;
+                    }
                 }
             }
         });

@@ -176,8 +176,11 @@ public class SystemActionAct extends BaseActivity implements SystemResultDelegat
         request.page = page;
         final int requestSeq = mListRequestSeq;
         PrescriptionApiClient.queryActionList(request, new ApiRequestCallBack<QueryActionListInfo>() {
+            private boolean succeeded;
+
             @Override
             public void onSuccess(QueryActionListInfo queryActionListInfo) {
+                succeeded=true;
                 if(requestSeq!=mListRequestSeq){
                     return;
                 }
@@ -200,6 +203,10 @@ public class SystemActionAct extends BaseActivity implements SystemResultDelegat
             public void onComplete() {
                 if(isLoadMore){
                     mLoadingMore=false;
+                    // A failed page is asked for again by the next load-more.
+                    if(!succeeded&&requestSeq==mListRequestSeq){
+                        mCurrentPage=mCurrentPage-1;
+                    }
                 }
             }
         });
