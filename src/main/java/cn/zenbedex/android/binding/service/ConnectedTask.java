@@ -26,6 +26,9 @@ final class ConnectedTask implements Runnable {
             if (this.connection.owner.listener != null) {
                 this.connection.owner.notifyListener();
             }
+        } finally {
+            // The listener has read what it needs, so the service is let go.
+            this.connection.owner.context.unbindService(this.connection);
         }
     }
 }
