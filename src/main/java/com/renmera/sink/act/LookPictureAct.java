@@ -97,6 +97,26 @@ public class LookPictureAct extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The video pauses with the screen, plays on when it comes back, and is let go when it
+        // closes.
+        this.<VideoBannerView>findViewById(R.id.video_banner).onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        this.<VideoBannerView>findViewById(R.id.video_banner).onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.<VideoBannerView>findViewById(R.id.video_banner).destroy();
+        super.onDestroy();
+    }
+
     /**
      * A null or empty list leaves the pager without an adapter and the position label unchanged.
      */
