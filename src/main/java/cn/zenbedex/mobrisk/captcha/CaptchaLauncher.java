@@ -106,6 +106,11 @@ public class CaptchaLauncher
         catch (Exception t)
         {
             t.printStackTrace();
+            // The caller hears of the failure instead of waiting for a result that never comes.
+            if (riskCallback != null)
+            {
+                riskCallback.onFailed(-1, t.toString());
+            }
         }
     }
     

@@ -56,7 +56,7 @@ public class RiskLivenessLauncher {
         if (SystemClock.elapsedRealtime() - lastStartTime <= 1000) {
             return;
         }
-        // This is set before the try, so a launch that fails still blocks retries for one second.
+        // Set before the try and cleared again when the launch fails, so a retry goes through.
         lastStartTime = SystemClock.elapsedRealtime();
         try {
             Class riskOptionClass = Class.forName(decrypt("306967263f636263627564636f7f7f63642527607a766e6e73653828713c2a747c221f756d407a766e6e736532035279606d6472", 14));
@@ -103,6 +103,11 @@ public class RiskLivenessLauncher {
             ReflectUtil.setField(managerClass, null, decrypt("2049554a69774d4159594452", 57), proxy);
         } catch (Exception e) {
             e.printStackTrace();
+            lastStartTime = 0;
+            // The caller hears of the failure instead of waiting for a result that never comes.
+            if (tdRiskLivenessCallback != null) {
+                tdRiskLivenessCallback.onError("-1", e.toString(), "");
+            }
         }
     }
 
