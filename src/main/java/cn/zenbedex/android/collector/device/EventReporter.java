@@ -23,9 +23,8 @@ public class EventReporter extends BaseCollector
     }
 
     public final void reportEvent(Context context, int i, String str, String str2) {
-        // The int argument is always 1, whatever i holds. context, str and str2 pass through
-        // unchanged.
-        invoke(decode("49535349776a4948727b41494b47", 73), context, Integer.valueOf(1), str, str2);
+        // All four arguments pass through unchanged.
+        invoke(decode("49535349776a4948727b41494b47", 73), context, Integer.valueOf(i), str, str2);
     }
 
     // Decodes a hex string whose bytes are XOR-chained with the given seed.
