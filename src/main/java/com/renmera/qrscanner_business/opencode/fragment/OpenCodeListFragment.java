@@ -17,6 +17,7 @@ import com.renmera.qrscanner_business.opencode.util.RecycleUtils;
 import java.util.ArrayList;
 
 public class OpenCodeListFragment extends BaseFragment {
+    private static final String KEY_LIST = "list";
     private RecyclerView recycleview;
     private ArrayList<OpenCodeStorelistResponseData.DataBean> list;
     private OpenCodeListAdapter adapter;
@@ -30,11 +31,15 @@ public class OpenCodeListFragment extends BaseFragment {
     }
 
     /**
-     * Keeps the caller's list itself, not a copy, and not in the arguments Bundle.
+     * Keeps the caller's list itself, not a copy, and also puts it in the arguments Bundle, where a
+     * fragment re-created after rotation or a process restore finds it.
      */
     public static OpenCodeListFragment getInstance(ArrayList<OpenCodeStorelistResponseData.DataBean> value) {
         OpenCodeListFragment fragment = new OpenCodeListFragment();
         fragment.list = value;
+        Bundle args = new Bundle();
+        args.putSerializable(KEY_LIST, value);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,7 +66,11 @@ public class OpenCodeListFragment extends BaseFragment {
         });
     }
 
+    @SuppressWarnings("unchecked")
     private void initData() {
+        if (list == null && getArguments() != null) {
+            list = (ArrayList<OpenCodeStorelistResponseData.DataBean>) getArguments().getSerializable(KEY_LIST);
+        }
         RecycleUtils.initVerticalRecyle(recycleview, getActivity());
         adapter = new OpenCodeListAdapter(list);
         recycleview.setAdapter(adapter);
