@@ -232,6 +232,10 @@ public class EditTrainUnitPresenter implements IEditTechPresenter {
         PrescriptionApiClient.getTeachTempDetail(coachCommonRequest, new ApiRequestCallBack<TechTemplateBean>() {
             @Override
             public void onSuccess(TechTemplateBean temp) {
+                // A template without data leaves the unit's current content as it is.
+                if (temp.data == null) {
+                    return;
+                }
                 mTechTemplateBeanContent = temp.data;
                 if (mTechTemplateBeanContent != null) {
                     List<String> tempLableArray = mTechTemplateBeanContent.lableArray;
@@ -261,7 +265,6 @@ public class EditTrainUnitPresenter implements IEditTechPresenter {
                         }
                     }
                 }
-                // Runs even when the template has no data, in which case the view is handed null.
                 if (iEditTemplateView != null) {
                     iEditTemplateView.drawTemplate(mTechTemplateBeanContent);
                 }
