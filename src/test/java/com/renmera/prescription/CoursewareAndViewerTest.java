@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,10 +18,14 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+
+import chuangyuan.ycj.videolibrary.widget.VideoPlayerView;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -58,6 +63,26 @@ public class CoursewareAndViewerTest extends Screens {
         assertEquals("c1", posted(TF + "deleteTFCourseware").getJSONObject("requestData").getString("id"));
         press(root(list), "新建课件");
         assertEquals(1, next(list).getIntExtra("EXTRA_KEY_SCENE", 0));
+    }
+
+    @Config(qualifiers = "w400dp-h600dp")
+    @Test public void failedCoursewarePageIsAskedForAgainOnTheNextLoadMore() throws Exception {
+        StringBuilder page = new StringBuilder("{'role':1,'tfCoursewareList':[");
+        for (int i = 0; i < 10; i++) {
+            page.append(i > 0 ? "," : "").append("{'id':'c").append(i).append("','templateName':'课件").append(i).append("'}");
+        }
+        answer(TF + "queryTFCoursewareList", page.append("]}").toString());
+        TFCoursewareListActivity list = start(TFCoursewareListActivity.class, new Intent(app, TFCoursewareListActivity.class));
+        unanswer(TF + "queryTFCoursewareList");
+        RecyclerView rows = list.findViewById(R.id.lv_main);
+        rows.scrollBy(0, 3000);
+        settle();
+        assertEquals(2, posted(TF + "queryTFCoursewareList").getJSONObject("page").getInt("currentPage"));
+        answer(TF + "queryTFCoursewareList", page.toString());
+        rows.scrollBy(0, -3000);
+        rows.scrollBy(0, 3000);
+        settle();
+        assertEquals(2, posted(TF + "queryTFCoursewareList").getJSONObject("page").getInt("currentPage"));
     }
 
     @Test public void editorDeletesEditsAddsFromTheLibraryAndSaves() throws Exception {
@@ -113,5 +138,19 @@ public class CoursewareAndViewerTest extends Screens {
         assertEquals(1, ((ViewPager) video.findViewById(R.id.mViewPager)).getAdapter().getCount());
         click(video.findViewById(R.id.rl_dismiss));
         assertTrue(video.isFinishing());
+    }
+
+    @Test public void viewerPausesItsVideoWithTheScreenAndPlaysOnWhenBack() {
+        ARouter.init(app);
+        ActivityController<LookPictureAct> screen = Robolectric.buildActivity(LookPictureAct.class, new Intent(app, LookPictureAct.class)
+                .putExtra("Look_Video_Path", "http://127.0.0.1/v.mp4").putExtra("Video_Head_Image", "http://127.0.0.1/v.jpg")).setup();
+        settle();
+        VideoPlayerView player = screen.get().findViewById(R.id.exo_play_context_id);
+        click(player.getPlayButton());
+        assertEquals(View.GONE, player.getPlayButton().getVisibility());
+        screen.pause();
+        assertEquals(View.VISIBLE, player.getPlayButton().getVisibility());
+        screen.resume();
+        assertEquals(View.GONE, player.getPlayButton().getVisibility());
     }
 }

@@ -60,6 +60,11 @@ public abstract class Screens {
         Files.write(tmp.getRoot().toPath().resolve(BackendStandIn.fileNameFor(path(method))), json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Takes the answer away: the stand-in then answers this method with HTTP 404 and an error envelope. */
+    protected void unanswer(String method) throws Exception {
+        Files.delete(tmp.getRoot().toPath().resolve(BackendStandIn.fileNameFor(path(method))));
+    }
+
     private static String path(String method) {
         return method.contains("/") ? method : PLAN + method;
     }

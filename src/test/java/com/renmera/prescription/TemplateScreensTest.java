@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.facebook.react.ReactApplication;
 import com.renmera.prescription.act.ChooseTemplateAct;
 import com.renmera.prescription.act.EditTemplateAct;
@@ -102,6 +104,25 @@ public class TemplateScreensTest extends Screens {
         assertEquals("", sent("submitTeachPlanUnit").getJSONArray("actList").getJSONObject(0).getString("id"));
     }
 
+    @Test public void unitKeepsItsActionsWhenTheChosenTemplateComesBackEmpty() throws Exception {
+        answer("queryTraingUnitById", "{'id':'u1','lessonName':'腿部','lableArray':['2'],'actList':" + acts("1", "深蹲", "2", "硬拉") + "}");
+        answer("queryTeachPlanTemplate", "[{'id':'t1','templateName':'胸部日','lableArray':['1']}]");
+        answer("getTeachPalnTemplate", "null");
+        answer("updateTraingUnitById", "{}");
+        EditTemplateAct act = start(EditTemplateAct.class, intent(EditTemplateAct.class, "basicId", "b1", "trainingPlanUnitId", "u1")
+                .putExtra("ACTION_CODE", 2));
+        press(root(act), "选择模板");
+        ChooseTemplateAct choose = start(ChooseTemplateAct.class, shadowOf(act).getNextStartedActivityForResult().intent);
+        press(root(choose), "胸部日");
+        shadowOf(act).receiveResult(new Intent(app, ChooseTemplateAct.class), Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        settle();
+        assertEquals("t1", sent("getTeachPalnTemplate").getString("id"));
+        inRow(root(act), "深蹲", R.id.iv_delete);
+        press(dialog(), "删除");
+        press(root(act), "保存");
+        assertEquals("硬拉", names(sent("updateTraingUnitById").getJSONArray("actList")));
+    }
+
     @Test public void myTemplatesOpenSaveDeleteAndNew() throws Exception {
         answer("queryTeachPlanTemplate", "[{'id':'t1','templateName':'胸部日','lableArray':['1']}]");
         answer("getTeachPalnTemplate", "{'id':'t1','templateName':'胸部日','lableArray':['1'],'actList':" + acts("200", "卧推") + "}");
@@ -121,6 +142,27 @@ public class TemplateScreensTest extends Screens {
         Intent created = next(list);
         assertEquals(1, created.getIntExtra("ACTION_CODE", 0));
         assertNull(created.getStringExtra("template_id"));
+    }
+
+    @Config(qualifiers = "w400dp-h600dp")
+    @Test public void failedTemplatePageIsAskedForAgainOnTheNextLoadMore() throws Exception {
+        StringBuilder page = new StringBuilder("[");
+        for (int i = 0; i < 10; i++) {
+            page.append(i > 0 ? "," : "").append("{'id':'t").append(i).append("','templateName':'模板").append(i).append("'}");
+        }
+        answer("queryTeachPlanTemplate", page.append("]").toString());
+        MyTemplateListAct list = start(MyTemplateListAct.class, new Intent(app, MyTemplateListAct.class));
+        assertEquals(2, posted("queryTeachPlanTemplate").getJSONObject("page").getInt("currentPage"));
+        unanswer("queryTeachPlanTemplate");
+        RecyclerView rows = list.findViewById(R.id.lv_main);
+        rows.scrollBy(0, 3000);
+        settle();
+        assertEquals(3, posted("queryTeachPlanTemplate").getJSONObject("page").getInt("currentPage"));
+        answer("queryTeachPlanTemplate", page.toString());
+        rows.scrollBy(0, -3000);
+        rows.scrollBy(0, 3000);
+        settle();
+        assertEquals(3, posted("queryTeachPlanTemplate").getJSONObject("page").getInt("currentPage"));
     }
 
     @Test public void lessonPlanEditorSavesAndFillsTheBookingScreen() throws Exception {
