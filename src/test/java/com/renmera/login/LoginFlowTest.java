@@ -2,8 +2,10 @@ package com.renmera.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.common.business.bean.WXUserInfoBean;
 import com.common.business.bizenum.WXActionEnum;
@@ -93,6 +95,16 @@ public class LoginFlowTest extends LoginTestBase {
         click(oath, R.id.btn_login);
         until(oath::isFinishing);
         assertEquals("abc12345", posted(login("doPwdLogin")).getString("password"));
+    }
+
+    @Test public void eyeIconShowsThePasswordAndATapAgainHidesIt() throws Exception {
+        Activity oath = submitPhone(entry());
+        type(oath, R.id.edit_pwd, "abc12345");
+        EditText pwd = oath.findViewById(R.id.edit_pwd);
+        click(oath, R.id.img_eye);
+        assertFalse(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click(oath, R.id.img_eye);
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test public void registerSignsInAndReportsToAntiFraud() throws Exception {

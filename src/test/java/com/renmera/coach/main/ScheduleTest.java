@@ -1,6 +1,7 @@
 package com.renmera.coach.main;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import java.util.Calendar;
 
 import static com.renmera.coach.main.CoachStand.RPC;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,10 +103,8 @@ public class ScheduleTest {
         stand.driver.press("完成");
     }
 
-    @Test
-    public void weekGridOpensTheListDialogAndTheCalendarGoesBackToToday() throws Exception {
-        Calendar ten = CalendarUtils.today();
-        ten.set(Calendar.HOUR_OF_DAY, 10);
+    /** Opens the week grid on today and taps today's 10:00 class, whose list sheet shows "燃脂团课". */
+    private MainActivity openWeekSheet(Calendar ten) throws Exception {
         long start = ten.getTimeInMillis() / 1000;
         stand.answer(SCHEDULE + "queryCoachCalendarSchedule", "[{\"openStorageTime\":true,\"appointList\":[{\"scheduleId\":\"s1\","
                 + "\"classTypeId\":1,\"startTime\":" + start + ",\"endTime\":" + (start + 3600) + "}]}]")
@@ -118,6 +118,17 @@ public class ScheduleTest {
         int column = (ten.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         tap(week, (column + 0.5f) * week.getWidth() / 7, 3.5f * week.getHeight() / 17);
         stand.awaitText("燃脂团课");
+        return activity;
+    }
+
+    @Test
+    public void weekGridOpensTheListDialogAndTheCalendarGoesBackToToday() throws Exception {
+        Calendar ten = CalendarUtils.today();
+        ten.set(Calendar.HOUR_OF_DAY, 10);
+        long start = ten.getTimeInMillis() / 1000;
+        MainActivity activity = openWeekSheet(ten);
+        View week = activity.findViewById(R.id.weekview);
+        int column = (ten.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         assertTrue(stand.posted(SCHEDULE + "coachCalendarScheduleDetailNew").contains("\"scheduleId\":\"s1\""));
 
         float emptyY = 10.5f * week.getHeight() / 17;
@@ -129,6 +140,19 @@ public class ScheduleTest {
         stand.driver.settle();
         stand.driver.press("回今天");
         assertEquals(View.GONE, activity.findViewById(R.id.tv_back_today).getVisibility());
+    }
+
+    @Test
+    public void weekListSheetStillShowsItsClassAfterTheScreenIsRecreated() throws Exception {
+        Calendar ten = CalendarUtils.today();
+        ten.set(Calendar.HOUR_OF_DAY, 10);
+        MainActivity activity = openWeekSheet(ten);
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.recreate();
+        stand.driver.settle();
+        assertFalse(before.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        stand.awaitText("燃脂团课");
     }
 
     private static void tap(View view, float x, float y) {

@@ -8,12 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.common.business.bean.UserInfoBean;
 import com.common.business.bizenum.WXActionEnum;
 import com.common.business.event.AppStatusEvent;
 import com.common.business.event.ELoginEvent;
 import com.common.business.event.EWXEvent;
+import com.common.business.manager.UserInfoManager;
 import com.renmera.coach.R;
+import com.renmera.coach.main.fragment.UserFragment;
 import com.renmera.coach.main.popupwindow.CustomPlatformSwitchPopupwindow;
 import com.renmera.coach.manager.AppStatusService;
 import com.renmera.coach.wxapi.WXEntryActivity;
@@ -90,6 +97,26 @@ public class SettingsAreaTest {
         assertTrue(events.get(0) instanceof ELoginEvent.TokenLogoutEvent);
         service.relese();
         assertFalse(service.isInit());
+    }
+
+    @Test public void minePageStillHearsLogoutAfterItsViewIsCreatedAgainAndReloadsOnReturn() {
+        FragmentActivity host = (FragmentActivity) stand.driver.launch(FragmentActivity.class, null);
+        FragmentManager fm = host.getSupportFragmentManager();
+        UserFragment mine = new UserFragment();
+        fm.beginTransaction().add(android.R.id.content, mine).commitNow();
+        Runnable reattach = () -> {
+            fm.beginTransaction().detach(mine).commitNow();
+            fm.beginTransaction().attach(mine).commitNow();
+        };
+        reattach.run();
+        BusProvider.getInstance().post(new ELoginEvent.LogoutEvent(false));
+        // the coach signs in again, then comes back to the page
+        UserInfoBean again = new UserInfoBean();
+        again.setUser_id("42");
+        UserInfoManager.getInstance().setLoginUserInfo(again);
+        reattach.run();
+        com.tencent.smtt.sdk.WebView page = mine.requireView().findViewById(R.id.webview);
+        assertEquals(1, shadowOf((WebView) page.getView()).getReloadInvocations());
     }
 
     @Test public void weChatCancelIsReportedAndClosesTheCallback() {
