@@ -42,6 +42,7 @@ import com.renmera.photoselector.adapter.AlbumMediaAdapter;
 import com.renmera.photoselector.adapter.AlbumsAdapter;
 import com.renmera.photoselector.adapter.PhotoSelectAdapter;
 import com.renmera.photoselector.bean.Album;
+import com.renmera.photoselector.bridge.bean.WukonMediaOutBean;
 import com.renmera.photoselector.view.LKRingBar;
 import com.renmera.photoselector.view.ListImageDirPopupWindow;
 import com.renmera.sdk.common.manager.SharedPreferencesManager;
@@ -63,6 +64,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -155,6 +157,16 @@ public class MediaPagesTest {
         grid.getChildAt(2).findViewById(R.id.id_item_select).performClick();
         assertEquals("最多选择1张图片", ShadowToast.getTextOfLatestToast());
         AlbumMediaAdapter.USER_SELECT_PHOTOS = 9;
+    }
+
+    @Test public void refreshedSelectionNoLongerHandsBackTheDroppedPhoto() {
+        AlbumMediaAdapter adapter = new AlbumMediaAdapter(RuntimeEnvironment.getApplication());
+        for (String path : Arrays.asList("/sd/a.jpg", "/sd/b.jpg")) {
+            AlbumMediaAdapter.mSelectedImage.add(path);
+            AlbumMediaAdapter.resultMap.put(path, new WukonMediaOutBean.TempFile());
+        }
+        adapter.refresh(Arrays.asList("/sd/b.jpg"));
+        assertEquals(Collections.singleton("/sd/b.jpg"), adapter.getResultMap().keySet());
     }
 
     @Test public void legacyGridPicksAndOpensTheAlbumPreview() {

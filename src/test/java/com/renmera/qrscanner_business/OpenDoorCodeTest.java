@@ -8,22 +8,31 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.renmera.log.storage.LogStorage;
 import com.renmera.qrscanner_business.opencode.CodeExpandShowActivity;
 import com.renmera.qrscanner_business.opencode.OpenCodeActivity;
 import com.renmera.qrscanner_business.opencode.OpenDoorLandingPageActivity;
 import com.renmera.qrscanner_business.opencode.SelectStoreForOpencodeActvity;
+import com.renmera.qrscanner_business.opencode.bean.OpenCodeStorelistResponseData;
 import com.renmera.qrscanner_business.opencode.event.OpenCodeSelectStoreEvent;
+import com.renmera.qrscanner_business.opencode.fragment.OpenCodeListFragment;
 import com.renmera.qrscanner_business.opencode.util.ibeacon.BeaconStopEvent;
 import com.renmera.sdk.common.independent.otto.BusProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /** The door-code page (the app's "/openDoorCode/OpenCodeActivity"), its QR card, empty state and store picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +98,23 @@ public class OpenDoorCodeTest extends QrScreens {
         assertEquals("S-C", posted(QRCODE).getString("code"));
         await(() -> texts(page).containsAll(Arrays.asList("城西店", "会员卡已过期", "续费后可进门", "去续费")), 5000);
         assertNull(BusProvider.getInstance().getStickyEvent(OpenCodeSelectStoreEvent.class));
+    }
+
+    @Test
+    public void severalStoresStillListAfterTheScreenIsRecreated() throws Exception {
+        ArrayList<OpenCodeStorelistResponseData.DataBean> stores = new ArrayList<>();
+        for (String name : Arrays.asList("西湖店", "滨江店")) {
+            OpenCodeStorelistResponseData.DataBean store = new OpenCodeStorelistResponseData.DataBean();
+            store.setStoreName(name);
+            stores.add(store);
+        }
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, OpenCodeListFragment.getInstance(stores)).commitNow();
+        await(() -> texts(host.get()).containsAll(Arrays.asList("西湖店", "滨江店")), 5000);
+        host.recreate();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        assertTrue(texts(host.get()).toString(), texts(host.get()).containsAll(Arrays.asList("西湖店", "滨江店")));
+        host.pause().stop().destroy();
     }
 }

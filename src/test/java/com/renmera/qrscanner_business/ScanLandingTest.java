@@ -9,6 +9,8 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -18,19 +20,25 @@ import com.renmera.qrscanner.QRCodeScannerActivity;
 import com.renmera.qrscanner.zxing.camera.CameraManager;
 import com.renmera.qrscanner_business.opencode.OpenCodeActivity;
 import com.renmera.qrscanner_business.opencode.OpenDoorLandingPageActivity;
+import com.renmera.qrscanner_business.opencode.adapter.OpenDoorLandingAdapter2;
+import com.renmera.qrscanner_business.opencode.bean.AdBoxListBean;
+import com.renmera.qrscanner_business.opencode.bean.AdBoxResponse;
 import com.renmera.qrscanner_business.opencode.event.RefreshLocationEvent;
+import com.renmera.qrscanner_business.opencode.view.AdBoxView;
 import com.renmera.sdk.common.independent.otto.BusProvider;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The scanner ("/qrcode/scanner", or "扫码开门" on the door-code page) and the landing page after a scan. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +107,24 @@ public class ScanLandingTest extends QrScreens {
         await(() -> texts(far).contains("请靠近门店"), 5000);
         assertTrue(texts(far).contains("开门失败啦!"));
         assertTrue(texts(far).toString(), texts(far).contains(app.getString(R.string.iconfont_scan) + " 重新扫码"));
+    }
+
+    @Test
+    public void aRefreshedLandingKeepsOneSpacingBetweenAdRows() throws Exception {
+        OpenDoorLandingPageActivity landing = start(OpenDoorLandingPageActivity.class,
+                new Intent(app, OpenDoorLandingPageActivity.class).putExtra("storeName", "滨江店"));
+        AdBoxListBean ad = new AdBoxListBean();
+        ad.name = "私教体验课";
+        ad.pictureUrl = "https://img.example/ad.png";
+        AdBoxResponse ads = new AdBoxResponse();
+        ads.data = new AdBoxResponse.DataBean();
+        ads.data.list = Arrays.asList(ad);
+        OpenDoorLandingAdapter2 adapter = (OpenDoorLandingAdapter2) ((RecyclerView) landing.findViewById(R.id.rv)).getAdapter();
+        for (int i = 0; i < 2; i++) {
+            adapter.setData(null, null, ads, ads);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(1, ((AdBoxView) landing.findViewById(R.id.adboxview)).getItemDecorationCount());
     }
 
     /** An NV21 preview frame showing a QR code of the text. */

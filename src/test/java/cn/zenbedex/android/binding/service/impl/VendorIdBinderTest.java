@@ -51,6 +51,27 @@ public class VendorIdBinderTest {
     }
 
     @Test
+    public void boundVendorServiceIsUnboundOnceTheIdsAreReported() throws Exception {
+        PrimaryServiceBinder binder = new PrimaryServiceBinder(app, listener);
+        shadowOf(app).setComponentNameAndServiceForBindService(binder.createIntent().getComponent(),
+                new IdService.IdServiceStub() {
+                    public String getDeviceId() { return "dev-7"; }
+                    public String getId() { return "id-7"; }
+                    public String getName() { return "name-7"; }
+                    public boolean isEnabled() { return true; }
+                });
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+        binder.start(executor);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reported.await(5, TimeUnit.SECONDS));
+        executor.shutdown();
+        assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
     public void withoutTheServiceTheReporterStillAnswersEmpty() throws Exception {
         PrimaryServiceBinder binder = new PrimaryServiceBinder(app, listener);
         shadowOf(app).declareActionUnbindable(binder.createIntent().getAction());
