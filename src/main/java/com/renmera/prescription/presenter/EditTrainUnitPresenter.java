@@ -237,32 +237,30 @@ public class EditTrainUnitPresenter implements IEditTechPresenter {
                     return;
                 }
                 mTechTemplateBeanContent = temp.data;
-                if (mTechTemplateBeanContent != null) {
-                    List<String> tempLableArray = mTechTemplateBeanContent.lableArray;
-                    // Without body part data, showLableArray keeps whatever value the template
-                    // carried.
-                    if (mActionSizeBeanData != null && mActionSizeBeanData.partTypes != null) {
-                        mTechTemplateBeanContent.showLableArray = mActionSizeBeanData.partTypes;
-                        if (tempLableArray != null) {
-                            for (TechTemplateBean.BodyPart bodyPart : mActionSizeBeanData.partTypes) {
-                                if (tempLableArray.contains(bodyPart.code)) {
-                                    bodyPart.select = true;
-                                } else {
-                                    bodyPart.select = false;
-                                }
-                            }
-                        } else {
-                            for (TechTemplateBean.BodyPart bodyPart : mActionSizeBeanData.partTypes) {
+                List<String> tempLableArray = mTechTemplateBeanContent.lableArray;
+                // Without body part data, showLableArray keeps whatever value the template
+                // carried.
+                if (mActionSizeBeanData != null && mActionSizeBeanData.partTypes != null) {
+                    mTechTemplateBeanContent.showLableArray = mActionSizeBeanData.partTypes;
+                    if (tempLableArray != null) {
+                        for (TechTemplateBean.BodyPart bodyPart : mActionSizeBeanData.partTypes) {
+                            if (tempLableArray.contains(bodyPart.code)) {
+                                bodyPart.select = true;
+                            } else {
                                 bodyPart.select = false;
                             }
                         }
-                    }
-                    // Blanks the template's action ids, so the saved actions carry no id from the
-                    // template.
-                    if (mTechTemplateBeanContent.actList != null) {
-                        for (ActionBean actionBean : mTechTemplateBeanContent.actList) {
-                            actionBean.id = "";
+                    } else {
+                        for (TechTemplateBean.BodyPart bodyPart : mActionSizeBeanData.partTypes) {
+                            bodyPart.select = false;
                         }
+                    }
+                }
+                // Blanks the template's action ids, so the saved actions carry no id from the
+                // template.
+                if (mTechTemplateBeanContent.actList != null) {
+                    for (ActionBean actionBean : mTechTemplateBeanContent.actList) {
+                        actionBean.id = "";
                     }
                 }
                 if (iEditTemplateView != null) {
