@@ -32,7 +32,7 @@ public class VendorIdBinderTest {
     };
 
     @Test
-    public void boundVendorServiceAnswersTheIds() throws Exception {
+    public void boundVendorServiceAnswersTheIdsThenIsUnbound() throws Exception {
         PrimaryServiceBinder binder = new PrimaryServiceBinder(app, listener);
         Intent intent = binder.createIntent();
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), new IdService.IdServiceStub() {
@@ -41,29 +41,15 @@ public class VendorIdBinderTest {
             public String getName() { return "name-7"; }
             public boolean isEnabled() { return true; }
         });
-        binder.start(new ScheduledThreadPoolExecutor(1));
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+        binder.start(executor);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reported.await(5, TimeUnit.SECONDS));
         assertTrue(binder.isAvailable());
         assertEquals("dev-7", binder.getDeviceId());
         assertEquals("id-7", binder.getServiceId());
         assertEquals("name-7", binder.getServiceName());
-    }
-
-    @Test
-    public void boundVendorServiceIsUnboundOnceTheIdsAreReported() throws Exception {
-        PrimaryServiceBinder binder = new PrimaryServiceBinder(app, listener);
-        shadowOf(app).setComponentNameAndServiceForBindService(binder.createIntent().getComponent(),
-                new IdService.IdServiceStub() {
-                    public String getDeviceId() { return "dev-7"; }
-                    public String getId() { return "id-7"; }
-                    public String getName() { return "name-7"; }
-                    public boolean isEnabled() { return true; }
-                });
-        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
-        binder.start(executor);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(reported.await(5, TimeUnit.SECONDS));
+        // once the ids are reported, the service is let go
         executor.shutdown();
         assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
