@@ -75,14 +75,9 @@ public class CoursewareAndViewerTest extends Screens {
         TFCoursewareListActivity list = start(TFCoursewareListActivity.class, new Intent(app, TFCoursewareListActivity.class));
         unanswer(TF + "queryTFCoursewareList");
         RecyclerView rows = list.findViewById(R.id.lv_main);
-        rows.scrollBy(0, 3000);
-        settle();
-        assertEquals(2, posted(TF + "queryTFCoursewareList").getJSONObject("page").getInt("currentPage"));
+        assertEquals(2, pageAskedAtTheBottom(rows, TF + "queryTFCoursewareList"));
         answer(TF + "queryTFCoursewareList", page.toString());
-        rows.scrollBy(0, -3000);
-        rows.scrollBy(0, 3000);
-        settle();
-        assertEquals(2, posted(TF + "queryTFCoursewareList").getJSONObject("page").getInt("currentPage"));
+        assertEquals(2, pageAskedAtTheBottom(rows, TF + "queryTFCoursewareList"));
     }
 
     @Test public void editorDeletesEditsAddsFromTheLibraryAndSaves() throws Exception {

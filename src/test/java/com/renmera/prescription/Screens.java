@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.common.business.bean.UserInfoBean;
 import com.common.business.event.ELoginEvent;
 import com.common.business.manager.UserInfoManager;
@@ -63,6 +65,14 @@ public abstract class Screens {
     /** Takes the answer away: the stand-in then answers this method with HTTP 404 and an error envelope. */
     protected void unanswer(String method) throws Exception {
         Files.delete(tmp.getRoot().toPath().resolve(BackendStandIn.fileNameFor(path(method))));
+    }
+
+    /** Scrolls the list off its bottom and back, which asks for the next page, and gives the page number sent. */
+    protected int pageAskedAtTheBottom(RecyclerView rows, String method) throws Exception {
+        rows.scrollBy(0, -3000);
+        rows.scrollBy(0, 3000);
+        settle();
+        return posted(method).getJSONObject("page").getInt("currentPage");
     }
 
     private static String path(String method) {

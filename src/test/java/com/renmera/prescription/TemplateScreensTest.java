@@ -155,14 +155,9 @@ public class TemplateScreensTest extends Screens {
         assertEquals(2, posted("queryTeachPlanTemplate").getJSONObject("page").getInt("currentPage"));
         unanswer("queryTeachPlanTemplate");
         RecyclerView rows = list.findViewById(R.id.lv_main);
-        rows.scrollBy(0, 3000);
-        settle();
-        assertEquals(3, posted("queryTeachPlanTemplate").getJSONObject("page").getInt("currentPage"));
+        assertEquals(3, pageAskedAtTheBottom(rows, "queryTeachPlanTemplate"));
         answer("queryTeachPlanTemplate", page.toString());
-        rows.scrollBy(0, -3000);
-        rows.scrollBy(0, 3000);
-        settle();
-        assertEquals(3, posted("queryTeachPlanTemplate").getJSONObject("page").getInt("currentPage"));
+        assertEquals(3, pageAskedAtTheBottom(rows, "queryTeachPlanTemplate"));
     }
 
     @Test public void lessonPlanEditorSavesAndFillsTheBookingScreen() throws Exception {
